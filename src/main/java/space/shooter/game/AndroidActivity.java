@@ -1,0 +1,7 @@
+package space.shooter.game;
+
+import space.shooter.wrap.MainActivity;
+
+public class AndroidActivity extends MainActivity {
+
+}

@@ -1,0 +1,24 @@
+package space.shooter.game.actions;
+
+import space.shooter.game.hud.Widget;
+import space.shooter.game.util.Easing;
+
+public abstract class Action
+{
+	protected Widget target;
+
+	public Easing timer;
+
+	public abstract void update();
+
+	public void setTarget(Widget target)
+	{
+		this.target = target;
+	}
+
+	public abstract Action reset();
+
+	public void finish()
+	{
+	}
+}

@@ -1,0 +1,107 @@
+package space.shooter.game.hud;
+
+import space.shooter.game.sprite.Assets;
+import space.shooter.game.util.Clipper;
+import space.shooter.wrap.Log;
+import space.shooter.wrap.gfx.Gl;
+import space.shooter.wrap.gfx.Time;
+
+public class EnergyBar extends Widget {
+  private float progressValue;
+  private float angle;
+  protected float[] outlineVerts;
+  protected float[] fillUvs;
+  public float[] color3;
+  public float alpha2;
+  float[] iconUvs = new float[]{
+      0.5f, 0.5f,      // top left
+      1f, 0.5f,      // top right
+      0.5f, 0f,      // bottom left
+      1f, 0f     // bottom right
+  };
+
+  public EnergyBar() {
+    progressValue = 0f;
+    color3 = new float[]{0.5f, 0f, 0f};
+    alpha2 = 0.6f;
+    //@formatter:off
+    // x,y,z
+    outlineVerts = new float[]{
+        -0.5f, -0.5f,  0f,      // top left
+         0.5f, -0.5f,  0f,      // top right
+        -0.5f,  0.5f,  0f,      // bottom left
+         0.5f,  0.5f,  0f,     // bottom right
+    };
+    fillUvs = new float[]{
+        0.5f,  1f,      // top left
+        1f,    1f,      // top right
+        0.5f,  0.5f,      // bottom left
+        1f,    0.5f     // bottom right
+    };
+    //@formatter:on
+    angle = 0f;
+  }
+
+  @Override
+  public void update() {
+    angle += Time.frameSeconds;
+    float offset = 0.92f * progressValue;
+    outlineVerts[7] = outlineVerts[10] = -0.5f + offset;
+    fillUvs[5] = fillUvs[7] = 1f - 0.5f * offset;
+  }
+
+  @Override
+  public void setColorFloat(float r, float g, float b) {
+    color3[0] = r;
+    color3[1] = g;
+    color3[2] = b;
+  }
+
+  /**
+   * @param value 0-1
+   */
+  public void setProgress(float value) {
+    if (value > 1f) {
+      Log.verbose("RoundGlassProgress", "Reload progress value " + value);
+      value = 1f;
+    }
+    if (value < 0f) {
+      Log.verbose("RoundGlassProgress", "Reload progress value " + value);
+      value = 0f;
+    }
+    // restart the glow pulse when the bar becomes full
+    if (progressValue < 1f && value == 1f)
+      angle = 0f;
+    progressValue = value;
+  }
+
+  @Override
+  public void render() {
+    Gl.pushMatrix();
+    Gl.scale(posX, posY, 0f);
+    Gl.translate(width, height, 0f);
+    // glow animation when 100% loaded
+    color3[0] = 0.8f;
+    color3[1] = 0.2f;
+    color3[2] = 0.2f;
+    if (progressValue < 1f) {
+      Gl.setColor(color3[0], color3[1], color3[2], alpha2);
+    } else {
+      float colorOffset = 0.5f * ((float) (1.0 + Math.cos(20.0f * angle)) * 0.5f);
+      Gl.setColor(
+          color3[0] + colorOffset,
+          color3[1] + colorOffset,
+          color3[2] + colorOffset,
+          alpha2);
+    }
+    Gl.enableBlending();
+    Assets.uiAtlas.bind();
+    Clipper.drawPositionsAndTexCoords(outlineVerts, fillUvs);
+    Gl.resetColor();
+    Clipper.drawQuadCustom(0.0f, 0.0f, 1.0f, 1.0f, iconUvs);
+    Gl.translate(1f, 0.75f, 0f);
+    Assets.iconTexture.bind();
+    Clipper.bindBuffers();
+    Gl.popMatrix();
+  }
+}

@@ -1,0 +1,285 @@
+package space.shooter.game.hud;
+
+import space.shooter.game.assets.Assets;
+import space.shooter.game.fx.Clipper;
+import space.shooter.game.fx.Easing;
+import space.shooter.game.fx.Glow;
+import space.shooter.game.widgets.InputHandler;
+import space.shooter.game.loop.Game;
+import space.shooter.game.loop.ScreenLayout;
+import space.shooter.game.loop.TouchInput;
+import space.shooter.game.title.BossControl;
+import space.shooter.wrap.gfx.Gl;
+
+public class GameScene
+{
+    private static LifeBar hudBar;
+    private static Easing scroller;
+    private static HealthBar healthBar;
+    private static EnergyBar energyBar;
+    private static DigitSprite ammoBar;
+    private static Glow rechargeMeter;
+    private static Easing flashOverlay;   // Screen flash
+    private static boolean paused;
+    private static LifeBar warningIcon;
+    private static Easing warningOffset;
+
+    public static AnimatedSprite music;
+    public static ExhaustFlame effects;
+    public static ScorePulse ambience;
+    public static Backdrop backdrop;
+    public static Overlay overlay;
+    public static InputHandler input;
+    public static HudLayer hudLayer;
+
+    public static float[] volumeLevels = {0, 0.36f, 0.566f, 0.85f};
+
+
+    public static void init()
+    {
+        hudBar = new LifeBar();
+        hudBar.setLayout(60, 12, 4);
+        hudBar.setPosition(26, 5);
+        scroller = new Easing();
+
+        healthBar = HealthBar.create();
+        healthBar.setSize(15, 15);
+        healthBar.setPosition(89, 11);
+
+        energyBar = new EnergyBar();
+        energyBar.setSize(20, 20);
+        energyBar.setPosition(13, 11);
+
+        ammoBar = new DigitSprite();
+        ammoBar.setSize(7, 7);
+        ammoBar.setPosition(89, 11);
+
+        rechargeMeter = new Glow();
+        rechargeMeter.x = 4;
+        rechargeMeter.y = 4;
+        rechargeMeter.radius = 50;
+        rechargeMeter.speed = 3;
+        rechargeMeter.spread = 30;
+
+        // Four channels: red, green, blue, alpha
+        flashOverlay = new Easing(4);
+        flashOverlay.setAll(0, 0, 0, 0);
+        flashOverlay.animateAllTo(0, 0, 0, 0, 0);
+        warningOffset = new Easing();
+        warningIcon = new LifeBar();
+        warningIcon.setLayout(ScreenLayout.designHeight - 50, 12, 5);
+
+        music = new MusicSprite();
+        effects = new ExhaustFlame();
+        ambience = new ScorePulse();
+        backdrop = new Backdrop();
+        overlay = new Overlay();
+        input = new InputHandler();
+        hudLayer = new HudLayer();
+        hudLayer.build();
+
+    }
+
+
+    public static void updateHud(float fraction)
+    {
+        hudBar.setLife(fraction);
+    }
+
+    public static void handleInput(float x, float y, TouchInput.TouchAction action)
+    {
+        input.handleTouch(x, y, action);
+    }
+
+    public static void setAmmo(int ammo)
+    {
+        ammoBar.setDigit(ammo, true);
+    }
+
+    public static void setMusicEnabled(boolean b)
+    {
+        if(b) music.show();
+        else music.hide();
+    }
+
+    public static void reset()
+    {
+        hudBar.reset();
+        scroller.setValue(-50);
+        scroller.animateTo(-30, 1);
+        setAmmo(Game.renderer.ammo);
+        updateHud(1);
+        paused = false;
+        warningOffset.setValue(20);
+        warningOffset.animateTo(20, 1);
+        music.reset();
+        effects.reset();
+        effects.level = BossControl.currentLevel;
+        ambience.reset();
+        input.reset();
+        flashOverlay.setAll(0, 0, 0, 0);
+        flashOverlay.animateAllTo(0, 0, 0, 0, 0);
+        hudLayer.reset();
+        updateOverlay();
+    }
+
+    public static void updateWarning(float life)
+    {
+        warningIcon.setLife(life);
+    }
+
+    public static void setEffectsEnabled(boolean b)
+    {
+        if(b) effects.show();
+        else effects.hide();
+    }
+
+    public static void resetScroll()
+    {
+        scroller.setValue(scroller.getValue());
+        scroller.animateTo(0,3);
+    }
+
+    public static void updateEnergy(float energy)
+    {
+        energyBar.setEnergy(energy);
+    }
+
+    public static void setAmbienceEnabled(boolean b)
+    {
+        if(b) ambience.show();
+        else ambience.hide();
+    }
+
+    public static void resetScrollSlow()
+    {
+        scroller.setValue(scroller.getValue());
+        scroller.animateTo(-30, 3);
+    }
+
+    public static void setPaused(boolean b)
+    {
+        paused = b;
+        if(paused)
+        {
+            updateWarning(1);
+            warningOffset.setValue(20);
+            warningOffset.animateTo(0,3);
+        }
+        else
+        {
+            warningOffset.setValue(warningOffset.getValue());
+            warningOffset.animateTo(20,3);
+        }
+    }
+
+    public static boolean isScrolledIn()
+    {
+        return scroller.getValue() > -15;
+    }
+
+    public static void startFlash()
+    {
+        rechargeMeter.trigger();
+        flashOverlay.setAll( 1,0,0,0.5f);
+        flashOverlay.animateAllTo( 1,0,0,0, 2);
+    }
+
+    public static void resume()
+    {
+        input.hideAll();
+        input.show();
+
+        BossControl.instance.session.refresh();
+    }
+
+    public static void updateAll()
+    {
+        hudBar.update();
+        scroller.update();
+        ammoBar.update();
+        energyBar.update();
+        music.update();
+        effects.update();
+        warningOffset.update();
+        if(isWarningActive())
+        {
+            warningIcon.setPosition((ScreenLayout.designHeight - 50)*0.57f, ScreenLayout.scaleY - 13 + warningOffset.getValue());
+            warningIcon.update();
+        }
+        ambience.update();
+        overlay.update();
+        input.update();
+        rechargeMeter.update();
+        flashOverlay.update();
+        hudLayer.update();
+    }
+
+    public static void updateOverlay()
+    {
+        overlay.setSource(BossControl.instance.session.current);
+    }
+
+    public static void render()
+    {
+        Gl.GlContext glContext = null;
+        glContext.begin();
+
+        ambience.render();
+        hudLayer.render();
+
+        Gl.Screen.apply();
+        float flashValue = flashOverlay.getValue();
+        if(flashValue >= 0.05f)
+        {
+            Gl.setColor(flashOverlay.getComponent(0), flashOverlay.getComponent(1), flashOverlay.getComponent(2), flashOverlay.getComponent(3));
+            Assets.flash.bind();
+            Gl.pushMatrix();
+            Gl.translate(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f, 0);
+            Gl.scale(ScreenLayout.designHeight * 1.1f, ScreenLayout.scaleY * 1.1f, 1);
+            Clipper.draw();
+            Gl.popMatrix();
+            Gl.resetColor();
+        }
+
+        Gl.pushMatrix();
+
+            Gl.pushMatrix();
+            Gl.translate(ScreenLayout.designHeight - 8 - scroller.getValue(), ScreenLayout.scaleY - 6.72f, 0);
+            backdrop.draw();
+            Gl.popMatrix();
+
+            rechargeMeter.draw();
+
+            Gl.pushMatrix();
+            Gl.translate(10 + scroller.getValue(), ScreenLayout.scaleY - 7, 0);
+            overlay.render();
+            Gl.popMatrix();
+
+            Gl.pushMatrix();
+            Gl.translate(0, scroller.getValue(), 0);
+            hudBar.render();
+            healthBar.render();
+            ammoBar.render();
+            energyBar.render();
+            Gl.popMatrix();
+
+            if(isWarningActive())
+            {
+                warningIcon.render();
+            }
+        Gl.popMatrix();
+
+        Gl.Screen.apply();
+        music.render();
+        effects.render();
+        input.render();
+
+        glContext.end();
+    }
+
+    private static boolean isWarningActive()
+    {
+        return warningOffset.getValue() < 18;
+    }
+}

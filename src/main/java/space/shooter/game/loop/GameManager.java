@@ -1,0 +1,158 @@
+package space.shooter.game.loop;
+
+import space.shooter.game.audio.SoundPlayer;
+import space.shooter.game.behavior.Levels;
+import space.shooter.game.entity.PlayerShip;
+import space.shooter.game.entity.layer.Layer;
+import space.shooter.game.entity.layer.Layer2;
+import space.shooter.game.flow.ExitRequest;
+import space.shooter.game.hud.TextRenderer;
+import space.shooter.game.title.MenuScreen;
+import space.shooter.game.title.Screen;
+import space.shooter.game.title.TitleScreen;
+import space.shooter.game.util.Clipper;
+import space.shooter.game.util.GameTimers;
+import space.shooter.wrap.gfx.Gl;
+import space.shooter.wrap.gfx.Time;
+
+public class GameManager {
+   private static boolean started = false;
+   public static int fps;
+   public static int shownFps;
+   public static GameManager instance;
+   public static Screen currentScreen;
+   public static Screen previousScreen;
+   public static Layer2 effectLayer;
+   public static boolean paused;
+   public static boolean pendingPause;
+   public static EntityList bulletEntities = new EntityList();
+   public static EntityList enemyEntities = new EntityList();
+   public static EntityList shipDebris = new EntityList();
+   public static EntityList shipDebris2 = new EntityList();
+   public static EntityList gameControl = new EntityList();
+   public static EntityList effectEntities = new EntityList();
+   public static Layer controlLayer;
+   public static Levels sound;
+   public static TextRenderer seed;
+   public static PlayerShip player;
+   public static int amount = 9;
+
+   public static void initGame() {
+      instance = new GameManager();
+      effectLayer = Layer2.create();
+      effectEntities.add(effectLayer);
+      controlLayer = Layer.create();
+      gameControl.add(controlLayer);
+      player = PlayerShip.obtain();
+      PlayerShip.initTrailBatches();
+      player.removeFromWorld();
+      Clipper.reset();
+      TitleScreen.instance.show();
+   }
+
+   public static void update() {
+      Time.update();
+      if (!started) {
+         started = true;
+         Time.update();
+         initGame();
+      } else {
+         if (pendingPause) {
+            togglePause();
+            pendingPause = false;
+         }
+
+         if (currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
+            GameTimers.update();
+         }
+
+         stepFrames();
+         if (!ScreenLayout.fullscreen) {
+            ScreenLayout.applyFullViewport();
+            Gl.clearScreen();
+            ScreenLayout.applyViewport();
+         }
+
+         currentScreen.render();
+         if (GameSetup.BuildInfo.touchAllowed && currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
+            drawFps();
+            Gl.resetMatrix();
+            Gl.applyProjection();
+            seed.scale2 = 5.0F;
+            seed.setPosition(0.0F, ScreenLayout.scaleY + 1.0F);
+            seed.setColorFloat(0.0F, 1.0F, 1.0F);
+            seed.render();
+         }
+      }
+
+   }
+
+   public static void togglePause() {
+      if (ExitRequest.pending) {
+         ExitRequest.pending = false;
+         Clipper.reset();
+         TitleScreen.reset();
+         MenuScreen.reset();
+         if (currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
+            previousScreen = currentScreen;
+            if (previousScreen != null && previousScreen.getParent() != null) {
+               previousScreen.close();
+               previousScreen = previousScreen.getParent();
+               MenuScreen.returning = true;
+            }
+         }
+
+         currentScreen = null;
+         Screen.shown = false;
+         TitleScreen.instance.show();
+      } else {
+         if (currentScreen != null) {
+            currentScreen.onPause();
+         }
+
+         SoundPlayer.paused = false;
+      }
+
+   }
+
+   public static void createDebugText() {
+      seed = new TextRenderer(40);
+      seed.scale2 = 10.0F;
+      seed.setPosition(ScreenLayout.designHeight * 0.5F - 10.0F, ScreenLayout.scaleY * 0.5F);
+   }
+
+   public static void drawFps() {
+      if (seed == null) {
+         createDebugText();
+      }
+
+      if (fps != shownFps) {
+         seed.reset().setText("FPS: ").appendInt(fps).flush();
+         shownFps = fps;
+      }
+
+   }
+
+   public static void stepFrames() {
+      float remaining = Time.delta;
+      // Fixed 0.02 s steps, except on the title and menu screens where a long frame is clamped
+      if ((currentScreen == TitleScreen.instance || currentScreen == MenuScreen.instance) && remaining > 0.02F) {
+         remaining = 0.016F;
+      } else {
+         while(remaining > 0.02F) {
+            Time.delta = 0.02F;
+            updateOnce();
+            remaining -= 0.02F;
+         }
+      }
+
+      Time.delta = remaining;
+      updateOnce();
+   }
+
+   private static void updateOnce() {
+      TouchInput.flush();
+      currentScreen.update();
+      TouchInput.reset();
+   }
+}

@@ -1,0 +1,5 @@
+package space.shooter.game.util;
+
+public interface Poolable {
+	public void invoke();
+}

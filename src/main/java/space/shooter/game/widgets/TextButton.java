@@ -1,0 +1,29 @@
+package space.shooter.game.widgets;
+
+import space.shooter.game.hud.TextRenderer;
+
+public class TextButton extends Button
+{
+	public TextRenderer label;
+
+	public TextButton(int length)
+	{
+		cornerSize = 6.0f;
+
+		label = new TextRenderer(length);
+		label.setPosition(0, 5.0f);
+		label.setAlpha(0.8f);
+		label.scale2 = 10.0f;
+		
+		addChild(label);
+		setSize(50, 14.0f);
+
+		setBaseColor(0.5f, 0.6f, 0.9f);
+		setHighlightColor(0.5f, 0.8f, 1.0f);
+
+		pressDepth = 2.0f;
+		pressSpeed = 100.0f;
+
+		updateColors();
+	}
+}

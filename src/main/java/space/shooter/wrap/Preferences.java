@@ -1,0 +1,23 @@
+package space.shooter.wrap;
+
+import android.content.SharedPreferences;
+
+public class Preferences {
+
+	private static SharedPreferences preferences;
+
+	public static final void init() {
+		preferences = GameActivity.instance.getSharedPreferences("PREF", 0);
+	}
+
+	public static final void save(String value) {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString("PREF_STR", value);
+		editor.commit();
+	}
+
+	public static final String load() {
+		return preferences.getString("PREF_STR", "");
+	}
+
+}

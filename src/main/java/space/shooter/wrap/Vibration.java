@@ -1,0 +1,26 @@
+package space.shooter.wrap;
+
+import android.content.Context;
+import android.os.Vibrator;
+import space.shooter.game.loop.GameSetup;
+
+public class Vibration {
+
+	private static Vibrator vibrator = null;
+	
+	public static void vibrate(int milis) {
+		if(!GameSetup.preferences.vibrate) return;
+
+		if(vibrator == null) {
+			vibrator = (Vibrator)MainActivity.instance.getSystemService(
+					Context.VIBRATOR_SERVICE);
+		}
+		vibrator.vibrate(milis);
+	}
+
+	public static void cancelVibration() {
+		if(vibrator == null) return;
+		vibrator.cancel();
+	}
+	
+}

@@ -1,0 +1,45 @@
+package space.shooter.wrap.gfx;
+
+import space.shooter.game.loop.GameManager;
+import space.shooter.game.loop.GameSetup;
+import space.shooter.wrap.RenderState;
+
+public class Time {
+    public static float frameSeconds;
+    private static long lastNanos;
+    private static boolean paused;
+
+    public static void update() {
+        long now = RenderState.getNanoTime();
+        float delta = now - lastNanos;
+        delta /= 1000000000.0f;
+        frameSeconds = delta;
+        lastNanos = now;
+        if (frameSeconds > 1.0f) frameSeconds = 1.0f;
+        if (paused) frameSeconds = 0.0f;
+        
+        if (GameSetup.buildInfo.touchAllowed) {
+            updateFps();
+        }
+    }
+
+    private static int fpsCounter;
+    private static long fpsStartNanos;
+    private static StringBuilder fpsBuilder = new StringBuilder();
+    private static void updateFps() {
+        if (fpsCounter == 0) {
+            fpsStartNanos = RenderState.getNanoTime();
+        }
+        ++fpsCounter;
+        
+        if (fpsCounter >= 30) {
+            long nowNanos = RenderState.getNanoTime();
+            long t = nowNanos - fpsStartNanos;
+            long t2 = t / 1000000L;
+            float f = (float) t2 / fpsCounter;
+            f = 1000.0f / f;
+            GameManager.frameFps = (int) f;
+            fpsCounter = 0;
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package space.shooter.wrap.gfx;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.nio.ShortBuffer;
+
+import space.shooter.game.render.mesh.DataType;
+import space.shooter.game.render.mesh.VertexAttribute;
+import space.shooter.wrap.Gles1;
+import space.shooter.wrap.Gles2;
+import space.shooter.wrap.Log;
+import space.shooter.wrap.RenderState;
+
+public class VertexBufferObject {
+    
+    public static int[] nameArray = new int[1];
+    
+    public VertexAttribute attribute;
+    
+    public int handle = -1;
+    
+    public Buffer data;
+    
+    public int dataSize;
+    
+    public VertexBufferObject(VertexAttribute attribute) {
+        super();
+        this.attribute = attribute;
+    }
+    
+    public void setAttributePointer(int numberPos, DataType type, int stride, int offset) {
+        
+        if (RenderState.version == Gl.Version.GLES1) {
+            int dataType = 0;
+            switch (type) {
+                case FLOAT:
+                    dataType = 5126; // GL_FLOAT
+                    break;
+                case UNSIGNED_SHORT:
+                    dataType = 5123; // GL_UNSIGNED_SHORT
+                    break;
+                default:
+                    Log.error("VBO", "Format not supported");
+                    break;
+            }
+            
+            if (attribute == VertexAttribute.POSITION) {
+                
+                Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles1.glVertexPointer(numberPos, dataType, stride, offset);
+                
+            } else if (attribute == VertexAttribute.TEXTURE) {
+                
+                Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles1.glTexCoordPointer(numberPos, dataType, stride, offset);
+                
+            } else if (attribute == VertexAttribute.NORMAL) {
+                
+                Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles1.glNormalPointer(dataType, stride, offset);
+                
+            } else if (attribute == VertexAttribute.INDEX) {
+                
+                Gles1.glBindBuffer(34963, handle); // GL_ELEMENT_ARRAY_BUFFER
+            }
+        } else {
+            int dataType = 0;
+            switch (type) {
+                case FLOAT:
+                    dataType = 5126; // GL_FLOAT
+                    break;
+                case UNSIGNED_SHORT:
+                    dataType = 5123; // GL_UNSIGNED_SHORT
+                    break;
+                default:
+                    Log.error("VBO", "Format not supported");
+                    break;
+            }
+            
+            if (attribute == VertexAttribute.POSITION) {
+                
+                Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles2.glVertexAttribPointer(Effect.current.attributes.get("a_Position").intValue(), numberPos, dataType, false, stride, offset);
+                
+            } else if (attribute == VertexAttribute.TEXTURE) {
+                
+                Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles2.glVertexAttribPointer(Effect.current.attributes.get("a_TexCoordinate").intValue(), numberPos, dataType, false, stride, offset);
+                
+            } else if (attribute == VertexAttribute.NORMAL) {
+                
+                // normals are only bound when the current shader declares them
+                if (Effect.current.hasAttribute("a_Normal")) {
+                    
+                    Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                    Gles2.glVertexAttribPointer(Effect.current.attributes.get("a_Normal").intValue(), numberPos, dataType, false, stride, offset);
+                }
+            } else if (attribute == VertexAttribute.INDEX) {
+                
+                Gles2.glBindBuffer(34963, handle); // GL_ELEMENT_ARRAY_BUFFER
+            }
+        }
+    }
+    
+    public static IntBuffer nameBuffer;
+    
+    public void generate() {
+        
+        if (RenderState.version == Gl.Version.GLES1) {
+            Gles1.glGenBuffers(1, nameArray, 0);
+            handle = nameArray[0];
+        } else {
+            if (nameBuffer == null) {
+                nameBuffer = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
+            }
+            Gles2.glGenBuffers(1, nameBuffer);
+            handle = nameBuffer.get(0);
+        }
+    }
+    
+    public void delete() {
+        if (RenderState.version == Gl.Version.GLES1) {
+            nameArray[0] = handle;
+            Gles1.glDeleteBuffers(1, nameArray, 0);
+        } else {
+            nameBuffer.position(0);
+            nameBuffer.put(handle).position(0);
+            Gles2.glDeleteBuffers(1, nameBuffer);
+        }
+    }
+    
+    public void setFloatData(float[] d) {
+        dataSize = d.length * 4;
+        ByteBuffer bb = ByteBuffer.allocateDirect(dataSize);
+        bb.order(ByteOrder.nativeOrder());
+        FloatBuffer fb = bb.asFloatBuffer();
+        fb.put(d);
+        fb.position(0);
+        data = fb;
+    }
+    
+    public void setShortData(short[] s) {
+        dataSize = s.length * 2;
+        ByteBuffer bb = ByteBuffer.allocateDirect(dataSize);
+        bb.order(ByteOrder.nativeOrder());
+        ShortBuffer sb = bb.asShortBuffer();
+        sb.put(s);
+        sb.position(0);
+        data = sb;
+    }
+    
+    public void upload() {
+        if (RenderState.version == Gl.Version.GLES1) {
+            
+            // GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER
+            int ext = (attribute == VertexAttribute.INDEX ? 34963 : 34962);
+            
+            Gles1.glBindBuffer(ext, handle);
+            Gles1.glBufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
+            
+        } else {
+            // GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER
+            int ext = (attribute == VertexAttribute.INDEX ? 34963 : 34962);
+            
+            Gles2.glBindBuffer(ext, handle);
+            Gles2.glBufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
+        }
+    }
+    
+    public void setDefaultPointer() {
+        setAttributePointer(0, DataType.FLOAT, 0, 0);
+    }
+    
+    public static void drawElements(int numberVert, DataType type) {
+        Gl.getInstance();
+        if (RenderState.version == Gl.Version.GLES1) {
+            int t = 0;
+            switch (type) {
+                case UNSIGNED_SHORT:
+                    t = 5123; // GL_UNSIGNED_SHORT
+                    break;
+                case UNSIGNED_BYTE:
+                    t = 5121; // GL_UNSIGNED_BYTE
+                    break;
+                default:
+                    Log.error("VBO", "Format not supported");
+                    break;
+            }
+            Gles1.glDrawElements(4, numberVert, t, 0); // GL_TRIANGLES
+        } else {
+            int t = 0;
+            switch (type) {
+                case UNSIGNED_SHORT:
+                    t = 5123; // GL_UNSIGNED_SHORT
+                    break;
+                case UNSIGNED_BYTE:
+                    t = 5121; // GL_UNSIGNED_BYTE
+                    break;
+                default:
+                    Log.error("VBO", "Format not supported");
+                    break;
+            }
+            Gles2.glDrawElements(4, numberVert, t, 0); // GL_TRIANGLES
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package space.shooter.wrap.hooks;
+
+public class Stubs {
+
+	public static void resume() {
+	}
+	
+	public static void pause() {
+	}
+	
+}
