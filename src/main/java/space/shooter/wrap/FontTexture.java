@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import space.shooter.game.core.Debug;
-import space.shooter.game.graphics.Image;
+import space.shooter.game.loop.GameSetup;
+import space.shooter.game.sprite.Material;
 
 public class FontTexture {
 
@@ -32,7 +32,7 @@ public class FontTexture {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		// Fills the texture green so its bounds are visible
-		if (Debug.drawBounds) {
+		if (GameSetup.BuildInfo.debugMode) {
 			paint.setColor(-16711936);
 			canvas.drawRect(0.0F, 0.0F, width, height, paint);
 		}
@@ -42,12 +42,12 @@ public class FontTexture {
 		return paint.measureText(text);
 	}
 
-	public Image createImage() {
+	public Material createImage() {
 		textureId = mipmap ? TextureLoader.loadMipmapped(bitmap) : TextureLoader.load(bitmap);
 		Texture texture = new Texture("auto-generated-by-FontTexture");
 		texture.loaded = true;
 		texture.id = textureId;
-		Image image = new Image("auto-generated-by-FontTexture");
+		Material image = new Material("auto-generated-by-FontTexture");
 		image.texture = texture;
 		image.loaded = true;
 		return image;

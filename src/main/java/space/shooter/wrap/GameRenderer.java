@@ -5,39 +5,39 @@ import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import space.shooter.game.core.Game;
-import space.shooter.game.core.Screen;
-import space.shooter.game.resources.Assets;
-import space.shooter.game.scene.Scene;
+import space.shooter.game.loop.GameManager;
+import space.shooter.game.loop.ScreenLayout;
+import space.shooter.game.assets.Assets;
+import space.shooter.wrap.gfx.Gl;
 
 public class GameRenderer implements GLSurfaceView.Renderer {
 
-	Scene scene = null;
-
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		Gl11.setGl(gl);
-		Game.drawFrame();
+		Gles1.setGl(gl);
+		GameManager.update();
 	}
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		Gl11.setGl(gl);
-		Screen.resize(width, height);
+		Gles1.setGl(gl);
+		ScreenLayout.resize(width, height);
 	}
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		Gl11.setGl(gl);
+		Gles1.setGl(gl);
 		// A surface created after a pause needs its resources loaded again
-		if (Game.paused) {
+		if (GameManager.paused) {
 			Assets.reload();
 		}
 		// No dithering, fastest perspective correction, black clear color, depth test on
-		Gl11.disable(3024);
-		Gl11.hint(3152, 4353);
-		Gl11.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		Gl11.enable(2929);
+		Gles1.disable(3024);
+		Gles1.hint(3152, 4353);
+		Gles1.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
+		Gles1.enable(2929);
+		Gl.enableVertexArrays();
+		Gl.enableTextures();
 	}
 
 }

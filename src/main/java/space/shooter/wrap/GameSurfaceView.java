@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import space.shooter.game.core.Input;
+import space.shooter.game.loop.TouchInput;
 
 public class GameSurfaceView extends GLSurfaceView {
 
@@ -42,7 +42,7 @@ public class GameSurfaceView extends GLSurfaceView {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-			Input.onBack();
+			TouchInput.setHasPending();
 			return true;
 		}
 		return false;
@@ -50,29 +50,29 @@ public class GameSurfaceView extends GLSurfaceView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		Input.TouchAction action;
+		TouchInput.TouchAction action;
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				action = Input.TouchAction.DOWN;
+				action = TouchInput.TouchAction.DOWN;
 				break;
 			case MotionEvent.ACTION_UP:
-				action = Input.TouchAction.UP;
+				action = TouchInput.TouchAction.UP;
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				action = Input.TouchAction.CANCEL;
+				action = TouchInput.TouchAction.CANCEL;
 				break;
 			default:
-				action = Input.TouchAction.MOVE;
+				action = TouchInput.TouchAction.MOVE;
 				break;
 		}
-		Input.onTouch(action, e.getX(), e.getY());
+		TouchInput.onEvent(action, e.getX(), e.getY());
 		return this.gestureDetector.onTouchEvent(e);
 	}
 
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			Input.onDoubleTap();
+			TouchInput.setActive();
 			return true;
 		}
 

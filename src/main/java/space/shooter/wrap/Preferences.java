@@ -7,7 +7,7 @@ public class Preferences {
 	private static SharedPreferences preferences;
 
 	public static final void init() {
-		preferences = GameActivity.instance.getSharedPreferences("PREF", 0);
+		preferences = MainActivity.instance.getSharedPreferences("PREF", 0);
 	}
 
 	public static final void save(String value) {

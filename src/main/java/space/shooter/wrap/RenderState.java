@@ -75,8 +75,8 @@ public class RenderState {
 		System.gc();
 	}
 	
-	public static final void exitApp() {
-		GameSetup.syncViewport();
+	public static final void quit() {
+		GameSetup.persist();
 		
 		// exit
 		Vibration.cancelVibration();

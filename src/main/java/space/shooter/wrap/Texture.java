@@ -1,6 +1,6 @@
 package space.shooter.wrap;
 
-import space.shooter.wrap.graphics.api.GlVersion;
+import space.shooter.wrap.gfx.Gl;
 
 public class Texture {
 
@@ -31,11 +31,11 @@ public class Texture {
 	}
 
 	public void bind() {
-		if (GraphicsConfig.version == GlVersion.GLES1) {
-			Gl11.bindTexture(3553, id);
+		if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
+			Gles1.bindTexture(3553, id);
 			return;
 		}
-		Gl20.bindTexture(3553, id);
+		Gles2.bindTexture(3553, id);
 	}
 
 }

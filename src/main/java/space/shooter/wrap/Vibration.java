@@ -2,14 +2,13 @@ package space.shooter.wrap;
 
 import android.content.Context;
 import android.os.Vibrator;
-import space.shooter.game.loop.GameSetup;
 
 public class Vibration {
 
 	private static Vibrator vibrator = null;
 	
 	public static void vibrate(int milis) {
-		if(!GameSetup.preferences.vibrate) return;
+		if(!RenderState.vibrateEnabled) return;
 
 		if(vibrator == null) {
 			vibrator = (Vibrator)MainActivity.instance.getSystemService(

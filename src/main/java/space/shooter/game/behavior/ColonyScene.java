@@ -120,7 +120,7 @@ public class ColonyScene extends Levels
         super.update();
 
         // Advance the scroll offset, wrapping at ScrollLength.
-        this.scrollOffset = (this.scrollOffset + BossControl.instance.tween.getValue() * Time.frameSeconds);
+        this.scrollOffset = (this.scrollOffset + BossControl.instance.tween.getValue() * Time.delta);
         if (ScrollLength < this.scrollOffset) {
             this.scrollOffset -= ScrollLength;
         }

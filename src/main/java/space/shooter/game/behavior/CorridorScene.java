@@ -96,7 +96,7 @@ public class CorridorScene extends Levels {
     @Override
     public void update() {
         super.update();
-        offset += BossControl.instance.tween.value() * Time.frameSeconds;
+        offset += BossControl.instance.tween.value() * Time.delta;
         if (offset > 40.482f) {
             offset -= 40.482f;
         }

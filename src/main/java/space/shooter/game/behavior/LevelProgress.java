@@ -15,7 +15,7 @@ public class LevelProgress {
     public boolean active; // cleared by stop()
 
     public void tick() {
-        this.elapsed += Time.frameSeconds;
+        this.elapsed += Time.delta;
     }
 
     public final void addHealth(int amount) {

@@ -169,16 +169,16 @@ public class RingScene extends Levels {
     @Override
     public void update() {
         super.update();
-        spin += Time.frameSeconds;
-        phaseA += BossControl.instance.tween.value() * Time.frameSeconds;
+        spin += Time.delta;
+        phaseA += BossControl.instance.tween.value() * Time.delta;
         if (phaseA > 20) {
             phaseA -= 20;
         }
-        phaseB += BossControl.instance.tween.value() * Time.frameSeconds * 2;
+        phaseB += BossControl.instance.tween.value() * Time.delta * 2;
         if (phaseB > period) {
             phaseB -= period;
         }
-        phaseC += BossControl.instance.tween.value() * Time.frameSeconds * 4;
+        phaseC += BossControl.instance.tween.value() * Time.delta * 4;
         if (phaseC > period) {
             phaseC -= period;
         }
@@ -220,9 +220,9 @@ public class RingScene extends Levels {
         rectUvs[7] = texOffsetV;
         galaxyTexture.bind();
         Gl.unbindBuffers();
-        ((Gl.Capability) null).enable();
+        Gl.GlContext.begin();
         Clipper.drawPositionsAndTexCoords(rectVertices, rectUvs);
-        ((Gl.Capability) null).disable();
+        Gl.GlContext.end();
     }
 
     public void drawRingSegmentPair() {

@@ -81,6 +81,6 @@ public class FlashingEnemy extends Bullet {
             Gl.stencil.disable();
             this.applyMaterial();
         }
-        Gl.unbind();
+        Gl.unbindBuffers();
     }
 }

@@ -21,7 +21,7 @@ import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.GameSetup;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.title.BossControl;
-import space.shooter.wrap.Haptics;
+import space.shooter.wrap.Vibration;
 import space.shooter.wrap.gfx.Gl;
 import space.shooter.wrap.gfx.Time;
 
@@ -359,7 +359,7 @@ public class PlayerShip extends Bullet
         GameManager.soundSystem.playHit();
 
         int vibDuration = died ? 700 : 70;
-        Haptics.vibrate(vibDuration);
+        Vibration.vibrate(vibDuration);
 
         startShieldFlash();
         GameScene.setHealth((float) health / (float) maxHealth);

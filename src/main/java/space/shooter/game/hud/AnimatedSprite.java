@@ -50,7 +50,7 @@ public class AnimatedSprite extends Widget {
     if (!active && !isActive())
       return;
     timer.update();
-    time += Time.frameSeconds;
+    time += Time.delta;
 
     if (active && !finished && timer.getValue() > 0.6f) {
       finished = true;

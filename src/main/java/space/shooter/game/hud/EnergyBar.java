@@ -44,7 +44,7 @@ public class EnergyBar extends Widget {
 
   @Override
   public void update() {
-    angle += Time.frameSeconds;
+    angle += Time.delta;
     float offset = 0.92f * progressValue;
     outlineVerts[7] = outlineVerts[10] = -0.5f + offset;
     fillUvs[5] = fillUvs[7] = 1f - 0.5f * offset;

@@ -64,7 +64,7 @@ public class ExhaustFlame extends AnimatedSprite {
 			return;
 		
 		Gl.pushMatrix();
-		Gl.blending.set(Gl.BlendMode.ADDITIVE);
+		Gl.blending.setBlendMode(Gl.BlendMode.ADDITIVE);
 		Gl.setColor(1, 1, 1, .3f);
 		Gl.enableTextures();
 		

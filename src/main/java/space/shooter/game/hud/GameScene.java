@@ -228,7 +228,7 @@ public class GameScene
         ambience.render();
         hudLayer.render();
 
-        Gl.Screen.apply();
+        Gl.setOrtho2D();
         float flashValue = flashOverlay.getValue();
         if(flashValue >= 0.05f)
         {
@@ -270,7 +270,7 @@ public class GameScene
             }
         Gl.popMatrix();
 
-        Gl.Screen.apply();
+        Gl.setOrtho2D();
         music.render();
         effects.render();
         input.render();

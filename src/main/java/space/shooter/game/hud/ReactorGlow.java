@@ -61,7 +61,7 @@ public class ReactorGlow extends AnimatedSprite {
 			return;
 		
 		Gl.pushMatrix();
-		Gl.blending.set(Gl.BlendMode.ADDITIVE);
+		Gl.blending.setBlendMode(Gl.BlendMode.ADDITIVE);
 		Gl.setColor(1, 1, 1, .4f);
 		Gl.enableTextures();
 

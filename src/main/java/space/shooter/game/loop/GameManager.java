@@ -69,15 +69,15 @@ public class GameManager {
          stepFrames();
          if (!ScreenLayout.fullscreen) {
             ScreenLayout.applyFullViewport();
-            Gl.clearScreen();
+            Gl.clearBuffers(true, true);
             ScreenLayout.applyViewport();
          }
 
          currentScreen.render();
          if (GameSetup.BuildInfo.touchAllowed && currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
             drawFps();
-            Gl.resetMatrix();
-            Gl.applyProjection();
+            Gl.loadIdentity();
+            Gl.setOrtho2D();
             seed.scale2 = 5.0F;
             seed.setPosition(0.0F, ScreenLayout.scaleY + 1.0F);
             seed.setColorFloat(0.0F, 1.0F, 1.0F);

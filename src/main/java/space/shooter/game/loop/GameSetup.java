@@ -43,7 +43,7 @@ public class GameSetup {
       ResetValues.bonus = 0;
       ResetValues.combo = 0;
 
-      boolean isWebGL = RenderState.platform.equals("WebGL");
+      boolean isWebGL = RenderState.platformName.equals("WebGL");
 
       OptionSet.first.selected = true;
       OptionSet.first.available = true;

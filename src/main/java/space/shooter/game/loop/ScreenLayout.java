@@ -32,7 +32,7 @@ public class ScreenLayout {
 
         Gl.viewport(0, 0, viewWidth, viewHeight);
         Gl.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        Gl.clear(true, true);
+        Gl.clearBuffers(true, true);
 
         viewHeight -= topInset;
         int availableHeight = height - topInset;

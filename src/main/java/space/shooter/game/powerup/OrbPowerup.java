@@ -110,7 +110,7 @@ public class OrbPowerup extends Powerup {
         Gl.pushMatrix();
         Gl.translate(posX, posY, 0.0F);
         Gl.scale(height * glowScale, width * glowScale, 0.0F);
-        Gl.begin();
+        Gl.enableBlending();
         Gl.pushMatrix();
         Gl.rotate(age * 54.0F, 0.0F, 0.0F, 1.0F);
         Clipper.setUv(BODY_UV);

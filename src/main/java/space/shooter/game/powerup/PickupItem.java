@@ -91,7 +91,7 @@ public class PickupItem extends Bullet {
         Gl.scale(scale, scale, scale);
         renderer.setAlpha((1.0F - animTimer.value()) * 0.8F);
         renderer.render();
-        Gl.unbind();
+        Gl.unbindBuffers();
         Gl.popMatrix();
     }
 

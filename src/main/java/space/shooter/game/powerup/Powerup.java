@@ -99,7 +99,7 @@ public class Powerup extends Bullet {
     public void renderSprite() {}
 
     public void renderEffects() {
-        Gl.unbind();
+        Gl.unbindBuffers();
         Gl.blend.reset();
     }
 }

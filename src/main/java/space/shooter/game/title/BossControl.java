@@ -191,13 +191,13 @@ public class BossControl extends Screen {
 
     @Override
     public void tick() {
-    	GameSetup.ResetValues.timeScale += Time.frameSeconds;
+    	GameSetup.ResetValues.timeScale += Time.delta;
         handleInput();
         ui.update();
         hud.update();
         world.update();
         if (gameOver) {
-        	gameOverTimer -= Time.frameSeconds;
+        	gameOverTimer -= Time.delta;
 			if (gameOverTimer < 0) {
 				gameOver = false;
 				suspend();
@@ -209,21 +209,21 @@ public class BossControl extends Screen {
         tween.update();
         spawner.update();
         if (fadeTimer > 0) {
-            fadeTimer -= Time.frameSeconds;
+            fadeTimer -= Time.delta;
             if (fadeTimer <= 0) {
             	resetFade();
             }
         }
         fadeTween.update();
         // Scale the frame time by the fade tween while the game objects update, then restore it
-        float savedDelta = Time.frameSeconds;
-        Time.frameSeconds *= fadeTween.getValue();
+        float savedDelta = Time.delta;
+        Time.delta *= fadeTween.getValue();
         GameManager.soundSystem.update();
         GameManager.playerBullets.update();
         GameManager.enemyBullets.update();
         GameManager.explosions.update();
         GameManager.hudEntities.update();
-        Time.frameSeconds = savedDelta;
+        Time.delta = savedDelta;
         if (GameFlags.sfxEnabled) {
             GameManager.enemyBullets.collideWith(GameManager.explosions);
             GameManager.hudEntities.collideWith(GameManager.playerBullets);

@@ -28,7 +28,7 @@ import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
 import space.shooter.game.resources.Assets;
 import space.shooter.wrap.RenderState;
-import space.shooter.wrap.gfx.Backdrop;
+import space.shooter.wrap.gfx.Lighting;
 import space.shooter.wrap.gfx.Gl;
 import space.shooter.wrap.gfx.Time;
 
@@ -217,8 +217,8 @@ public class TitleScreen extends Screen {
     }
 
     private static void resetRenderState() {
-        Backdrop.setColor(0.0F, 0.0F, 1.0F, 0.0F);
-        Backdrop.apply();
+        Lighting.setPosition(0.0F, 0.0F, 1.0F, 0.0F);
+        Lighting.apply();
     }
 
     @Override
@@ -347,8 +347,8 @@ public class TitleScreen extends Screen {
     @Override
     public void render() {
         Gl.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        Gl.clear(true, false);
-        Gl.setClipPlanes(100.0F, 500.0F);
+        Gl.clearBuffers(true, false);
+        Gl.setPerspective(100.0F, 500.0F);
         Gl.Depth.enable();
         Gl.pushMatrix();
         Gl.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -401,7 +401,7 @@ public class TitleScreen extends Screen {
                 Gl.bindDualTexture(space.shooter.game.engine.meshes.GroundMesh.mesh, Assets.groundTexture,
                         space.shooter.game.engine.meshes.GroundOverlayMesh.mesh, Assets.groundDetailTexture);
                 drawReflection();
-                Gl.unbindDualTexture();
+                Gl.unbindTextures();
             } else {
                 Assets.groundTexture.bind();
                 drawReflection();
@@ -421,9 +421,9 @@ public class TitleScreen extends Screen {
         Gl.Depth.setWriteEnabled(false);
         Gl.popMatrix();
         Gl.resetColor();
-        Gl.Blend.restore();
-        Gl.resetProjection();
-        Gl.setClipPlanes(1.0F, 1000.0F);
+        Gl.Blend.setNormalBlend();
+        Gl.setDefaultPerspective();
+        Gl.setPerspective(1.0F, 1000.0F);
         Gl.Lighting.enable();
         Gl.pushMatrix();
         glow.radius = 1.0F;
@@ -476,7 +476,7 @@ public class TitleScreen extends Screen {
         Gl.popMatrix();
         Gl.popMatrix();
         Gl.flush();
-        Gl.unbindTexture();
+        Gl.unbindTextures();
         Gl.resetColor();
         if (isInverted) {
             Gl.Lighting.disable();
@@ -485,11 +485,10 @@ public class TitleScreen extends Screen {
         Gl.Depth.disable();
 
         Gl.Blend.enable();
-        Gl.Blend.restore();
+        Gl.Blend.setNormalBlend();
 
-        Gl.Ortho.begin();
+        Gl.setOrtho2D();
         titleBar.render();
-        Gl.Ortho.end();
 
         if (time > 0.7853982F) {
             pressLabel.setAlpha((float) (1.0D + Math.cos(4.0F * time)) * 0.5F);

@@ -25,7 +25,7 @@ public class Glow {
 	}
 	
 	public void update() {
-		elapsed += Time.frameSeconds;
+		elapsed += Time.delta;
 		envelope.update();
 	}
 	

@@ -142,7 +142,7 @@ public class SettingsStore {
 	}
 	
 	public static void loadSaved() {
-		String saved = Preferences.loadString();
+		String saved = Preferences.load();
 		if (saved == null) return;
 		else if (saved.length() == 0) return;
 		

@@ -71,7 +71,7 @@ public class Button extends WidgetContainer {
         outerRing.setColor(bodyColor.getComponent(0), bodyColor.getComponent(1), bodyColor.getComponent(2));
         glowEffect.update();
         if (animating) {
-            time += Time.frameSeconds;
+            time += Time.delta;
             // pulse the spinner's alpha between 0.1 and 1 over time
             spinner.setAlpha(MathUtil.oscillate(0.1f, 1f, time * 8.0f));
         } else {

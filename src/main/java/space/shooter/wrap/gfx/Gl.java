@@ -11,6 +11,7 @@ import space.shooter.game.sprite.ShaderLibrary;
 import space.shooter.game.util.Matrix4;
 import space.shooter.game.util.MatrixStack;
 import space.shooter.game.util.Mesh;
+import space.shooter.wrap.Font;
 import space.shooter.wrap.Gles1;
 import space.shooter.wrap.Gles2;
 import space.shooter.wrap.GluHelper;
@@ -27,6 +28,8 @@ public class Gl {
     private static final int GL_LIGHTING = 2896;
     private static final int GL_DITHER = 3024;
     private static final int GL_BLEND = 3042;
+    private static final int GL_CULL_FACE = 2884;
+    private static final int GL_STENCIL_TEST = 2960;
     private static final int GL_SCISSOR_TEST = 3089;
     private static final int GL_TEXTURE_2D = 3553;
     private static final int GL_FLOAT = 5126;
@@ -51,6 +54,14 @@ public class Gl {
     public static float green = 1;
     public static float blue = 1;
     public static float alpha = 1;
+
+    public static final Blend blend = new Blend();
+    public static final Blend blending = blend;
+    public static final Depth depthTest = new Depth();
+    public static final Lighting lighting = new Lighting();
+    public static final Scissor scissor = new Scissor();
+    public static final Culling culling = new Culling();
+    public static final Stencil stencil = new Stencil();
 
     private static Material currentMaterial;
 
@@ -90,6 +101,9 @@ public class Gl {
             blue = b;
             alpha = a;
         }
+    }
+    public static void color(float r, float g, float b, float a) {
+        setColor(r, g, b, a);
     }
     public static void resetColor() {
         if (RenderState.glVersion == GlesVersion.GLES1) {
@@ -154,9 +168,9 @@ public class Gl {
     }
     public static void rotate(float angle, float x, float y, float z) {
         if (RenderState.glVersion == GlesVersion.GLES1) {
-            Gles1.clearColor(angle, x, y, z);
+            Gles1.rotate(angle, x, y, z);
         } else {
-            Gles2.clearColor( angle, x, y, z );
+            matrixStack.top().rotate( angle, x, y, z );
         }
     }
     public static void scale(float x, float y, float z) {
@@ -174,7 +188,7 @@ public class Gl {
         }
     }
 
-    public static void setViewport(int x, int y, int w, int h) {
+    public static void viewport(int x, int y, int w, int h) {
         if (RenderState.glVersion == GlesVersion.GLES1) {
             Gles1.viewport(x, y, w, h);
         } else {
@@ -186,17 +200,16 @@ public class Gl {
         if (RenderState.glVersion == GlesVersion.GLES1) {
             Gles1.matrixMode(GL_PROJECTION);
             Gles1.loadIdentity();
-            Gles1.orthof(0, ScreenLayout.designWidth, 0, ScreenLayout.designHeight, 100.0f, -100.0f);
+            Gles1.orthof(0, ScreenLayout.designHeight, 0, ScreenLayout.scaleY, 100.0f, -100.0f);
             Gles1.matrixMode(GL_MODELVIEW);
             Gles1.loadIdentity();
             return;
         }
-        projectionMatrix.ortho( 0, 0, ScreenLayout.designWidth, ScreenLayout.designHeight, 100, -100 );
+        projectionMatrix.ortho( 0, 0, ScreenLayout.designHeight, ScreenLayout.scaleY, 100, -100 );
         matrixStack.top().loadIdentity();
     }
 
     public static void bindMaterial(Material mat) {
-        if (currentMaterial == mat) return;
         currentMaterial = mat;
         mat.bind();
     }
@@ -250,12 +263,25 @@ public class Gl {
         }
     }
 
+    public static void flush() {
+        unbindBuffers();
+    }
+
+    public static void enableBlending() {
+        Blend.enable();
+    }
+
+    public static void bindTexture(Font font) {
+        currentMaterial = null;
+        font.texture.bind();
+    }
+
     public static void enableClientArrays() {
         Gles1.enableClientState(GL_VERTEX_ARRAY);
         Gles1.enableClientState(GL_TEXTURE_COORD_ARRAY);
     }
 
-    public static void enableTexture2D() {
+    public static void enableTextures() {
         if (RenderState.glVersion == GlesVersion.GLES1) {
             Gles1.enable(GL_TEXTURE_2D);
         }
@@ -278,7 +304,7 @@ public class Gl {
                 lightingEnabled = true;
             } else {
                 ShaderLibrary.lightShader.unbind();
-                float[] positions = Light.position;
+                float[] positions = space.shooter.wrap.gfx.Lighting.positionValues;
                 if ( ShaderProgram.current.hasUniform("u_LightPosition")) {
                     Gles2.uniform4f( ShaderProgram.current.uniforms.get("u_LightPosition"),
                             positions[0], positions[1], positions[2], positions[3]
@@ -325,6 +351,16 @@ public class Gl {
                 Gles2.disable( GL_BLEND );
             }
         }
+        public static void enable(BlendMode mode) {
+            enable();
+            setBlendMode(mode);
+        }
+        public static void reset() {
+            setNormalBlend();
+        }
+        public static void setMode(BlendMode mode) {
+            setBlendMode(mode);
+        }
         public static void setNormalBlend() {
             setBlendMode( BlendMode.NORMAL );
         }
@@ -361,7 +397,7 @@ public class Gl {
         GLES1, GLES2,
     }
 
-    public final static class DepthTest {
+    public final static class Depth {
         public static void enable() {
             if (RenderState.glVersion == GlesVersion.GLES1) {
                 Gles1.enable(GL_DEPTH_TEST);
@@ -376,7 +412,7 @@ public class Gl {
                 Gles2.disable( GL_DEPTH_TEST );
             }
         }
-        public static void setDepthMask(boolean enabled) {
+        public static void setWriteEnabled(boolean enabled) {
             if (RenderState.glVersion == GlesVersion.GLES1) {
                 Gles1.depthMask(!enabled);
             } else {
@@ -386,14 +422,14 @@ public class Gl {
     }
 
     public final static class Scissor {
-        public static void enable() {
+        public static void reset() {
             if (RenderState.glVersion == GlesVersion.GLES1) {
                 Gles1.enable(GL_SCISSOR_TEST);
             } else {
                 Gles2.enable( GL_SCISSOR_TEST );
             }
         }
-        public static void setScissor( int x, int y, int w, int h ) {
+        public static void set( int x, int y, int w, int h ) {
             if (RenderState.glVersion == GlesVersion.GLES1) {
                 Gles1.scissor( x, y, w, h );
             } else {
@@ -402,15 +438,49 @@ public class Gl {
         }
     }
 
-    public final static class GlContext {
+    public final static class Culling {
         public static void enable() {
+            if (RenderState.glVersion == GlesVersion.GLES1) {
+                Gles1.enable(GL_CULL_FACE);
+            } else {
+                Gles2.enable( GL_CULL_FACE );
+            }
+        }
+        public static void disable() {
+            if (RenderState.glVersion == GlesVersion.GLES1) {
+                Gles1.disable(GL_CULL_FACE);
+            } else {
+                Gles2.disable( GL_CULL_FACE );
+            }
+        }
+    }
+
+    public final static class Stencil {
+        public static void enable() {
+            if (RenderState.glVersion == GlesVersion.GLES1) {
+                Gles1.enable(GL_STENCIL_TEST);
+            } else {
+                Gles2.enable( GL_STENCIL_TEST );
+            }
+        }
+        public static void disable() {
+            if (RenderState.glVersion == GlesVersion.GLES1) {
+                Gles1.disable(GL_STENCIL_TEST);
+            } else {
+                Gles2.disable( GL_STENCIL_TEST );
+            }
+        }
+    }
+
+    public final static class GlContext {
+        public static void begin() {
             if (RenderState.glVersion == GlesVersion.GLES1) {
                 Gles1.enable(GL_DITHER);
             } else {
                 Gles2.enable( GL_DITHER );
             }
         }
-        public static void disable() {
+        public static void end() {
             if (RenderState.glVersion == GlesVersion.GLES1) {
                 Gles1.disable(GL_DITHER);
             } else {
@@ -463,6 +533,13 @@ public class Gl {
             currentMaterial = null;
             Gles2.activeTexture(GL_TEXTURE0);
             ShaderLibrary.colorShader.unbind();
+        }
+    }
+    public static void clearColor(float r, float g, float b, float a) {
+        if (RenderState.glVersion == GlesVersion.GLES1) {
+            Gles1.clearColor(r, g, b, a);
+        } else {
+            Gles2.clearColor(r, g, b, a);
         }
     }
     public static void clearDepth() {

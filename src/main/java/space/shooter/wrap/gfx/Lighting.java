@@ -43,7 +43,7 @@ public class Lighting {
 	public static void apply() {
 		if(RenderState.glVersion != Gl.GlesVersion.GLES1) return;
 		
-		Gl.LightingState.enable();
+		Gl.Lighting.enable();
 
         ambientBuffer.put(ambientValues);
         ambientBuffer.position(0);
@@ -62,7 +62,7 @@ public class Lighting {
         Gles1.light(GL_LIGHT0, GL_POSITION, positionBuffer);
         Gles1.light(GL_LIGHT0, GL_SPECULAR, specularBuffer);
         
-        Gl.LightingState.disable();
+        Gl.Lighting.disable();
 	}
 
 	public static void setAmbient(float r, float g, float b, float a) {

@@ -5,7 +5,7 @@ import space.shooter.game.loop.GameSetup;
 import space.shooter.wrap.RenderState;
 
 public class Time {
-    public static float frameSeconds;
+    public static float delta;
     private static long lastNanos;
     private static boolean paused;
 
@@ -13,12 +13,12 @@ public class Time {
         long now = RenderState.getNanoTime();
         float delta = now - lastNanos;
         delta /= 1000000000.0f;
-        frameSeconds = delta;
+        Time.delta = delta;
         lastNanos = now;
-        if (frameSeconds > 1.0f) frameSeconds = 1.0f;
-        if (paused) frameSeconds = 0.0f;
+        if (Time.delta > 1.0f) Time.delta = 1.0f;
+        if (paused) Time.delta = 0.0f;
         
-        if (GameSetup.buildInfo.touchAllowed) {
+        if (GameSetup.BuildInfo.touchAllowed) {
             updateFps();
         }
     }
@@ -38,7 +38,7 @@ public class Time {
             long t2 = t / 1000000L;
             float f = (float) t2 / fpsCounter;
             f = 1000.0f / f;
-            GameManager.frameFps = (int) f;
+            GameManager.fps = (int) f;
             fpsCounter = 0;
         }
     }

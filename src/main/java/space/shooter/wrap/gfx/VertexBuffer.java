@@ -46,6 +46,7 @@ public class VertexBuffer {
 	
 	public void draw(int drawCount) {
 		Gl.uploadMatrices();
+		Gl.unbindBuffers();
 
 		if(RenderState.glVersion == Gl.GlesVersion.GLES1) {
 			Gles1.vertexPointer(3, GL_FLOAT, 0, positions);

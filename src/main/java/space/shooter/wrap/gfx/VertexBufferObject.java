@@ -7,8 +7,8 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.nio.ShortBuffer;
 
-import space.shooter.game.render.mesh.DataType;
-import space.shooter.game.render.mesh.VertexAttribute;
+import space.shooter.game.sprite.GlEnums.DataType;
+import space.shooter.game.sprite.GlEnums.VertexAttribute;
 import space.shooter.wrap.Gles1;
 import space.shooter.wrap.Gles2;
 import space.shooter.wrap.Log;
@@ -33,7 +33,7 @@ public class VertexBufferObject {
     
     public void setAttributePointer(int numberPos, DataType type, int stride, int offset) {
         
-        if (RenderState.version == Gl.Version.GLES1) {
+        if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
             int dataType = 0;
             switch (type) {
                 case FLOAT:
@@ -50,17 +50,17 @@ public class VertexBufferObject {
             if (attribute == VertexAttribute.POSITION) {
                 
                 Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
-                Gles1.glVertexPointer(numberPos, dataType, stride, offset);
+                Gles1.vertexPointer(numberPos, dataType, stride, offset);
                 
             } else if (attribute == VertexAttribute.TEXTURE) {
                 
                 Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
-                Gles1.glTexCoordPointer(numberPos, dataType, stride, offset);
+                Gles1.texCoordPointerOffset(numberPos, dataType, stride, offset);
                 
             } else if (attribute == VertexAttribute.NORMAL) {
                 
                 Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
-                Gles1.glNormalPointer(dataType, stride, offset);
+                Gles1.normalPointer(dataType, stride, offset);
                 
             } else if (attribute == VertexAttribute.INDEX) {
                 
@@ -83,20 +83,20 @@ public class VertexBufferObject {
             if (attribute == VertexAttribute.POSITION) {
                 
                 Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
-                Gles2.glVertexAttribPointer(Effect.current.attributes.get("a_Position").intValue(), numberPos, dataType, false, stride, offset);
+                Gles2.vertexAttribPointer(ShaderProgram.current.attributes.get("a_Position").intValue(), numberPos, dataType, false, stride, offset);
                 
             } else if (attribute == VertexAttribute.TEXTURE) {
                 
                 Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
-                Gles2.glVertexAttribPointer(Effect.current.attributes.get("a_TexCoordinate").intValue(), numberPos, dataType, false, stride, offset);
+                Gles2.vertexAttribPointer(ShaderProgram.current.attributes.get("a_TexCoordinate").intValue(), numberPos, dataType, false, stride, offset);
                 
             } else if (attribute == VertexAttribute.NORMAL) {
                 
                 // normals are only bound when the current shader declares them
-                if (Effect.current.hasAttribute("a_Normal")) {
+                if (ShaderProgram.current.hasAttribute("a_Normal")) {
                     
                     Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
-                    Gles2.glVertexAttribPointer(Effect.current.attributes.get("a_Normal").intValue(), numberPos, dataType, false, stride, offset);
+                    Gles2.vertexAttribPointer(ShaderProgram.current.attributes.get("a_Normal").intValue(), numberPos, dataType, false, stride, offset);
                 }
             } else if (attribute == VertexAttribute.INDEX) {
                 
@@ -109,26 +109,26 @@ public class VertexBufferObject {
     
     public void generate() {
         
-        if (RenderState.version == Gl.Version.GLES1) {
-            Gles1.glGenBuffers(1, nameArray, 0);
+        if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
+            Gles1.genBuffers(1, nameArray, 0);
             handle = nameArray[0];
         } else {
             if (nameBuffer == null) {
                 nameBuffer = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
             }
-            Gles2.glGenBuffers(1, nameBuffer);
+            Gles2.genBuffers(1, nameBuffer);
             handle = nameBuffer.get(0);
         }
     }
     
     public void delete() {
-        if (RenderState.version == Gl.Version.GLES1) {
+        if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
             nameArray[0] = handle;
-            Gles1.glDeleteBuffers(1, nameArray, 0);
+            Gles1.deleteBuffers(1, nameArray, 0);
         } else {
             nameBuffer.position(0);
             nameBuffer.put(handle).position(0);
-            Gles2.glDeleteBuffers(1, nameBuffer);
+            Gles2.deleteBuffers(1, nameBuffer);
         }
     }
     
@@ -153,20 +153,20 @@ public class VertexBufferObject {
     }
     
     public void upload() {
-        if (RenderState.version == Gl.Version.GLES1) {
+        if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
             
             // GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER
             int ext = (attribute == VertexAttribute.INDEX ? 34963 : 34962);
             
             Gles1.glBindBuffer(ext, handle);
-            Gles1.glBufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
+            Gles1.bufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
             
         } else {
             // GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER
             int ext = (attribute == VertexAttribute.INDEX ? 34963 : 34962);
             
             Gles2.glBindBuffer(ext, handle);
-            Gles2.glBufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
+            Gles2.bufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
         }
     }
     
@@ -175,8 +175,7 @@ public class VertexBufferObject {
     }
     
     public static void drawElements(int numberVert, DataType type) {
-        Gl.getInstance();
-        if (RenderState.version == Gl.Version.GLES1) {
+        if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
             int t = 0;
             switch (type) {
                 case UNSIGNED_SHORT:
@@ -189,7 +188,7 @@ public class VertexBufferObject {
                     Log.error("VBO", "Format not supported");
                     break;
             }
-            Gles1.glDrawElements(4, numberVert, t, 0); // GL_TRIANGLES
+            Gles1.drawElements(4, numberVert, t, 0); // GL_TRIANGLES
         } else {
             int t = 0;
             switch (type) {
@@ -203,7 +202,7 @@ public class VertexBufferObject {
                     Log.error("VBO", "Format not supported");
                     break;
             }
-            Gles2.glDrawElements(4, numberVert, t, 0); // GL_TRIANGLES
+            Gles2.drawElements(4, numberVert, t, 0); // GL_TRIANGLES
         }
     }
 }

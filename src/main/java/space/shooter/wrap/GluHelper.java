@@ -2,10 +2,10 @@ package space.shooter.wrap;
 
 import android.opengl.GLU;
 
-public class Glu {
+public class GluHelper {
 
 	public static void perspective(float fovy, float aspect, float zNear, float zFar) {
-		GLU.gluPerspective(Gl11.gl, fovy, aspect, zNear, zFar);
+		GLU.gluPerspective(Gles1.gl, fovy, aspect, zNear, zFar);
 	}
 
 }

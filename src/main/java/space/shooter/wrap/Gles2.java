@@ -7,7 +7,7 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
-public class Gl20 {
+public class Gles2 {
 
 	public static final int createProgram() {
 		return GLES20.glCreateProgram();
@@ -46,7 +46,7 @@ public class Gl20 {
 		GLES20.glVertexAttribPointer(index, size, type, normalized, stride, offset);
 	}
 
-	public static final void vertexAttribPointer(int index, int size, int type, boolean normalized, int stride, Buffer pointer) {
+	public static final void vertexAttribPointerBuffer(int index, int size, int type, boolean normalized, int stride, Buffer pointer) {
 		GLES20.glVertexAttribPointer(index, size, type, normalized, stride, pointer);
 	}
 
@@ -62,7 +62,7 @@ public class Gl20 {
 		GLES20.glGetProgramiv(program, name, params);
 	}
 
-	public static final void uniformMatrix4fv(int location, int count, boolean transpose, FloatBuffer value) {
+	public static final void uniformMatrix4(int location, int count, boolean transpose, FloatBuffer value) {
 		GLES20.glUniformMatrix4fv(location, count, transpose, value);
 	}
 
@@ -84,6 +84,10 @@ public class Gl20 {
 
 	public static final void bindBuffer(int target, int buffer) {
 		GLES20.glBindBuffer(target, buffer);
+	}
+
+	public static final void glBindBuffer(int target, int buffer) {
+		bindBuffer(target, buffer);
 	}
 
 	public static final void viewport(int x, int y, int width, int height) {

@@ -5,7 +5,7 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL11;
 
-public class Gl11 {
+public class Gles1 {
 
 	public static GL11 gl;
 
@@ -21,7 +21,7 @@ public class Gl11 {
 		gl.glClearColor(red, green, blue, alpha);
 	}
 
-	public static final void ortho(float left, float right, float bottom, float top, float near, float far) {
+	public static final void orthof(float left, float right, float bottom, float top, float near, float far) {
 		gl.glOrthof(left, right, bottom, top, near, far);
 	}
 
@@ -53,7 +53,7 @@ public class Gl11 {
 		gl.glBufferData(target, size, data, usage);
 	}
 
-	public static final void lightfv(int light, int name, FloatBuffer params) {
+	public static final void light(int light, int name, FloatBuffer params) {
 		gl.glLightfv(light, name, params);
 	}
 
@@ -62,7 +62,7 @@ public class Gl11 {
 	}
 
 	public static void setGl(Object gl) {
-		Gl11.gl = (GL11) gl;
+		Gles1.gl = (GL11) gl;
 	}
 
 	public static final void depthMask(boolean flag) {
@@ -77,7 +77,7 @@ public class Gl11 {
 		gl.glTranslatef(x, y, z);
 	}
 
-	public static final void color(float red, float green, float blue, float alpha) {
+	public static final void color4(float red, float green, float blue, float alpha) {
 		gl.glColor4f(red, green, blue, alpha);
 	}
 
@@ -121,7 +121,7 @@ public class Gl11 {
 		gl.glHint(target, mode);
 	}
 
-	public static void texCoordPointer(int size, int type, int stride, int offset) {
+	public static void texCoordPointerOffset(int size, int type, int stride, int offset) {
 		gl.glTexCoordPointer(size, type, stride, offset);
 	}
 
@@ -139,6 +139,10 @@ public class Gl11 {
 
 	public static void bindBuffer(int target, int buffer) {
 		gl.glBindBuffer(target, buffer);
+	}
+
+	public static void glBindBuffer(int target, int buffer) {
+		bindBuffer(target, buffer);
 	}
 
 	public static void vertexPointer(int size, int type, int stride, int offset) {

@@ -7,13 +7,12 @@ import android.os.Build;
 import android.os.Bundle;
 
 import space.shooter.game.R;
-import space.shooter.game.core.Game;
-import space.shooter.game.core.Session;
-import space.shooter.game.sound.SoundManager;
+import space.shooter.game.loop.GameManager;
+import space.shooter.game.audio.SoundPlayer;
 
-public class GameActivity extends Activity {
+public class MainActivity extends Activity {
 
-	public static GameActivity instance;
+	public static MainActivity instance;
 
 	private GameSurfaceView view;
 
@@ -36,7 +35,7 @@ public class GameActivity extends Activity {
 		instance = this;
 		super.onCreate(savedInstanceState);
 		Preferences.init();
-		Game.paused = false;
+		GameManager.paused = false;
 		// Volume keys control the music stream
 		setVolumeControlStream(3);
 		setupWindow();
@@ -54,10 +53,10 @@ public class GameActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		view.onPause();
-		Game.paused = true;
-		SoundManager.pause();
+		GameManager.paused = true;
+		SoundPlayer.pause();
 		MusicPlayer.pause();
-		Session.pause();
+		GameManager.pendingPause = true;
 	}
 
 	@Override
