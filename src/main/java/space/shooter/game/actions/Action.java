@@ -18,6 +18,11 @@ public abstract class Action
 
 	public abstract Action reset();
 
+	public float currentValue()
+	{
+		return timer.getValue();
+	}
+
 	public void finish()
 	{
 	}

@@ -1,6 +1,6 @@
 package space.shooter.game.behavior;
 
-import space.shooter.game.anim.Easing;
+import space.shooter.game.util.Easing;
 import space.shooter.game.audio.SoundPlayer;
 import space.shooter.game.data.player.Lives;
 import space.shooter.game.entity.Entity;

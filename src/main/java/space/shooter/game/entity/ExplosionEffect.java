@@ -1,9 +1,9 @@
 package space.shooter.game.entity;
 
 import space.shooter.game.assets.Assets;
-import space.shooter.game.engine.Easing;
-import space.shooter.game.engine.ObjectPool;
-import space.shooter.game.engine.Poolable;
+import space.shooter.game.util.Easing;
+import space.shooter.game.util.ObjectPool;
+import space.shooter.game.util.Poolable;
 import space.shooter.game.projectile.BeamShot;
 import space.shooter.wrap.gfx.Gl;
 

@@ -1,9 +1,9 @@
 package space.shooter.game.hud;
 
 import space.shooter.game.assets.Assets;
-import space.shooter.game.fx.Clipper;
-import space.shooter.game.fx.Easing;
-import space.shooter.game.fx.Glow;
+import space.shooter.game.util.Clipper;
+import space.shooter.game.util.Easing;
+import space.shooter.game.util.Glow;
 import space.shooter.game.widgets.InputHandler;
 import space.shooter.game.loop.Game;
 import space.shooter.game.loop.ScreenLayout;
@@ -58,7 +58,7 @@ public class GameScene
         rechargeMeter.x = 4;
         rechargeMeter.y = 4;
         rechargeMeter.radius = 50;
-        rechargeMeter.speed = 3;
+        rechargeMeter.duration = 3;
         rechargeMeter.spread = 30;
 
         // Four channels: red, green, blue, alpha

@@ -92,6 +92,34 @@ public class Clipper
         VertexBufferObject.drawElements(6, GlEnums.DataType.UNSIGNED_SHORT);
 	}
 	
+	public static void reset() {
+		init();
+	}
+
+	public static void draw() {
+		bindBuffers();
+	}
+
+	public static void draw(float x, float y, float w, float h) {
+		drawQuad(x, y, w, h);
+	}
+
+	public static void draw(float[] uv) {
+		drawPositions(uv);
+	}
+
+	public static void drawRegion(float[] uv) {
+		drawPositions(uv);
+	}
+
+	public static void setUv(float[] uv) {
+		drawPositions(uv);
+	}
+
+	public static void drawQuad(float x, float y, float w, float h, float[] uv) {
+		drawQuadCustom(x, y, w, h, uv);
+	}
+
 	private static void applyTransform(float yaw, float pitch, float roll, float rotation) {
 		// negative infinity places the quad at half the design height
 		if (yaw == Float.NEGATIVE_INFINITY) {
@@ -99,8 +127,8 @@ public class Clipper
 		}
 		
 		Gl.pushMatrix();
-		Gl.scale(yaw, pitch, 0.0f);
-		Gl.translate(roll, rotation, 0.0f);
+		Gl.translate(yaw, pitch, 0.0f);
+		Gl.scale(roll, rotation, 1.0f);
 	}
 	
 	private static void restoreTransform() {

@@ -9,6 +9,7 @@ public class Glow {
 	public float amplitudeX, amplitudeY, amplitudeZ;
 	public float frequencyX, frequencyY, frequencyZ;
 	private Easing envelope;
+	public float intensity = 1, range, radius, spread, x = 1, y = 1;
 	
 	public Glow() {
 		elapsed = 0.0f; duration = 4.0f;
@@ -31,14 +32,29 @@ public class Glow {
 	
 	public void apply() {
 		if (envelope.getValue() < 0.005) return;
+		amplitudeX = radius * intensity * x;
+		amplitudeY = radius * intensity * y;
+		frequencyX = frequencyY = spread;
 		
-		Gl.scale(
+		Gl.translate(
 				envelope.getValue() * MathUtil.oscillate(-amplitudeX, amplitudeX, elapsed * frequencyX),
 				envelope.getValue() * MathUtil.oscillate(-amplitudeY, amplitudeY, elapsed * frequencyY),
 				envelope.getValue() * MathUtil.oscillate(-amplitudeZ, amplitudeZ, elapsed * frequencyZ));
 
 	}
 	
+	public void flash() {
+		start();
+	}
+
+	public void trigger() {
+		start();
+	}
+
+	public void draw() {
+		apply();
+	}
+
 	public void reset() {
 		elapsed = 0.0f;
 		envelope.setValue(0.0f);

@@ -1,5 +1,5 @@
 package space.shooter.game.util;
 
 public interface Poolable {
-	public void invoke();
+	public void reset();
 }

@@ -13,6 +13,7 @@ import space.shooter.game.loop.GameSetup;
 import space.shooter.game.loop.GameSetup.BuildInfo;
 import space.shooter.game.loop.GameSetup.ResetCounters;
 import space.shooter.game.loop.GameSetup.ResetValues;
+import space.shooter.wrap.Log;
 import space.shooter.wrap.Preferences;
 import space.shooter.wrap.RenderState;
 
@@ -154,7 +155,7 @@ public class SettingsStore {
 			parseData(saved);
 		}
 		catch (Exception e) {
-			a.a.a.a.a.a.a.a_2.a(e);
+			Log.error("SettingsStore", "Could not load the save", e);
 		}
 	}
 	
