@@ -6,7 +6,7 @@ import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.entity.Bullet;
 import space.shooter.game.entity.Effect;
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.sprite.Material;
 import space.shooter.game.script.ScriptEvent;
 import space.shooter.game.util.Clipper;

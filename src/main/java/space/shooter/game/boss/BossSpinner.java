@@ -2,7 +2,7 @@ package space.shooter.game.boss;
 
 import space.shooter.game.enemy.FlashingEnemy;
 import space.shooter.game.entity.Bullet;
-import space.shooter.game.asset.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.script.ScriptEvent;
 import space.shooter.game.hud.GameScene;
 import space.shooter.game.util.Easing;

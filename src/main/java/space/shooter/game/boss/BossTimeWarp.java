@@ -2,12 +2,12 @@ package space.shooter.game.boss;
 
 import space.shooter.game.enemy.FlashingEnemy;
 import space.shooter.game.entity.Bullet;
-import space.shooter.game.asset.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.script.ScriptEvent;
 import space.shooter.game.hud.GameScene;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.MathUtil;
-import space.shooter.game.util.Matrix;
+import space.shooter.game.util.Matrix4;
 import space.shooter.game.util.Model;
 import space.shooter.game.util.Models;
 import space.shooter.game.util.ObjectPool;
@@ -119,7 +119,7 @@ public class BossTimeWarp extends FlashingEnemy {
         POOL.giveBack(this);
     }
 
-    private static Matrix session = new Matrix();
+    private static Matrix4 session = new Matrix4();
 
     @Override
     public void update() {

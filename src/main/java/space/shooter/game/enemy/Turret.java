@@ -1,6 +1,6 @@
 package space.shooter.game.enemy;
 
-import space.shooter.game.render.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.util.Model;
 import space.shooter.game.util.ModelSets;
 import space.shooter.game.util.ObjectPool;

@@ -2,11 +2,11 @@ package space.shooter.game.entity;
 
 import space.shooter.game.assets.Assets;
 import space.shooter.game.audio.SoundPlayer;
-import space.shooter.game.bonus.BonusCatalog;
+import space.shooter.game.data.SpriteLibrary;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.MathUtil;
-import space.shooter.game.engine.Model;
+import space.shooter.game.util.Model;
 import space.shooter.game.util.ObjectPool;
 import space.shooter.game.util.Poolable;
 import space.shooter.game.engine.models.ShipModels;
@@ -272,7 +272,7 @@ public class PlayerShip extends Bullet
 
             if (powerup.type != Powerup.PowerupType.ORB)
             {
-                BonusCatalog.Info info = BonusCatalog.lookup(powerup.type);
+                SpriteLibrary.SpriteData info = SpriteLibrary.get(powerup.type);
 
                 FadeFlash flash = FadeFlash.spawn();
                 flash.posX = posX;

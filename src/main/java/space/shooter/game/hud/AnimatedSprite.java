@@ -1,7 +1,7 @@
 package space.shooter.game.hud;
 
 import space.shooter.game.loop.ScreenLayout;
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.Easing;
 import space.shooter.wrap.gfx.Gl;

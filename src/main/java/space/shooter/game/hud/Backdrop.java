@@ -1,6 +1,6 @@
 package space.shooter.game.hud;
 
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.util.Clipper;
 import space.shooter.wrap.gfx.Gl;
 
@@ -11,7 +11,7 @@ public class Backdrop {
 
   public Backdrop() {
     bar = new Image(0.5f, 0.5f, 0.5f, 0.5f);
-    bar.setFilter(Assets.filterFont);
+    bar.setTexture(Assets.filterFont);
     bar.setBorders(14f, 14f, 7f, 7f, 7f, 7f);
     bar.setAlpha(0.6f);
   }

@@ -88,7 +88,7 @@ public class DigitSprite extends Widget {
 		Gl.pushMatrix();
 		Gl.enableTextures();
 
-		Gl.bindTexture(Assets.digitFont);
+		Assets.digitFont.bind();
 		
 		Gl.setColor(colorTween.value(0), colorTween.value(1), colorTween.value(2), colorTween.value(3));
 		Clipper.drawQuad(posX, posY, width * scaleTween.value(), height * scaleTween.value(), uvs);

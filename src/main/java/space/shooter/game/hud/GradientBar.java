@@ -1,6 +1,6 @@
 package space.shooter.game.hud;
 
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.sprite.GlyphBatch;
 import space.shooter.wrap.gfx.Gl;
 

@@ -39,6 +39,10 @@ public class Image extends Widget {
     border.top = top;
   }
 
+  public void setFrame(float width, float height, float left, float bottom, float right, float top) {
+    setBorders(width, height, left, bottom, right, top);
+  }
+
   public void setOuterSize(float width, float height) {
     outerRect.left = -width * 0.5f;
     outerRect.right = width * 0.5f;
@@ -116,8 +120,8 @@ public class Image extends Widget {
     // an unset x position centers the image horizontally
     if (posX == Float.NEGATIVE_INFINITY)
       posX = ScreenLayout.designHeight / 2;
-    Gl.scale(posX, posY, 0);
-    Gl.translate(scale3, scale3, 1.0f);
+    Gl.translate(posX, posY, 0);
+    Gl.scale(scale3, scale3, 1.0f);
     applyColor();
     mesh.draw();
     Gl.resetColor();

@@ -1,7 +1,7 @@
 package space.shooter.game.hud;
 
 import space.shooter.game.assets.Assets;
-import space.shooter.game.assets.GlyphBatch;
+import space.shooter.game.sprite.GlyphBatch;
 import space.shooter.game.util.Easing;
 import space.shooter.wrap.Log;
 import space.shooter.wrap.gfx.Gl;

@@ -1,7 +1,7 @@
 package space.shooter.game.hud;
 
 import space.shooter.game.assets.Assets;
-import space.shooter.game.assets.GlyphBatch;
+import space.shooter.game.sprite.GlyphBatch;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.wrap.Font;
 import space.shooter.wrap.gfx.Gl;

@@ -2,7 +2,7 @@ package space.shooter.game.hud;
 
 import java.util.ArrayList;
 import space.shooter.game.assets.Assets;
-import space.shooter.game.assets.Filter;
+import space.shooter.game.sprite.Material;
 import space.shooter.game.actions.Action;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
@@ -30,7 +30,7 @@ public class Widget
     protected float scale = 1;
     private float[] color = {1,1,1};
     protected Widget parent = null;
-    protected Filter filter = Assets.defaultFilter;
+    protected Material filter = Assets.defaultFilter;
     public boolean visible = true;
     protected ArrayList<Action> animations = new ArrayList<>();
     protected HorizontalAlign horizontalAlign = HorizontalAlign.CENTER;
@@ -167,7 +167,7 @@ public class Widget
         return getAbsoluteOpacity() > 0.001f && !isClipped();
     }
 
-    public void setFilter(Filter f)
+    public void setTexture(Material f)
     {
         filter = f;
     }

@@ -1,8 +1,8 @@
 package space.shooter.game.powerup;
 
 import space.shooter.game.entity.motion.MoveTween;
-import space.shooter.game.render.Assets;
-import space.shooter.game.render.GlyphBatch;
+import space.shooter.game.assets.Assets;
+import space.shooter.game.sprite.GlyphBatch;
 import space.shooter.game.hud.GameScene;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.Easing;

@@ -2,7 +2,7 @@ package space.shooter.game.powerup;
 
 import space.shooter.game.data.SpriteLibrary;
 import space.shooter.game.entity.Bullet;
-import space.shooter.game.render.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.hud.TextRenderer;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.ObjectPool;

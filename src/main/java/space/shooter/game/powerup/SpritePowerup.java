@@ -1,8 +1,8 @@
 package space.shooter.game.powerup;
 
 import space.shooter.game.data.SpriteLibrary;
-import space.shooter.game.render.Assets;
-import space.shooter.game.render.SpriteMesh;
+import space.shooter.game.assets.Assets;
+import space.shooter.game.sprite.GlyphBatch;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.ObjectPool;
 import space.shooter.game.util.Poolable;
@@ -20,7 +20,7 @@ public class SpritePowerup extends Powerup {
     });
 
     public SpriteLibrary.SpriteData data;
-    private SpriteMesh mesh;
+    private GlyphBatch mesh;
     private float spinAngle = 0.0F;
 
     public SpritePowerup() {

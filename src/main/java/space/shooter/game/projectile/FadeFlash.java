@@ -2,7 +2,7 @@ package space.shooter.game.projectile;
 
 import space.shooter.game.entity.Bullet;
 import space.shooter.game.loop.GameManager;
-import space.shooter.game.resources.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.ObjectPool;
 import space.shooter.game.util.Poolable;

@@ -45,11 +45,11 @@ public class GlyphBatch {
         indices = new short[capacity * indexStride];
     }
 
-    public void reset() {
+    public void clear() {
         this.count = 0;
     }
 
-    public void add(float x, float y, float scaleX, float scaleY, float alpha, float offsetX, float offsetY, float v0)
+    public void addQuad(float x, float y, float scaleX, float scaleY, float alpha, float offsetX, float offsetY, float v0)
     {
         Sprite s = sprites.get(count++);
 
@@ -74,7 +74,7 @@ public class GlyphBatch {
         s.colorOverride = null;
     }
 
-    public void add(float x, float y, float scaleX, float scaleY, float alpha, float offsetX, float offsetY, float rotation, float[] colors)
+    public void addQuad(float x, float y, float scaleX, float scaleY, float alpha, float offsetX, float offsetY, float rotation, float[] colors)
     {
         Sprite s = sprites.get(count++);
 
@@ -104,7 +104,7 @@ public class GlyphBatch {
         s.rotation = bullet.rotation;
 
         s.uvOverride = null;
-        s.colorOverride = bullet.getUvs();
+        s.colorOverride = bullet.getTexCoords();
     }
 
     public void add(float[] vertices, float[] colors)
@@ -115,7 +115,7 @@ public class GlyphBatch {
         s.colorOverride = colors;
     }
 
-    public void draw() {
+    public void upload() {
         this.fillBuffers();
 
         this.buffer.setMesh(
@@ -125,7 +125,7 @@ public class GlyphBatch {
         );
     }
 
-    public void flush() {
+    public void draw() {
         if(this.count == 0) {
             return;
         }
@@ -133,6 +133,18 @@ public class GlyphBatch {
         int drawCount = (this.count >= this.capacity ? this.capacity : this.count);
 
         buffer.draw(drawCount);
+    }
+
+    public void addStrip(float x0, float x1, float y0, float y1, float u0, float u1, float v0, float v1) {
+        addQuad(x0, x1, y0, y1, u0, u1, v0, v1);
+    }
+
+    public void begin() {
+        clear();
+    }
+
+    public void end() {
+        upload();
     }
 
     public void fillBuffers() {

@@ -9,7 +9,7 @@ import space.shooter.game.widgets.Panel;
 import space.shooter.game.loop.GameSetup;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.timing.SoundPlayer;
 import space.shooter.game.util.Easing;
 import space.shooter.wrap.RenderState;
@@ -70,7 +70,7 @@ public class CreditsScene extends Screen {
         SpinningIcon shield = new SpinningIcon();
         shield.setSize(60, 18);
         shield.setPosition(0, y);
-        shield.setColor(Assets.logo);
+        shield.setTexture(Assets.logo);
         win.addChild(shield);
         y -= 10;
         String platformLabel = GameSetup.BuildInfo.versionName + " " + RenderState.platformName;

@@ -1,6 +1,6 @@
 package space.shooter.game.title;
 
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.sprite.ShaderLibrary;
 import space.shooter.wrap.gfx.Gl;
 

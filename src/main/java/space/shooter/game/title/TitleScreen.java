@@ -26,7 +26,7 @@ import space.shooter.game.loop.EntityList;
 import space.shooter.game.loop.GameFlags;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
-import space.shooter.game.resources.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.wrap.RenderState;
 import space.shooter.wrap.gfx.Lighting;
 import space.shooter.wrap.gfx.Gl;
@@ -93,7 +93,7 @@ public class TitleScreen extends Screen {
         float iconWidth = ScreenLayout.designHeight * 0.95F;
         titleBar.setSize(iconWidth, 0.3F * iconWidth);
         titleBar.setPosition(50.0F, ScreenLayout.scaleY - 20.0F);
-        titleBar.setFilter(Assets.titleTexture);
+        titleBar.setTexture(Assets.titleTexture);
         titleBar.addAnimation(new RotateAction(1.0F, 0.0F, 3.0F, 0.6F));
         titleBar.addAnimation(new MoveAction(1.0F, 1.8F, 3.0F, 0.6F));
 

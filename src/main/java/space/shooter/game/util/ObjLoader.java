@@ -149,8 +149,8 @@ public class ObjLoader {
 			uvData[i] = texcoordsList.get(i);
 		}
 
-		mesh.texCoordBuffer = new VertexBufferObject(GlEnums.VertexAttribute.TEXTURE);
-		mesh.texCoordBuffer.setFloatData(uvData);
+		mesh.buffer = new VertexBufferObject(GlEnums.VertexAttribute.TEXTURE);
+		mesh.buffer.setFloatData(uvData);
 
 		if (!texCoordsOnly) {
 			short[] indexData = new short[indicesList.size()];

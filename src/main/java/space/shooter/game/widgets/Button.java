@@ -3,7 +3,7 @@ package space.shooter.game.widgets;
 import space.shooter.game.hud.Image;
 import space.shooter.game.hud.Widget;
 import space.shooter.game.hud.WidgetContainer;
-import space.shooter.game.sprite.Assets;
+import space.shooter.game.assets.Assets;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.MathUtil;
 import space.shooter.wrap.Log;
