@@ -41,21 +41,21 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 	public static BossPhaseScript INSTANCE = new BossPhaseScript();
 
     public void applyTuning() {
-        HeavyBullet.prototype.hitRadius = 5;
-        HeavyBullet.prototype.drawRadius = 5;
+        HeavyBullet.prototype.width = 5;
+        HeavyBullet.prototype.height = 5;
         HeavyBullet.prototype.speedScale = 1.2f;
         HeavyBullet.prototype.damage = 100;
-        PiercingBullet.prototype.hitRadius = 5;
-        PiercingBullet.prototype.drawRadius = 5;
+        PiercingBullet.prototype.width = 5;
+        PiercingBullet.prototype.height = 5;
         PiercingBullet.prototype.speedScale = 3;
         PiercingBullet.prototype.damage = 100;
-        RapidBullet.prototype.hitRadius = 4;
-        RapidBullet.prototype.drawRadius = 4;
+        RapidBullet.prototype.width = 4;
+        RapidBullet.prototype.height = 4;
         RapidBullet.prototype.speedScale = 3;
         RapidBullet.prototype.damage = 100;
 
-        ShotgunPellet.prototype.drawRadius = 5;
-        ShotgunPellet.prototype.hitRadius = 10;
+        ShotgunPellet.prototype.height = 5;
+        ShotgunPellet.prototype.width = 10;
         ShotgunPellet.prototype.speedScale = 2.5f;
         ShotgunPellet.prototype.damage = 100;
     }
@@ -77,14 +77,14 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             sequence.waitFor(1);
 
             // reset player
-            GameManager.player.posX = baseUnit;
-            GameManager.player.posY = -20;
+            GameManager.gameRenderer.posX = baseUnit;
+            GameManager.gameRenderer.posY = -20;
         }
 
         if(stepNumber == 1) {
-            final Bullet player = GameManager.player;
-            player.scripted = true;
-            player.x = 2.3f;
+            final Bullet player = GameManager.gameRenderer;
+            player.inert = true;
+            player.scale = 2.3f;
             MoveTween.bind(player)
                     .duration(1.2f)
                     .from(baseUnit * 0, -20)
@@ -98,14 +98,14 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         }
         if(stepNumber == 2) {
-            final Bullet player = GameManager.player;
+            final Bullet player = GameManager.gameRenderer;
             MoveTween.bind(player)
                     .duration(1.1f)
                     .from(player.posX, player.posY)
                     .to(baseUnit * 0.5f, 0.7f * scale)
                     .ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
             SpinTween.bind(player)
-                    .spin(1.1f, player.x, 1, -(player.angle-360), 0);
+                    .spin(1.1f, player.scale, 1, -(player.angle-360), 0);
 
             GameScene.setEffectsEnabled(false);
             FadeFlash flash = FadeFlash.spawn();
@@ -119,7 +119,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         if(stepNumber == 3) {
             GameScene.setAmbienceEnabled(true);
 
-            final Bullet player = GameManager.player;
+            final Bullet player = GameManager.gameRenderer;
             MoveTween.bind(player)
                     .duration(1.2f)
                     .from(player.posX, player.posY)
@@ -128,8 +128,8 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             FollowTween.bind(player);
 
             GameScene.resetScroll();
-            GameManager.player.beginHitFlash();
-            GameManager.player.invincible = true;
+            GameManager.gameRenderer.beginHitFlash();
+            GameManager.gameRenderer.firing = true;
 
             sequence.waitFor(1.2f);
         }
@@ -137,7 +137,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         {
             GameScene.setAmbienceEnabled(false);
 
-            StopTween.bind(GameManager.player);
+            StopTween.bind(GameManager.gameRenderer);
             BossControl.setActive(true);
         }
         if(stepNumber == 5) {
@@ -150,7 +150,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             enemy.aimAt(-48);
             enemy.speed = 70;
             enemy.hostile = true;
-            enemy.inert = true;
+            enemy.passive = true;
 
             enemy = Gunner.spawn();
             enemy.posX = -9;
@@ -210,7 +210,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                         .from(baseX, baseY)
                         .to(-40, midY)
                         .offset(midX, endY);
-                enemy.inert = sequence.count() < 8 && sequence.count()%2 == 1;
+                enemy.passive = sequence.count() < 8 && sequence.count()%2 == 1;
 
                 enemy = Gunner.spawn();
                 enemy.posX = 0;
@@ -228,11 +228,11 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             // shooting powerup saucers
             for(int i = 0; i < 3; i ++) {
                 Bullet enemy = Saucer.spawn();
-                enemy.scripted = true;
+                enemy.inert = true;
                 if(i == 1)
                     enemy.setPowerup(Powerup.PowerupType.TIME_WARP);
                 if(i == 0)
-                    enemy.inert = true;
+                    enemy.passive = true;
 
                 ShotBuilder.of(enemy).delay(1.8f).pattern(4, 0.3f, 1.5f).speed(50)
                         .range(0, 4)
@@ -329,8 +329,8 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             final float midY = endY;
 
             Bullet enemy = Saucer.spawn();
-            enemy.scripted = true;
-            enemy.inert = sequence.count() == 3 || sequence.count()==5;
+            enemy.inert = true;
+            enemy.passive = sequence.count() == 3 || sequence.count()==5;
             if(sequence.count() == 1)
                 enemy.setPowerup(Powerup.PowerupType.HELLFIRE);
             MoveTween.bind(enemy)
@@ -361,7 +361,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                 final float midY = endY;
 
                 Bullet enemy = Gunner.spawn();
-                enemy.scripted = true;
+                enemy.inert = true;
                 TweenChain.bind(enemy).then(
                         MoveTween.create().duration(1)
                                 .from(startX, startY)
@@ -395,10 +395,10 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         if(stepNumber == 16) {
             sequence.setCount(3);
             Bullet enemy = Gunner.spawn();
-            enemy.inert = true;
+            enemy.passive = true;
             WaveTween.bind(enemy).duration(0.2f).loop(false).amplitude(1.5f).from(0, scale + 10).to(baseUnit * 0.6f, -5);
             enemy = Gunner.spawn();
-            enemy.inert = true;
+            enemy.passive = true;
             WaveTween.bind(enemy).duration(0.2f).loop(false).amplitude(1.5f).from(baseUnit, scale+10).to(baseUnit * 0.6f, -5);
             sequence.waitFor(0.6f);
         }
@@ -411,7 +411,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                 Bullet enemy = Turret.spawn();
                 enemy.posX = 30;
                 enemy.posY = 140;
-                enemy.inert = true;
+                enemy.passive = true;
                 ShotBurstBuilder.of(enemy).size(8, 8).delay(0).pattern(20, 0.09f, 1).speed(70)
                         .angled(0, true)
                         .shoot(ShotType.ShotPattern.SHOTA);
@@ -453,15 +453,15 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             {
                 sequence.setCount(2);
                 if(!sequence.isHard()) {
-                    Bullet enemy = EnemySpawner.spawnAt(x, scale * 0.7f);
+                    Bullet enemy = ShotEffects.createShot(x, scale * 0.7f);
                     enemy.angle = angle;
                     sequence.waitFor(1.0f);
                 } else {
                     for(int j = 0; j < 2; j ++) {
                         int side = j == 0 ? -1 : 1;
-                        Bullet enemy = EnemySpawner.spawnAt(x + side * 12, scale * 0.8f);
+                        Bullet enemy = ShotEffects.createShot(x + side * 12, scale * 0.8f);
                         enemy.angle = angle;
-                        enemy.inert = (dir == 0 && j == 1) || (dir == 1 && j == 0);
+                        enemy.passive = (dir == 0 && j == 1) || (dir == 1 && j == 0);
                     }
                     sequence.waitFor(1.5f);
                 }
@@ -492,9 +492,9 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             // scripted saucer shooters
             for(int i = 0; i < 2; i ++) {
                 Bullet enemy = Saucer.spawn();
-                enemy.scripted = true;
-                FollowTween.bind(enemy);
                 enemy.inert = true;
+                FollowTween.bind(enemy);
+                enemy.passive = true;
                 RotateTween.bind(enemy)
                         .duration(2)
                         .spin(0, 0, 10)
@@ -547,7 +547,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                     float x = width / count * adjust + 10;
 
                     bullet = Gunner.spawn();
-                    bullet.inert = i == 2;
+                    bullet.passive = i == 2;
                     TweenChain.bind(bullet).then(
                             MoveTween.create().duration(1)
                                     .from(x, scale*1.1f)
@@ -595,7 +595,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             if(left)
                 enemy.setPowerup(Powerup.PowerupType.SUPER_SHIELD);
             else
-                enemy.inert = true;
+                enemy.passive = true;
         }
 
         subSequence ++;
@@ -612,7 +612,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             int angle = side == 0 ? -90 : 90;
             Bullet enemy = Turret.spawn();
             enemy.aimAngle = angle;
-            enemy.inert = sequence.count() > 1;
+            enemy.passive = sequence.count() > 1;
             enemy.dirY = -1;
             enemy.speed = 13.7f;
             enemy.hostile = true;
@@ -682,7 +682,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             enemy.hostile = true;
             enemy.aimAngle = 0;
             enemy.health *= 1.5f;
-            enemy.inert = true;
+            enemy.passive = true;
             FollowTween.bind(enemy);
             float angle = left ? -60 : 240;
             float x = (left ? 0.2f : 0.8f) * baseUnit;
@@ -762,7 +762,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             BossTimeWarp boss = BossTimeWarp.spawn();
             boss.posX = -100;
             boss.posY = -100;
-            boss.events.addListener(ArmPhaseScript.INSTANCE);
+            boss.script.addListener(ArmPhaseScript.INSTANCE);
         }
 
         subSequence ++;
@@ -904,10 +904,10 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         subSequence ++;
         if(stepNumber == subSequence) {
-            final Bullet player = GameManager.player;
+            final Bullet player = GameManager.gameRenderer;
             BossControl.setActive(false);
-            GameManager.player.invincible = false;
-            player.scripted = true;
+            GameManager.gameRenderer.firing = false;
+            player.inert = true;
             MoveTween.bind(player)
                     .duration(3)
                     .from(player.posX, player.posY)
@@ -927,7 +927,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         }
         subSequence ++;
         if(stepNumber == subSequence) {
-            final Bullet player = GameManager.player;
+            final Bullet player = GameManager.gameRenderer;
             FadeFlash flash = FadeFlash.spawn();
             flash.posX = player.posX;
             flash.posY = player.posY;
@@ -939,15 +939,15 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         subSequence ++;
         if(stepNumber == subSequence) {
             // exit screen
-            final Bullet player = GameManager.player;
-            player.scripted = true;
+            final Bullet player = GameManager.gameRenderer;
+            player.inert = true;
             MoveTween.bind(player)
                     .duration(2.6f)
                     .from(player.posX, player.posY)
                     .to(baseUnit * 0.5f, 1.5f * scale)
                     .ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
             SpinTween.bind(player)
-                    .spin(2.6f, player.x, player.x * 1.5f, player.angle, player.angle - 720);
+                    .spin(2.6f, player.scale, player.scale * 1.5f, player.angle, player.angle - 720);
         }
 
         subSequence ++;
@@ -983,7 +983,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             BossTimeWarp boss = ((BossTimeWarp)sequence.target);
 
             if(stepNumber == 0) {
-                boss.scripted = true;
+                boss.inert = true;
                 boss.setArmsVisible(true);
                 MoveTween.bind(boss)
                         .duration(2.3f)
@@ -1009,7 +1009,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
             if(stepNumber == 3) {
                 Bullet arm = boss.leftArm == null ? boss.rightArm: boss.leftArm;
-                arm.reset();
+                arm.resetState();
 
                 AimedShotBuilder.of(arm).count(2).aimAt(90).delay(0.5f).pattern(10, 0.3f, 0.3f).speed(40).range(0, 4).shoot(ShotType.ShotPattern.SHOTB);
                 AimedShotBuilder.of(arm).count(2).aimAt(60).delay(0.5f).pattern(10, 0.3f, 0.3f).speed(40).range(0, 4).shoot(ShotType.ShotPattern.SHOTB);
@@ -1035,7 +1035,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             }
 
             if(stepNumber == 7) {
-                boss.reset();
+                boss.resetState();
                 for(int i = 0; i < 5; i ++) {
                     ShotBuilder.of(boss).delay(0.5f).pattern(15, 0.015f, 5).speed(180).angled(-105+(7.5f*i), false).range(0, 15).shoot(ShotType.ShotPattern.SHOTB);
                 }
@@ -1043,16 +1043,16 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             }
 
             if(stepNumber == 8) {
-                boss.reset();
-                boss.scripted = true;
+                boss.resetState();
+                boss.inert = true;
                 float threshold = (float)boss.health / (float)boss.maxHealth;
                 boolean closeMove = threshold > 0.3f;
                TweenChain
                        .bind(boss)
                        .then(MoveTween.create().duration(closeMove ? 0.8f : 0.5f)
-                                .from(boss.posX, boss.posY).to(GameManager.player.posX, 10).ease(Easing.Anchor.QUADRATIC_START_END))
+                                .from(boss.posX, boss.posY).to(GameManager.gameRenderer.posX, 10).ease(Easing.Anchor.QUADRATIC_START_END))
                        .then(MoveTween.create().duration(2)
-                            .from(GameManager.player.posX, 10)
+                            .from(GameManager.gameRenderer.posX, 10)
                             .to(boss.posX, boss.posY).ease(Easing.Anchor.QUADRATIC_START_END));
 
               sequence.waitFor(1.5f);

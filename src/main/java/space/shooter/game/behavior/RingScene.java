@@ -5,7 +5,7 @@ import space.shooter.game.title.BossControl;
 import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.entity.Bullet;
-import space.shooter.game.entity.Effect;
+import space.shooter.game.entity.GroupEntity;
 import space.shooter.game.assets.Assets;
 import space.shooter.game.sprite.Material;
 import space.shooter.game.script.ScriptEvent;
@@ -37,7 +37,7 @@ public class RingScene extends Levels {
     private static float[] rectVertices = {0, 0, 0, 0.5f, 0, 0, 0, 0.5f, 0, 0.5f, 0.5f, 0};
     private static float[] rectUvs = {0, 1, 1, 1, 0, 0, 1, 0};
 
-    Effect segments;
+    GroupEntity segments;
 
     private float speed = 2.0f;
     private Easing nearScroll = new Easing();  // nearLayerDrift
@@ -71,7 +71,7 @@ public class RingScene extends Levels {
         BossControl.instance.tween.setTarget(speed, 0);
         if (!initialized) {
             initialized = true;
-            segments = new Effect();
+            segments = new GroupEntity();
             segments.count = 21;
             segments.build();
             for (int i = 0; i < segments.count; i++) {
@@ -279,19 +279,19 @@ public class RingScene extends Levels {
     private static class RingSegment extends Bullet {
 
         public RingSegment() {
-            init();
-            solid = false;
+            reset();
+            collisionsDisabled = true;
             visible = true;
         }
 
         public void setRadius(float radius) {
             this.radius = radius;
-            size = radius;
-            rebuild();
+            setSize(radius, radius);
+            updateCollider();
         }
 
         @Override
-        public float[] getTexCoords() {
+        public float[] getUvCoords() {
             return TEX_COORDS;
         }
 

@@ -2,13 +2,13 @@ package space.shooter.game.behavior;
 
 import space.shooter.game.util.Easing;
 import space.shooter.game.audio.SoundPlayer;
-import space.shooter.game.data.player.Lives;
-import space.shooter.game.entity.Entity;
-import space.shooter.game.entity.effect.Explosion;
+import space.shooter.game.progress.Progress;
+import space.shooter.game.entity.Bullet;
+import space.shooter.game.projectile.BlastWave;
 import space.shooter.game.projectile.FadeFlash;
-import space.shooter.game.entity.effect.FlareEffect;
-import space.shooter.game.entity.effect.SmokeEffect;
-import space.shooter.game.entity.effect.SparkEffect;
+import space.shooter.game.projectile.ShotgunPellet;
+import space.shooter.game.projectile.PiercingBullet;
+import space.shooter.game.projectile.HeavyBullet;
 import space.shooter.game.enemy.Gunner;
 import space.shooter.game.enemy.Saucer;
 import space.shooter.game.enemy.Turret;
@@ -41,20 +41,20 @@ public class StageScript implements ScriptEvent.Listener {
   public static StageScript instance = new StageScript();
 
   public void configureShots() {
-    SparkEffect spark = SparkEffect.defaults;
-    SparkEffect.defaults.maxSize = 4.0F;
-    spark.minSize = 4.0F;
-    SparkEffect.defaults.duration = 1.2F;
-    SparkEffect.defaults.count = 100;
-    SmokeEffect smoke = SmokeEffect.defaults;
-    SmokeEffect.defaults.maxSize = 3.0F;
-    smoke.minSize = 3.0F;
-    SmokeEffect.defaults.duration = 3.0F;
-    SmokeEffect.defaults.count = 100;
-    FlareEffect.defaults.minSize = 5.0F;
-    FlareEffect.defaults.maxSize = 10.0F;
-    FlareEffect.defaults.duration = 2.5F;
-    FlareEffect.defaults.count = 100;
+    HeavyBullet spark = HeavyBullet.prototype;
+    HeavyBullet.prototype.width = 4.0F;
+    spark.height = 4.0F;
+    HeavyBullet.prototype.speedScale = 1.2F;
+    HeavyBullet.prototype.damage = 100;
+    PiercingBullet smoke = PiercingBullet.prototype;
+    PiercingBullet.prototype.width = 3.0F;
+    smoke.height = 3.0F;
+    PiercingBullet.prototype.speedScale = 3.0F;
+    PiercingBullet.prototype.damage = 100;
+    ShotgunPellet.prototype.height = 5.0F;
+    ShotgunPellet.prototype.width = 10.0F;
+    ShotgunPellet.prototype.speedScale = 2.5F;
+    ShotgunPellet.prototype.damage = 100;
   }
 
   // Runs the script step selected by the event id.
@@ -66,17 +66,17 @@ public class StageScript implements ScriptEvent.Listener {
     Easing easing = BossControl.instance.easing;
     if (id == 0) {
       configureShots();
-      Explosion.setFastMode(false);
+      BlastWave.setFastMode(false);
       BossControl.setBossActive(false);
       event.waitFor(1.0F);
-      Entity player = GameManager.player;
-      player.x = width;
-      player.y = -20.0F;
+      Bullet player = GameManager.gameRenderer;
+      player.posX = width;
+      player.posY = -20.0F;
     }
 
     if (id == 1) {
-      Entity player = GameManager.player;
-      player.immortal = true;
+      Bullet player = GameManager.gameRenderer;
+      player.inert = true;
       player.scale = 2.3F;
       MoveTween.of(player).duration(1.2F).from(width * 1.0F, -20.0F).to(0.75F * width, height * 0.4F);
       WobbleTween.of(player).duration(2.0F).amplitude(15.0F, 30.0F, 10.0F);
@@ -85,13 +85,13 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 2) {
-      Entity player = GameManager.player;
-      MoveTween.of(player).duration(1.1F).from(player.x, player.y).to(width * 0.5F, 0.7F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
-      SpinTween.of(player).spin(1.1F, player.scale, 1.0F, player.rotation - 360.0F, 0.0F);
+      Bullet player = GameManager.gameRenderer;
+      MoveTween.of(player).duration(1.1F).from(player.posX, player.posY).to(width * 0.5F, 0.7F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
+      SpinTween.of(player).spin(1.1F, player.scale, 1.0F, player.angle - 360.0F, 0.0F);
       GameScene.setEffectsEnabled(false);
       FadeFlash flash = FadeFlash.spawn();
-      flash.x = player.x;
-      flash.y = player.y;
+      flash.posX = player.posX;
+      flash.posY = player.posY;
       flash.setScaleAndAlpha(0.4F, 40.0F, 100.0F, 0.75F, 0.0F, 0.0F);
       flash.setColor(0.65F, 0.65F, 1.0F);
       event.waitFor(1.1F);
@@ -99,39 +99,39 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 3) {
       GameScene.setAmbienceEnabled(true);
-      Entity player = GameManager.player;
-      MoveTween.of(player).duration(1.2F).from(player.x, player.y).to(width * 0.5F, 0.45F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
+      Bullet player = GameManager.gameRenderer;
+      MoveTween.of(player).duration(1.2F).from(player.posX, player.posY).to(width * 0.5F, 0.45F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
       FollowTween.of(player);
       GameScene.resetScroll();
-      GameManager.player.flash();
-      GameManager.player.shootingEnabled = true;
+      GameManager.gameRenderer.startShieldFlash();
+      GameManager.gameRenderer.firing = true;
       event.waitFor(1.2F);
       if (GameSetup.ready) {
-        GameManager.player.shieldUp = true;
+        GameManager.gameRenderer.chargeResetRequested = true;
       }
     }
 
     if (id == 4) {
       GameScene.setAmbienceEnabled(false);
-      StopTween.of(GameManager.player);
+      StopTween.of(GameManager.gameRenderer);
       BossControl.setBossActive(true);
     }
 
     if (id == 5) {
-      Entity first = Gunner.spawn();
-      first.x = -10.0F;
-      first.y = 1.1F * height;
+      Bullet first = Gunner.spawn();
+      first.posX = -10.0F;
+      first.posY = 1.1F * height;
       first.setAngle(-40.0F);
       first.speed = 17.0F;
       first.targetsPlayer = true;
-      first.dropsPowerup = true;
-      Entity second = Gunner.spawn();
-      second.x = -15.0F;
-      second.y = height * 0.8F;
+      first.passive = true;
+      Bullet second = Gunner.spawn();
+      second.posX = -15.0F;
+      second.posY = height * 0.8F;
       second.setAngle(-40.0F);
       second.speed = 15.0F;
       second.targetsPlayer = true;
-      second.dropsPowerup = true;
+      second.passive = true;
       event.finish();
     }
 
@@ -141,28 +141,28 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 7) {
-      Entity first = Gunner.spawn();
-      first.x = 10.0F;
-      first.y = height + 10.0F;
+      Bullet first = Gunner.spawn();
+      first.posX = 10.0F;
+      first.posY = height + 10.0F;
       first.dirY = -1.0F;
       first.speed = 15.0F;
       first.targetsPlayer = true;
-      Entity second = Gunner.spawn();
-      second.x = 80.0F;
-      second.y = 15.0F + height;
+      Bullet second = Gunner.spawn();
+      second.posX = 80.0F;
+      second.posY = 15.0F + height;
       second.dirY = -1.0F;
       second.speed = 10.0F;
       second.targetsPlayer = true;
-      Entity third = Gunner.spawn();
-      third.x = 60.0F;
-      third.y = 20.0F + height;
+      Bullet third = Gunner.spawn();
+      third.posX = 60.0F;
+      third.posY = 20.0F + height;
       third.dirY = -1.0F;
       third.speed = 5.0F;
       third.targetsPlayer = true;
-      third.dropsPowerup = true;
-      Entity fourth = Gunner.spawn();
-      fourth.x = 15.0F;
-      fourth.y = height + 60.0F;
+      third.passive = true;
+      Bullet fourth = Gunner.spawn();
+      fourth.posX = 15.0F;
+      fourth.posY = height + 60.0F;
       fourth.dirY = -1.0F;
       fourth.speed = 15.0F;
       fourth.targetsPlayer = true;
@@ -179,8 +179,8 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 10) {
       event.setCount(6);
-      Entity gunner = Gunner.spawn();
-      gunner.dropsPowerup = event.getCount() == 3;
+      Bullet gunner = Gunner.spawn();
+      gunner.passive = event.getCount() == 3;
       WaveTween.of(gunner).duration(0.15F).loop(true).period(2.0F).from(5.0F, height + 10.0F).to(width - 5.0F, -5.0F);
       event.waitFor(0.5F);
     }
@@ -201,8 +201,8 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 14) {
-      Entity gunner = Gunner.spawn();
-      gunner.setPowerup(Powerup.Type.TIME_WARP);
+      Bullet gunner = Gunner.spawn();
+      gunner.setPowerup(Powerup.PowerupType.TIME_WARP);
       ZigzagTween tween = ZigzagTween.of(gunner).duration(0.25F);
       float midY = height / 2.0F;
       tween.from(-10.0F, midY).via(width / 2.0F, height * 1.3F).to(width + 10.0F, midY);
@@ -210,8 +210,8 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 15) {
-      Entity saucer = Saucer.spawn();
-      saucer.dropsPowerup = true;
+      Bullet saucer = Saucer.spawn();
+      saucer.passive = true;
       ZigzagTween tween = ZigzagTween.of(saucer).duration(0.25F);
       float midY = height / 2.0F;
       tween.from(-10.0F, midY).via(width / 2.0F, height * 1.3F).to(width + 10.0F, midY);
@@ -241,13 +241,13 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 19 && GameSetup.ready) {
       GameScene.hints.play(Hints.Hint.FIRE_SPECIAL);
       GameScene.hints.show();
-      GameManager.player.shieldUp = false;
-      GameManager.player.restoreSpecial();
+      GameManager.gameRenderer.chargeResetRequested = false;
+      GameManager.gameRenderer.fillSpecialCharge();
     }
 
     if (id == 20) {
       event.setCount(15);
-      if (GameSetup.ready && (GameManager.player.energy < 0.8F || event.getCount() == 5)) {
+      if (GameSetup.ready && (GameManager.gameRenderer.specialCharge < 0.8F || event.getCount() == 5)) {
         GameScene.hints.dismiss();
       }
 
@@ -263,14 +263,14 @@ public class StageScript implements ScriptEvent.Listener {
         dropsPowerup = false;
       }
 
-      Entity left = Gunner.spawn();
-      left.dropsPowerup = dropsPowerup;
+      Bullet left = Gunner.spawn();
+      left.passive = dropsPowerup;
       float centerX = width / 2.0F;
       float topY = height + 10.0F;
       float exitY = height - 10.0F;
       ZigzagTween.of(left).duration(0.5F).from(centerX - 10.0F, topY).via(centerX, 0.0F).to(-10.0F, exitY);
-      Entity right = Gunner.spawn();
-      right.dropsPowerup = dropsPowerup;
+      Bullet right = Gunner.spawn();
+      right.passive = dropsPowerup;
       ZigzagTween.of(right).duration(0.5F).from(centerX + 10.0F, topY).via(centerX, 0.0F).to(width + 10.0F, exitY);
       event.waitFor(0.45F);
     }
@@ -288,8 +288,8 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 23) {
-      Entity saucer = Saucer.spawn();
-      saucer.dropsPowerup = true;
+      Bullet saucer = Saucer.spawn();
+      saucer.passive = true;
       float centerX = width / 2.0F;
       float topY = height + 10.0F;
       ZigzagTween.of(saucer).duration(0.12F).from(centerX - 20.0F, topY).via(centerX, height / 2.0F).to(centerX + 20.0F, topY);
@@ -315,8 +315,8 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 26) {
       event.setCount(1);
       LaserEmitter laser = LaserEmitter.spawn();
-      laser.x = 50.0F;
-      laser.y = ScreenLayout.height / 2.0F;
+      laser.posX = 50.0F;
+      laser.posY = ScreenLayout.height / 2.0F;
       laser.setCount(10);
       laser.fire();
       event.waitFor(3.0F);
@@ -339,22 +339,22 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 29) {
-      Entity left = Saucer.spawn();
-      left.x = 20.0F;
-      left.y = -10.0F;
+      Bullet left = Saucer.spawn();
+      left.posX = 20.0F;
+      left.posY = -10.0F;
       left.dirY = 1.0F;
       left.speed = 30.0F;
       left.targetsPlayer = true;
-      left.dropsPowerup = true;
+      left.passive = true;
       ShotBuilder.of(left).delay(1.3F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.NEGATIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
       ShotBuilder.of(left).delay(1.4F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.POSITIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
-      Entity right = Saucer.spawn();
-      right.x = 80.0F;
-      right.y = -10.0F;
+      Bullet right = Saucer.spawn();
+      right.posX = 80.0F;
+      right.posY = -10.0F;
       right.dirY = 1.0F;
       right.speed = 30.0F;
       right.targetsPlayer = true;
-      right.dropsPowerup = true;
+      right.passive = true;
       ShotBuilder.of(right).delay(1.3F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.NEGATIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
       ShotBuilder.of(right).delay(1.4F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.POSITIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
     }
@@ -364,17 +364,17 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 31) {
-      Entity leftTurret = Turret.spawn();
-      leftTurret.immortal = true;
-      leftTurret.setPowerup(Powerup.Type.HELLFIRE);
+      Bullet leftTurret = Turret.spawn();
+      leftTurret.inert = true;
+      leftTurret.setPowerup(Powerup.PowerupType.HELLFIRE);
       TimeoutTween.of(leftTurret).duration(6.0F);
       float midY = height / 2.0F;
       ZigzagTween.of(leftTurret).duration(1.0F).from(-30.0F, midY).via(20.0F, height).to(20.0F, 140.0F);
       AimedShotBuilder.of(leftTurret).ways(4).spread(60.0F).delay(1.0F).burst(10, 0.07F, 1.0F).speed(60.0F).offset(0.0F, 4.0F)
           .shot(ShotType.ShotPattern.SHOTA);
-      Entity rightTurret = Turret.spawn();
-      rightTurret.immortal = true;
-      rightTurret.dropsPowerup = true;
+      Bullet rightTurret = Turret.spawn();
+      rightTurret.inert = true;
+      rightTurret.passive = true;
       TimeoutTween.of(rightTurret).duration(6.0F);
       ZigzagTween.of(rightTurret).duration(1.0F).from(30.0F + width, midY).via(80.0F, height).to(80.0F, 140.0F);
       AimedShotBuilder.of(rightTurret).ways(4).spread(60.0F).delay(1.0F).burst(8, 0.07F, 1.0F).speed(60.0F).offset(0.0F, 4.0F)
@@ -387,14 +387,14 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 33) {
       event.setCount(10);
-      Entity saucer = Saucer.spawn();
-      saucer.dropsPowerup = event.getCount() == 8 || event.getCount() == 6;
+      Bullet saucer = Saucer.spawn();
+      saucer.passive = event.getCount() == 8 || event.getCount() == 6;
       FollowTween.of(saucer);
       saucer.spinSpeed = 1.0F;
       saucer.waveX = -20.0F;
       saucer.waveY = -50.0F;
       saucer.waveWidth = 40.0F;
-      saucer.rotation = -10.0F;
+      saucer.angle = -10.0F;
       saucer.waveStep = 10.0F;
       float topY = height + 10.0F;
       ZigzagTween.of(saucer).duration(0.4F).from(width, topY).via(2.0F * width / 3.0F, height / 5.0F).to(width / 3.0F, topY);
@@ -413,10 +413,10 @@ public class StageScript implements ScriptEvent.Listener {
       event.toggle = !event.toggle;
       ShotBuilder secondShot;
       if (event.toggle) {
-        Entity saucer = Saucer.spawn();
+        Bullet saucer = Saucer.spawn();
         saucer.health = 1000;
         if (event.getCount() == 10) {
-          saucer.dropsPowerup = true;
+          saucer.passive = true;
         }
 
         FollowTween.of(saucer);
@@ -424,21 +424,21 @@ public class StageScript implements ScriptEvent.Listener {
         saucer.waveX = 20.0F;
         saucer.waveY = -50.0F;
         saucer.waveWidth = 40.0F;
-        saucer.rotation = 10.0F;
+        saucer.angle = 10.0F;
         saucer.waveStep = -10.0F;
         float topY = height + 10.0F;
         ZigzagTween.of(saucer).duration(0.4F).from(0.0F, topY).via(width / 3.0F, height / 5.0F).to(2.0F * width / 3.0F, topY);
         ShotBuilder.of(saucer).delay(0.4F).burst(2, 0.2F, 1.0F).speed(60.0F).offset(Float.NEGATIVE_INFINITY, 6.0F).shot(ShotType.ShotPattern.SHOTB);
         secondShot = ShotBuilder.of(saucer).delay(0.5F).burst(2, 0.2F, 1.0F).speed(60.0F);
       } else {
-        Entity saucer = Saucer.spawn();
+        Bullet saucer = Saucer.spawn();
         saucer.health = 1000;
         FollowTween.of(saucer);
         saucer.spinSpeed = 1.0F;
         saucer.waveX = -20.0F;
         saucer.waveY = -50.0F;
         saucer.waveWidth = 40.0F;
-        saucer.rotation = -10.0F;
+        saucer.angle = -10.0F;
         saucer.waveStep = 10.0F;
         float topY = height + 10.0F;
         ZigzagTween.of(saucer).duration(0.4F).from(width, topY).via(2.0F * width / 3.0F, height / 5.0F).to(width / 3.0F, topY);
@@ -456,9 +456,9 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 37) {
       event.setCount(5);
-      Entity gunner = Gunner.spawn();
+      Bullet gunner = Gunner.spawn();
       if (event.getCount() % 2 == 0) {
-        gunner.dropsPowerup = true;
+        gunner.passive = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(width * 0.2F, height + 10.0F).to(width * 0.4F, -5.0F);
@@ -471,9 +471,9 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 39) {
       event.setCount(5);
-      Entity gunner = Gunner.spawn();
+      Bullet gunner = Gunner.spawn();
       if (event.getCount() % 2 == 0) {
-        gunner.dropsPowerup = true;
+        gunner.passive = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(0.6F * width, height + 10.0F).to(width * 0.8F, -5.0F);
@@ -486,9 +486,9 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 41) {
       event.setCount(5);
-      Entity gunner = Gunner.spawn();
+      Bullet gunner = Gunner.spawn();
       if (event.getCount() == 5) {
-        gunner.dropsPowerup = true;
+        gunner.passive = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(width * 0.2F, height + 10.0F).to(width * 0.4F, -5.0F);
@@ -501,9 +501,9 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 43) {
       event.setCount(5);
-      Entity gunner = Gunner.spawn();
+      Bullet gunner = Gunner.spawn();
       if (event.getCount() == 5) {
-        gunner.dropsPowerup = true;
+        gunner.passive = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(0.6F * width, height + 10.0F).to(width * 0.8F, -5.0F);
@@ -516,8 +516,8 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 45) {
       event.setCount(3);
-      Entity gunner = Gunner.spawn();
-      gunner.dropsPowerup = event.getCount() == 2;
+      Bullet gunner = Gunner.spawn();
+      gunner.passive = event.getCount() == 2;
       float laneX = width * 0.2F;
       float topY = height + 10.0F;
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(laneX, topY).to(width * 0.4F, -5.0F);
@@ -530,8 +530,8 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 46) {
       event.setCount(10);
-      Entity gunner = Gunner.spawn();
-      gunner.dropsPowerup = event.getCount() == 9 || event.getCount() == 3;
+      Bullet gunner = Gunner.spawn();
+      gunner.passive = event.getCount() == 9 || event.getCount() == 3;
       float topY = height + 10.0F;
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(width * 0.2F, topY).to(width * 0.4F, -5.0F);
       WaveTween.of(Gunner.spawn()).duration(0.4F).loop(true).period(3.0F).from(0.6F * width, topY).to(width * 0.8F, -5.0F);
@@ -544,9 +544,9 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 48) {
       for (int i = 0; i < 3; ++i) {
-        Entity saucer = Saucer.spawn();
-        saucer.immortal = true;
-        saucer.dropsPowerup = true;
+        Bullet saucer = Saucer.spawn();
+        saucer.inert = true;
+        saucer.passive = true;
         WobbleTween.of(saucer).duration(2.0F).amplitude(i == 0 ? 5.0F : -5.0F, i == 0 ? 20.0F : -20.0F, 0.0F);
         if (i == 0) {
           float topY = height + 10.0F;
@@ -577,18 +577,18 @@ public class StageScript implements ScriptEvent.Listener {
       ++event.step;
       event.setCount(30);
       if (event.step > 0) {
-        Entity gunner = Gunner.spawn();
-        gunner.x = -10.0F;
-        gunner.y = 0.65F * height;
+        Bullet gunner = Gunner.spawn();
+        gunner.posX = -10.0F;
+        gunner.posY = 0.65F * height;
         gunner.dirX = 1.0F;
         gunner.speed = 90.0F;
         gunner.targetsPlayer = true;
       }
 
       if (event.step > 8) {
-        Entity gunner = Gunner.spawn();
-        gunner.x = 10.0F + width;
-        gunner.y = 0.57F * height;
+        Bullet gunner = Gunner.spawn();
+        gunner.posX = 10.0F + width;
+        gunner.posY = 0.57F * height;
         gunner.dirX = -1.0F;
         gunner.speed = 90.0F;
         gunner.targetsPlayer = true;
@@ -618,7 +618,7 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 54) {
       BossCore boss = BossCore.spawn();
-      boss.immortal = true;
+      boss.inert = true;
       boss.active = true;
       boss.script.bind(BossScript.instance);
     }
@@ -629,32 +629,32 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 56) {
       FadeFlash flash = FadeFlash.spawn();
-      flash.x = BossCore.lastX;
-      flash.y = BossCore.lastY;
+      flash.posX = BossCore.lastX;
+      flash.posY = BossCore.lastY;
       flash.setScaleAndAlpha(1.5F, 20.0F, 500.0F, 1.0F, 0.0F, 0.5F);
       flash.setColorRange(1.0F, 1.0F, 0.7764706F, 1.0F, 0.58431375F, 0.14901961F);
-      Explosion.setFastMode(false);
-      Entity blast = Explosion.spawn();
+      BlastWave.setFastMode(false);
+      Bullet blast = Explosion.spawn();
       blast.setSize(90.0F, 90.0F);
-      blast.x = BossCore.lastX;
-      blast.y = BossCore.lastY;
+      blast.posX = BossCore.lastX;
+      blast.posY = BossCore.lastY;
 
       for (int i = 0; i < 6; ++i) {
-        Entity ring = Explosion.spawn();
+        Bullet ring = Explosion.spawn();
         ring.setSize(90.0F, 90.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
-        ring.x = centerX + 14.0F * (float) Math.cos(angle);
-        ring.y = BossCore.lastY + 14.0F * (float) Math.sin(angle);
+        ring.posX = centerX + 14.0F * (float) Math.cos(angle);
+        ring.posY = BossCore.lastY + 14.0F * (float) Math.sin(angle);
       }
 
       for (int i = 0; i < 6; ++i) {
-        Entity ring = Explosion.spawn();
+        Bullet ring = Explosion.spawn();
         ring.setSize(90.0F, 90.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
-        ring.x = centerX + 5.0F * (float) Math.cos(angle);
-        ring.y = BossCore.lastY + 5.0F * (float) Math.sin(angle);
+        ring.posX = centerX + 5.0F * (float) Math.cos(angle);
+        ring.posY = BossCore.lastY + 5.0F * (float) Math.sin(angle);
       }
 
       event.waitFor(0.25F);
@@ -662,28 +662,28 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 57) {
-      Entity blast = Explosion.spawn();
+      Bullet blast = Explosion.spawn();
       blast.setSize(200.0F, 200.0F);
-      blast.x = BossCore.lastX;
-      blast.y = BossCore.lastY;
+      blast.posX = BossCore.lastX;
+      blast.posY = BossCore.lastY;
       event.waitFor(0.25F);
       SoundPlayer.playBlast();
     }
 
     if (id == 58) {
-      Explosion.setFastMode(true);
-      Entity blast = Explosion.spawn();
+      BlastWave.setFastMode(true);
+      Bullet blast = Explosion.spawn();
       blast.setSize(120.0F, 120.0F);
-      blast.x = BossCore.lastX;
-      blast.y = BossCore.lastY;
+      blast.posX = BossCore.lastX;
+      blast.posY = BossCore.lastY;
 
       for (int i = 0; i < 6; ++i) {
-        Entity ring = Explosion.spawn();
+        Bullet ring = Explosion.spawn();
         ring.setSize(120.0F, 120.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
-        ring.x = centerX + 15.0F * (float) Math.cos(angle);
-        ring.y = BossCore.lastY + 15.0F * (float) Math.sin(angle);
+        ring.posX = centerX + 15.0F * (float) Math.cos(angle);
+        ring.posY = BossCore.lastY + 15.0F * (float) Math.sin(angle);
       }
 
       event.waitFor(0.1F);
@@ -691,27 +691,27 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 59) {
-      Entity blast = Explosion.spawn();
+      Bullet blast = Explosion.spawn();
       blast.setSize(220.0F, 220.0F);
-      blast.x = BossCore.lastX;
-      blast.y = BossCore.lastY;
+      blast.posX = BossCore.lastX;
+      blast.posY = BossCore.lastY;
       event.waitFor(0.25F);
       SoundPlayer.playBlast();
     }
 
     if (id == 60) {
-      Entity blast = Explosion.spawn();
+      Bullet blast = Explosion.spawn();
       blast.setSize(150.0F, 150.0F);
-      blast.x = BossCore.lastX;
-      blast.y = BossCore.lastY;
+      blast.posX = BossCore.lastX;
+      blast.posY = BossCore.lastY;
 
       for (int i = 0; i < 6; ++i) {
-        Entity ring = Explosion.spawn();
+        Bullet ring = Explosion.spawn();
         ring.setSize(150.0F, 150.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
-        ring.x = centerX + 15.0F * (float) Math.cos(angle);
-        ring.y = BossCore.lastY + 15.0F * (float) Math.sin(angle);
+        ring.posX = centerX + 15.0F * (float) Math.cos(angle);
+        ring.posY = BossCore.lastY + 15.0F * (float) Math.sin(angle);
       }
 
       event.waitFor(0.1F);
@@ -719,10 +719,10 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 61) {
-      Entity blast = Explosion.spawn();
+      Bullet blast = Explosion.spawn();
       blast.setSize(250.0F, 250.0F);
-      blast.x = BossCore.lastX;
-      blast.y = BossCore.lastY;
+      blast.posX = BossCore.lastX;
+      blast.posY = BossCore.lastY;
       event.waitFor(0.25F);
       SoundPlayer.playBlast();
     }
@@ -742,10 +742,10 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 64) {
       BossControl.setBossActive(false);
-      GameManager.player.shootingEnabled = false;
-      Entity player = GameManager.player;
-      player.immortal = true;
-      MoveTween.of(player).duration(3.0F).from(player.x, player.y).to(width * 0.5F, 0.3F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
+      GameManager.gameRenderer.firing = false;
+      Bullet player = GameManager.gameRenderer;
+      player.inert = true;
+      MoveTween.of(player).duration(3.0F).from(player.posX, player.posY).to(width * 0.5F, 0.3F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
     }
 
     if (id == 65 && GameScene.input.actor()) {
@@ -757,20 +757,20 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 67) {
-      Entity player = GameManager.player;
+      Bullet player = GameManager.gameRenderer;
       FadeFlash flash = FadeFlash.spawn();
-      flash.x = player.x;
-      flash.y = player.y;
+      flash.posX = player.posX;
+      flash.posY = player.posY;
       flash.setScaleAndAlpha(0.45F, 20.0F, 70.0F, 0.85F, 0.0F, 0.0F);
       flash.setColor(0.65F, 0.65F, 1.0F);
       event.waitFor(0.2F);
     }
 
     if (id == 68) {
-      Entity player = GameManager.player;
-      player.immortal = true;
-      MoveTween.of(player).duration(2.6F).from(player.x, player.y).to(width * 0.5F, height * 1.5F).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
-      SpinTween.of(player).spin(2.6F, player.scale, 4.0F, player.rotation, player.rotation - 720.0F);
+      Bullet player = GameManager.gameRenderer;
+      player.inert = true;
+      MoveTween.of(player).duration(2.6F).from(player.posX, player.posY).to(width * 0.5F, height * 1.5F).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
+      SpinTween.of(player).spin(2.6F, player.scale, 4.0F, player.angle, player.angle - 720.0F);
     }
 
     if (id == 69) {
@@ -778,8 +778,8 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 70) {
-      if (Lives.count <= 1) {
-        Lives.consume();
+      if (Progress.lives.get() <= 1) {
+        Progress.lives.set(Progress.lives.get() - 1);
         Transitions.instance.start(TitleScreen.instance, 0.0F, 0.0F, 0.0F, 1.0F, Transitions.TransitionType.EXTRA_CANNON);
         BossControl.instance.start(Transitions.instance, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
       } else {
@@ -797,7 +797,7 @@ public class StageScript implements ScriptEvent.Listener {
     private static BossScript instance = new BossScript();
 
     public static void fireDoubleWave(BossCore boss, int rows) {
-      boss.clearShots();
+      boss.resetState();
 
       for (int side = 0; side < 2; ++side) {
         for (int row = 0; row < rows; ++row) {
@@ -811,7 +811,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     public static void fireLaserRow(BossCore boss, int count) {
-      boss.clearShots();
+      boss.resetState();
 
       for (int i = 0; i < count; ++i) {
         ShotBuilder.of(boss).delay(0.5F).burst(2, 0.5F, 1.5F).speed(60.0F).aim(0.0F, true).offset(0.0F, 12.0F + 4 * i)
@@ -840,7 +840,7 @@ public class StageScript implements ScriptEvent.Listener {
         }
 
         // Keep spinning until the rotation settles near a full turn.
-        if (boss.spinSpeed < -40.0F || (int) Math.abs(boss.rotation) % 360 > 5.0F) {
+        if (boss.spinSpeed < -40.0F || (int) Math.abs(boss.angle) % 360 > 5.0F) {
           --event.id;
         } else {
           boss.spinSpeed = 0.0F;
@@ -853,10 +853,10 @@ public class StageScript implements ScriptEvent.Listener {
       if (id == 2) {
         boss.active = false;
         GameScene.setPaused(true);
-        MoveTween.of(boss).duration(1.5F).from(boss.x, boss.y).to(width / 2.0F + 0.4F * width, height * 0.8F);
+        MoveTween.of(boss).duration(1.5F).from(boss.posX, boss.posY).to(width / 2.0F + 0.4F * width, height * 0.8F);
         FadeFlash flash = FadeFlash.spawn();
-        flash.x = boss.x;
-        flash.y = boss.y;
+        flash.posX = boss.posX;
+        flash.posY = boss.posY;
         flash.setScaleAndAlpha(1.3F, 50.0F, 450.0F, 0.8F, 0.0F, 0.0F);
         flash.setColorRange(1.0F, 0.0F, 0.0F, 0.8F, 0.8F, 1.0F);
         event.waitFor(2.0F);
@@ -864,7 +864,7 @@ public class StageScript implements ScriptEvent.Listener {
 
       if (id == 3) {
         StopTween.of(boss);
-        boss.radius = boss.x - width / 2.0F;
+        boss.radius = boss.posX - width / 2.0F;
         fireDoubleWave(boss, 1);
         boss.phase = 0.0F;
         boss.state = 0;
@@ -885,8 +885,8 @@ public class StageScript implements ScriptEvent.Listener {
               boss.shieldAmount = 0.0F;
               fireLaserRow(boss, 3);
               flash = FadeFlash.spawn();
-              flash.x = boss.x;
-              flash.y = boss.y;
+              flash.posX = boss.posX;
+              flash.posY = boss.posY;
               flash.setScaleAndAlpha(1.3F, 50.0F, 450.0F, 0.8F, 0.0F, 0.0F);
               flash.setColorRange(1.0F, 1.0F, 0.0F, 0.8F, 0.8F, 1.0F);
             }
@@ -900,15 +900,15 @@ public class StageScript implements ScriptEvent.Listener {
             boss.shieldAmount = 1.0F;
             fireDoubleWave(boss, 5);
             flash = FadeFlash.spawn();
-            flash.x = boss.x;
-            flash.y = boss.y;
+            flash.posX = boss.posX;
+            flash.posY = boss.posY;
             flash.setScaleAndAlpha(1.3F, 50.0F, 450.0F, 0.8F, 0.0F, 0.0F);
             flash.setColorRange(0.0F, 1.0F, 1.0F, 0.8F, 0.8F, 1.0F);
           }
         }
 
         boss.spinSpeed = (float) (180.0 * Math.sin(boss.phase * 0.8F));
-        boss.x = width / 2.0F + boss.radius * (float) Math.cos(0.8F * boss.phase);
+        boss.posX = width / 2.0F + boss.radius * (float) Math.cos(0.8F * boss.phase);
         --event.id;
       }
 

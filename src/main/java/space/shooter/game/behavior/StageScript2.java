@@ -374,7 +374,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			FollowTween.on(player);
 			GameScene.resetScroll();
 			GameManager.gameRenderer.beginHitFlash();
-			GameManager.gameRenderer.invincible = true;
+			GameManager.gameRenderer.firing = true;
 
 			event.waitFor(1.2f);
 		}
@@ -984,28 +984,28 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g1.hostile = true;
 			g1.posX = x;
 			g1.posY = safeX + 10;
-			g1.direction = -1;
+			g1.dirY = -1;
 			g1.speed = 90;
 				
 			Bullet g2 = Gunner.spawn();
 			g2.hostile = true;
 			g2.posX = x;
 			g2.posY = safeX + 25;
-			g2.direction = -1;
+			g2.dirY = -1;
 			g2.speed = 90;
 				
 			Bullet g3 = Gunner.spawn();
 			g3.hostile = true;
 			g3.posX = x - 10;
 			g3.posY = safeX + 100;
-			g3.direction = -1;
+			g3.dirY = -1;
 			g3.speed = 200;
 				
 			Bullet g4 = Gunner.spawn();
 			g4.hostile = true;
 			g4.posX = x + 10;
 			g4.posY = safeX + 100;
-			g4.direction = -1;
+			g4.dirY = -1;
 			g4.speed = 200;
 				
 			event.waitFor(1.00f);
@@ -1105,7 +1105,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g.hostile = true;
 			g.posX = 50;
 			g.posY = safeX + 10;
-			g.direction = -1;
+			g.dirY = -1;
 			g.speed = 90;
 			g.setDrop(PowerupType.TIME_WARP);
 				
@@ -1113,14 +1113,14 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g1.hostile = true;
 			g1.posX = 20;
 			g1.posY = safeX + 10;
-			g1.direction = -1;
+			g1.dirY = -1;
 			g1.speed = 120;
 			
 			Bullet b1w = Gunner.spawn();
 			b1w.hostile = true;
 			b1w.posX = 80;
 			b1w.posY = safeX + 10;
-			b1w.direction = -1;
+			b1w.dirY = -1;
 			b1w.speed = 100;
 			
 			event.waitFor(1);
@@ -1136,21 +1136,21 @@ public class StageScript2 implements ScriptEvent.Listener {
 				g.hostile = true;
 				g.posX = 50;
 				g.posY = safeX + 10;
-				g.direction = -1;
+				g.dirY = -1;
 				g.speed = 90;
 					
 				Bullet g1 = Gunner.spawn();
 				g1.hostile = true;
 				g1.posX = 20;
 				g1.posY = safeX + 10;
-				g1.direction = -1;
+				g1.dirY = -1;
 				g1.speed = 120;
 					
 				Bullet g2 = Gunner.spawn();
 				g2.hostile = true;
 				g2.posX = 80;
 				g2.posY = safeX + 10;
-				g2.direction = -1;
+				g2.dirY = -1;
 				g2.speed = 100;
 			}
 				
@@ -1169,7 +1169,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 				s.wobbleSpeed = 1;
 				s.wobbleAmount = 150;
 				
-				s.direction = -1;
+				s.dirY = -1;
 				s.speed = 50;
 				s.posX = x;
 				s.posY = safeX + 10 + (left ? 0 : 70);
@@ -1358,7 +1358,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 		if (step == 55) {
 			BossControl.setActive(false);
-			GameManager.gameRenderer.invincible = false;
+			GameManager.gameRenderer.firing = false;
 			Bullet player = GameManager.gameRenderer;
 			player.inert = true;
 			MoveTween.on(player).duration(3).target(player.posX, player.posY)

@@ -88,9 +88,9 @@ public class WaveScript implements ScriptEvent.Listener {
 				RapidBullet.prototype.height = 6f;
 				RapidBullet.prototype.speedScale = 3f;
 				RapidBullet.prototype.damage = 100;
-				boss.targetable = true;
+				boss.inert = true;
 				boss.tweenY.ease(Easing.Anchor.QUADRATIC_START_END);
-				boss.prepare();
+				boss.resetAim();
 				TimeoutTween.on(boss).duration(2f);
 				boss.tweenY.to(0f);
 				boss.tweenY.to(0f, 3.5f);
@@ -245,8 +245,8 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 1) {
 			Bullet player = GameManager.gameRenderer;
-			player.targetable = true;
-			player.wobble = 2.3f;
+			player.inert = true;
+			player.scale = 2.3f;
 			MoveTween.on(player).duration(1.2f).from(w * 0f, -20f).to(w * 0.25f, scaleY * 0.4f);
 			RotateTween.on(player).duration(2f).arc(15f, 30f, 10f).target((float)Math.PI);
 			GameScene.setMusicEnabled(true);
@@ -255,7 +255,7 @@ public class WaveScript implements ScriptEvent.Listener {
 		if (s == 2) {
 			Bullet player = GameManager.gameRenderer;
 			MoveTween.on(player).duration(1.1f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.7f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
-			SpinTween.on(player).configure(1.1f, player.wobble, 1f, -(player.angle - 360f), 0f);
+			SpinTween.on(player).configure(1.1f, player.scale, 1f, -(player.angle - 360f), 0f);
 			GameScene.setMusicEnabled(false);
 			FadeFlash flash = FadeFlash.spawn();
 			flash.posX = player.posX;
@@ -271,7 +271,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			FollowTween.on(player);
 			GameScene.resetScroll();
 			GameManager.gameRenderer.beginHitFlash();
-			GameManager.gameRenderer.invulnerable = true;
+			GameManager.gameRenderer.firing = true;
 			event.wait(1.2f);
 		}
 		if (s == 4) {
@@ -287,7 +287,7 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 6) {
 			Bullet bullet = Spinner.spawn();
-			bullet.targetable = false;
+			bullet.inert = false;
 			final float x = w * 0.5f;
 			TweenChain.on(bullet)
 					.then(MoveTween.create().duration(1.6f).from(x, scaleY * 1.1f).to(x, scaleY - 20f).ease(Easing.Anchor.BACK_END))
@@ -311,7 +311,7 @@ public class WaveScript implements ScriptEvent.Listener {
 		if (s == 9) {
 			event.repeat(2);
 			Bullet bullet = Spinner.spawn();
-			bullet.targetable = false;
+			bullet.inert = false;
 			if (event.count() == 1) {
 				TweenChain.on(bullet)
 						.then(MoveTween.create().duration(1f).from(w + 10, scaleY * 1.1f).to(w - 10, scaleY - 10f).ease(Easing.Anchor.QUADRATIC_END))
@@ -337,7 +337,7 @@ public class WaveScript implements ScriptEvent.Listener {
 		if (s == 11) {
 			event.repeat(2);
 			Bullet bullet = Spinner.spawn();
-			bullet.targetable = false;
+			bullet.inert = false;
 			if (event.count() == 1) {
 				TweenChain.on(bullet)
 						.then(MoveTween.create().duration(1f).from(-10f, scaleY * 1.1f).to(10f, scaleY - 10f).ease(Easing.Anchor.QUADRATIC_END))
@@ -400,7 +400,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			TimeoutTween.on(b).duration(6f);
 			b.posX = 10f;
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 50f;
 			AimedShotBuilder.from(b).count(8).spread(40f).duration(0f).burst(6, 0.07f, 2.5f).radius(60f).offset(0f, 4f).pattern(ShotType.ShotPattern.SHOTA);
 			b = Turret.spawn();
@@ -408,7 +408,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			TimeoutTween.on(b).duration(6f);
 			b.posX = 90f;
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 50f;
 			AimedShotBuilder.from(b).count(8).spread(-40f).duration(0f).burst(6, 0.07f, 2.5f).radius(60f).offset(0f, 4f).pattern(ShotType.ShotPattern.SHOTA);
 			event.wait(1f);
@@ -448,19 +448,19 @@ public class WaveScript implements ScriptEvent.Listener {
 			b.armored = true;
 			b.posX = 20f;
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 100f;
 			b = Gunner.spawn();
 			b.armored = true;
 			b.posX = 80f;
 			b.posY = scaleY + 20f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 60f;
 			b = Gunner.spawn();
 			b.armored = true;
 			b.posX = 50f;
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 70f;
 			event.wait(3f);
 		}
@@ -470,19 +470,19 @@ public class WaveScript implements ScriptEvent.Listener {
 			b.armored = true;
 			b.posX = 20f;
 			b.posY = scaleY + 20f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 60f;
 			b = Gunner.spawn();
 			b.armored = true;
 			b.posX = 80f;
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 100f;
 			b = Gunner.spawn();
 			b.armored = true;
 			b.posX = 50f;
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 70f;
 			event.hold();
 		}
@@ -510,13 +510,13 @@ public class WaveScript implements ScriptEvent.Listener {
 			b.armored = true;
 			b.posX = 30 + (alt ? 5 : 0);
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = alt ? 150f : 80f;
 			b = Gunner.spawn();
 			b.armored = true;
 			b.posX = 10 - (alt ? 5 : 0);
 			b.posY = scaleY + 10f;
-			b.timeout = -1f;
+			b.dirY = -1f;
 			b.speed = 100f;
 			event.wait(2f);
 		}
@@ -531,7 +531,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			Bullet b;
 			b = Saucer.spawn();
 			FollowTween.on(b);
-			b.turnRate = 1f;
+			b.spinSpeed = 1f;
 			b.heading = -20f;
 			b.ctrlY = -50f;
 			b.ctrlX = 40f;
@@ -581,7 +581,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				bullet = Saucer.spawn();
 				FollowTween.on(bullet);
 				bullet.heading = 0f;
-				bullet.turnRate = (which ? 1f : -1f) * 50f;
+				bullet.spinSpeed = (which ? 1f : -1f) * 50f;
 				bullet.weight = 1f;
 				ShotBuilder.from(bullet).duration(0.5f).burst(25, 0.034f, 9f).radius(120f).sweep(0f, true).offset(Float.NEGATIVE_INFINITY, 4f).pattern(ShotType.ShotPattern.SHOTB);
 				ShotBuilder.from(bullet).duration(0.5f).burst(25, 0.034f, 9f).radius(120f).sweep(0f, true).offset(Float.POSITIVE_INFINITY, 4f).pattern(ShotType.ShotPattern.SHOTB);
@@ -599,7 +599,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				bullet = Spinner.spawn();
 				FollowTween.on(bullet);
 				bullet.heading = 180f;
-				bullet.turnRate = (which ? -1f : 1f) * 50f;
+				bullet.spinSpeed = (which ? -1f : 1f) * 50f;
 				bullet.weight = 1f;
 				ShotBuilder.from(bullet).duration(0.42f).burst(35, 0.034f, 9f).radius(120f).sweep(0f, true).offset(Float.NEGATIVE_INFINITY, 4f).pattern(ShotType.ShotPattern.SHOTC);
 				ShotBuilder.from(bullet).duration(0.42f).burst(35, 0.034f, 9f).radius(120f).sweep(0f, true).offset(Float.POSITIVE_INFINITY, 4f).pattern(ShotType.ShotPattern.SHOTC);
@@ -617,7 +617,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				bullet = Saucer.spawn();
 				FollowTween.on(bullet);
 				bullet.heading = 0f;
-				bullet.turnRate = (which ? 1f : -1f) * 50f;
+				bullet.spinSpeed = (which ? 1f : -1f) * 50f;
 				bullet.weight = 1f;
 				ShotBuilder.from(bullet).duration(0.5f).burst(25, 0.034f, 9f).radius(120f).sweep(0f, true).offset(Float.NEGATIVE_INFINITY, 4f).pattern(ShotType.ShotPattern.SHOTB);
 				ShotBuilder.from(bullet).duration(0.5f).burst(25, 0.034f, 9f).radius(120f).sweep(0f, true).offset(Float.POSITIVE_INFINITY, 4f).pattern(ShotType.ShotPattern.SHOTB);
@@ -792,9 +792,9 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 54) {
 			BossControl.setActive(false);
-			GameManager.gameRenderer.invulnerable = false;
+			GameManager.gameRenderer.firing = false;
 			Bullet player = GameManager.gameRenderer;
-			player.targetable = true;
+			player.inert = true;
 			MoveTween.on(player).duration(3f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.3f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 		}
 		if (s == 55) {
@@ -816,9 +816,9 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 58) {
 			Bullet player = GameManager.gameRenderer;
-			player.targetable = true;
+			player.inert = true;
 			MoveTween.on(player).duration(2.6f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 1.5f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
-			SpinTween.on(player).configure(2.6f, player.wobble, player.wobble * 1.5f, player.angle, player.angle - 360f * 2f);
+			SpinTween.on(player).configure(2.6f, player.scale, player.scale * 1.5f, player.angle, player.angle - 360f * 2f);
 		}
 		if (s == 59) {
 			event.wait(1.4f);

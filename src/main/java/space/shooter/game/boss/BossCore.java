@@ -13,7 +13,7 @@ import space.shooter.game.util.Poolable;
 import space.shooter.wrap.gfx.Gl;
 
 public class BossCore extends FlashingEnemy {
-    public static float lastX, lastZ;
+    public static float lastX, lastY;
     private static ObjectPool POOL = new ObjectPool(1,
             new ObjectPool.PoolFactory() {
         @Override
@@ -26,6 +26,9 @@ public class BossCore extends FlashingEnemy {
     public Easing easeA, easeB;
 
     public int hitCount;
+    public int state;
+    public boolean rising;
+    public float shieldAmount;
     float spin;
 
     public float swayX, swayZ;
@@ -104,7 +107,7 @@ public class BossCore extends FlashingEnemy {
     @Override
     public void prepareFrame() {
         lastX = this.posX;
-        lastZ = this.posZ;
+        lastY = this.posY;
         GameScene.setPaused(false);
     }
 
@@ -120,7 +123,7 @@ public class BossCore extends FlashingEnemy {
 
     public void renderBody() {
         beginHitFlash();
-        Gl.translate(posX, posZ, posY);
+        Gl.translate(posX, posY, posZ);
         Gl.rotate(20f + pitch, 1, 0, 0);
         Gl.rotate(roll, 0, 0, 1);
         Gl.rotate(yaw, 0, 1, 0);

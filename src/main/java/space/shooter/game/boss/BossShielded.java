@@ -30,6 +30,7 @@ public class BossShielded extends FlashingEnemy {
 
     public ScriptEvent script;
     public Easing easeA, easeB;
+    public Easing tweenX, tweenY;
     public Easing bobQueue;
 
     public boolean shielded;
@@ -50,6 +51,8 @@ public class BossShielded extends FlashingEnemy {
 
         this.easeA = new Easing();
         this.easeB = new Easing();
+        this.tweenX = easeA;
+        this.tweenY = easeB;
         this.bobQueue = new Easing();
     }
 
@@ -83,20 +86,20 @@ public class BossShielded extends FlashingEnemy {
         // While shielded, hits are answered with a three-shot spread aimed at the player
         if (shielded && damage > 0) {
             float launchX = bullet.posX;
-            float launchZ = bullet.posZ + 20f;
+            float launchZ = bullet.posY + 20f;
             PlayerShip player = GameManager.gameRenderer;
-            float targetAngle = 57.295776f * MathUtil.angleTo(launchX, launchZ, 0f, player.posX, player.posZ);
+            float targetAngle = 57.295776f * MathUtil.angleTo(launchX, launchZ, 0f, player.posX, player.posY);
             for (int i = 0; i < 3; ++i) {
                 HomingBullet bun = PiercingBullet.acquire();
                 bun.removeFromWorld();
                 bun.posX = launchX;
-                bun.posZ = launchZ;
+                bun.posY = launchZ;
                 bun.setAngle(
                         targetAngle +
                                 (i == 1 ? -20f : 0f) +
                                 (i == 2 ? +20f : 0f)
                 );
-                bun.velocity = 150f;
+                bun.speed = 150f;
             }
         } else if (damage > 0) {
             super.onCollide(bullet, damage);
@@ -155,7 +158,7 @@ public class BossShielded extends FlashingEnemy {
     @Override
     public void prepareFrame() {
         lastX = this.posX;
-        lastZ = this.posZ;
+        lastZ = this.posY;
         GameScene.setPaused(false);
     }
 
@@ -173,7 +176,7 @@ public class BossShielded extends FlashingEnemy {
 
     public void renderBody() {
         beginHitFlash();
-        Gl.translate(posX, posZ, posY);
+        Gl.translate(posX, posY, posZ);
         Gl.rotate(20f + pitch, 1, 0, 0);
         {
             Gl.rotate(yaw, 0, 1, 0);

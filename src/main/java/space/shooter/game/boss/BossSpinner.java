@@ -26,6 +26,8 @@ public class BossSpinner extends FlashingEnemy {
 
     public ScriptEvent script;
     public Easing easeA, easeB;
+    public Easing orbit, path;
+    public boolean shielded;
     public Easing bobQueue;
 
     float spinAngle;
@@ -45,6 +47,8 @@ public class BossSpinner extends FlashingEnemy {
 
         this.easeA = new Easing();
         this.easeB = new Easing();
+        this.orbit = easeA;
+        this.path = easeB;
         this.bobQueue = new Easing();
     }
 
@@ -124,7 +128,7 @@ public class BossSpinner extends FlashingEnemy {
     @Override
     public void prepareFrame() {
         lastX = this.posX;
-        lastZ = this.posZ;
+        lastZ = this.posY;
         GameScene.setPaused(false);
     }
 
@@ -136,7 +140,7 @@ public class BossSpinner extends FlashingEnemy {
 
     public void renderBody() {
         beginHitFlash();
-        Gl.translate(posX, posZ, posY);
+        Gl.translate(posX, posY, posZ);
         Gl.rotate(20f + pitch, 1, 0, 0);
         {
             Gl.rotate(yaw, 0, 1, 0);

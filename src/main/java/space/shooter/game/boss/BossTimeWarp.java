@@ -140,7 +140,7 @@ public class BossTimeWarp extends FlashingEnemy {
                 wings.value();
 
         session.identity();
-        session.translate(posX, posZ, posY);
+        session.translate(posX, posY, posZ);
         {
             session.rotate(20f + this.pitch, 1, 0, 0);
             session.rotate(this.roll, 0, 0, 1);
@@ -157,12 +157,12 @@ public class BossTimeWarp extends FlashingEnemy {
                     0.4f * session.values[8] +
                     session.values[12];
 
-            leftArm.posZ = 0f * session.values[5] +
+            leftArm.posY = 0f * session.values[5] +
                     -5.3f * session.values[1] +
                     0.4f * session.values[9] +
                     session.values[13];
 
-            leftArm.posY = 0f * session.values[6] +
+            leftArm.posZ = 0f * session.values[6] +
                     -5.3f * session.values[2] +
                     0.4f * session.values[10] +
                     session.values[14];
@@ -173,12 +173,12 @@ public class BossTimeWarp extends FlashingEnemy {
                     0.4f * session.values[8] +
                     session.values[12];
 
-            rightArm.posZ = 0f * session.values[5] +
+            rightArm.posY = 0f * session.values[5] +
                     5.3f * session.values[1] +
                     0.4f * session.values[9] +
                     session.values[13];
 
-            rightArm.posY = 0f * session.values[6] +
+            rightArm.posZ = 0f * session.values[6] +
                     5.3f * session.values[2] +
                     0.4f * session.values[10] +
                     session.values[14];
@@ -194,15 +194,15 @@ public class BossTimeWarp extends FlashingEnemy {
     @Override
     public void prepareFrame() {
         lastX = this.posX;
-        lastZ = this.posZ;
+        lastZ = this.posY;
         GameScene.setPaused(false);
     }
 
     public void attachArms() {
         this.leftArm = BossArm.spawn();
-        this.leftArm.setType(Powerup.PowerupType.TIME_WARP);
+        this.leftArm.setPowerup(Powerup.PowerupType.TIME_WARP);
         this.rightArm = BossArm.spawn();
-        this.rightArm.setType(Powerup.PowerupType.TIME_WARP);
+        this.rightArm.setPowerup(Powerup.PowerupType.TIME_WARP);
         this.rightArm.offsetX = -this.rightArm.offsetX;
 
         this.leftArm.owner = this;
@@ -218,7 +218,7 @@ public class BossTimeWarp extends FlashingEnemy {
 
     public void renderBody() {
         beginHitFlash();
-        Gl.translate(posX, posZ, posY);
+        Gl.translate(posX, posY, posZ);
         Gl.rotate(20f + pitch, 1, 0, 0);
         Gl.rotate(roll, 0, 0, 1);
         Gl.rotate(yaw, 0, 1, 0);
@@ -256,6 +256,7 @@ public class BossTimeWarp extends FlashingEnemy {
                     }
                 });
         public BossTimeWarp owner;
+        public float scaleBias, speedFactor;
 
         public BossArm() {
             this.kind = Bullet.ObjectKind.BOSS;
@@ -330,7 +331,7 @@ public class BossTimeWarp extends FlashingEnemy {
 
         public void renderArm() {
             beginHitFlash();
-            Gl.translate(posX, posZ, posY);
+            Gl.translate(posX, posY, posZ);
             Gl.lighting.enable();
             Gl.rotate(pitch, 1, 0, 0);
             Gl.rotate(roll, 0, 0, 1);

@@ -17,6 +17,7 @@ public class FlashingEnemy extends Bullet {
     private final float flashDuration = 0.05F;
     private float flashTimer = 0.0F;
     private boolean flashPending = false;
+    public float driftX, driftY, gravity, spawnY;
 
     @Override
     public void onHit(Bullet source, int damage) {
@@ -33,7 +34,7 @@ public class FlashingEnemy extends Bullet {
 
     @Override
     public void register() {
-        GameManager.enemyLayer.add(this);
+        GameManager.explosions.add(this);
     }
 
     @Override
@@ -65,7 +66,7 @@ public class FlashingEnemy extends Bullet {
         blast.setSize(80.0F, 80.0F);
         blast.posX = posX;
         blast.posY = posY;
-        GameManager.effectLayer.addTop(blast);
+        GameManager.menuLayer.add(blast);
     }
 
     public void beginHitFlash() {

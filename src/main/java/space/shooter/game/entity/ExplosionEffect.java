@@ -7,7 +7,7 @@ import space.shooter.game.util.Poolable;
 import space.shooter.game.projectile.BeamShot;
 import space.shooter.wrap.gfx.Gl;
 
-public class ExplosionEffect extends Effect
+public class ExplosionEffect extends GroupEntity
 {
     private float colorR;
     private float colorG;
@@ -31,8 +31,8 @@ public class ExplosionEffect extends Effect
     public ExplosionEffect()
     {
         fadeTween = new Easing();
-        sparkCap = 16;
-        allocateSparks();
+        count = 16;
+        build();
     }
 
     public void setColor(float r, float g, float b)
@@ -46,7 +46,7 @@ public class ExplosionEffect extends Effect
     {
         BeamShot shot = BeamShot.acquire();
         shot.launch(x, y, angle, speed, z, p);
-        attach(shot);
+        add(shot);
     }
 
     @Override
@@ -90,11 +90,11 @@ public class ExplosionEffect extends Effect
     {
         fadeTween.update();
 
-        int sparkCount = sparks.size();
+        int sparkCount = members.size();
 
         for (int i = sparkCount - 1; i >= 0; i--)
         {
-            sparks.get(i).update();
+            members.get(i).update();
         }
 
         done = fadeTween.value() <= 0.01f;
@@ -105,7 +105,7 @@ public class ExplosionEffect extends Effect
     {
         Gl.pushMatrix();
 
-        Gl.translate(posX, posY, rotation);
+        Gl.translate(posX, posY, posZ);
         Assets.explosionTexture.bind();
         Gl.setColor(colorR, colorG, colorB, fadeTween.value());
         super.draw();

@@ -60,6 +60,7 @@ public class PlayerShip extends Bullet
     // --- Private state ---
     private float respawnTimer;
     private boolean firstPerson;
+    public boolean touchSteering;
     private float fireTimer;
     private float rollAngle;
     private float pitchAngle;
@@ -94,7 +95,7 @@ public class PlayerShip extends Bullet
         radius = 11f;
         maxCount = Integer.MAX_VALUE;
         maxHealth = 2000;
-        mass = 10f;
+        damage = 10;
         firstPerson = false;
         specialCharge = 0f;
 
@@ -194,13 +195,13 @@ public class PlayerShip extends Bullet
     public void drawShipModel()
     {
         Gl.pushMatrix();
-        Gl.translate(posX, posY, rotation);
-        Gl.rotate(20f + tilt / 2f, 1f, 0f, 0f);
+        Gl.translate(posX, posY, posZ);
+        Gl.rotate(20f + pitch / 2f, 1f, 0f, 0f);
         Gl.rotate(0f, 0f, 1f, 0f);
 
         if (!firstPerson)
         {
-            Gl.rotate(-bank / 6f, 0f, 0f, 1f);
+            Gl.rotate(-yaw / 6f, 0f, 0f, 1f);
         }
 
         Gl.scale(scale, scale, scale);
@@ -508,12 +509,12 @@ public class PlayerShip extends Bullet
                 if (rollAngle < -60f)
                     rollAngle = -60f;
 
-                bank = rollAngle;
+                yaw = rollAngle;
             }
             else
             {
-                bank -= bank * 2f * Time.delta;
-                rollAngle = bank;
+                yaw -= yaw * 2f * Time.delta;
+                rollAngle = yaw;
             }
 
             if (targetDeltaY > 0.9f || targetDeltaY < -0.9f)
@@ -526,12 +527,12 @@ public class PlayerShip extends Bullet
                 if (pitchAngle < -20f)
                     pitchAngle = -20f;
 
-                tilt = pitchAngle;
+                pitch = pitchAngle;
             }
             else
             {
-                tilt -= tilt * 2f * Time.delta;
-                pitchAngle = tilt;
+                pitch -= pitch * 2f * Time.delta;
+                pitchAngle = pitch;
             }
 
             if (firing && !done && !moveDone)
@@ -553,7 +554,7 @@ public class PlayerShip extends Bullet
                         bullet.playerOwned = true;
                         bullet.posX = posX;
                         bullet.posY = posY + 6.5f;
-                        bullet.mass = 200f;
+                        bullet.damage = 200;
                         bullet.power = 1f;
                         bullets.add(bullet);
                     }
@@ -564,7 +565,7 @@ public class PlayerShip extends Bullet
                         bullet.playerOwned = true;
                         bullet.posX = posX - 3f;
                         bullet.posY = posY - 2f;
-                        bullet.mass = 200f;
+                        bullet.damage = 200;
                         bullet.power = 1f;
                         bullets.add(bullet);
                     }
@@ -575,7 +576,7 @@ public class PlayerShip extends Bullet
                         bullet.playerOwned = true;
                         bullet.posX = posX + 3f;
                         bullet.posY = posY - 2f;
-                        bullet.mass = 200f;
+                        bullet.damage = 200;
                         bullet.power = 1f;
                         bullets.add(bullet);
                     }
@@ -616,13 +617,13 @@ public class PlayerShip extends Bullet
 
         drawShipModel();
 
-        Gl.translate(posX, posY, rotation);
-        Gl.rotate(20f + tilt / 2f, 1f, 0f, 0f);
-        Gl.rotate(bank, 0f, 1f, 0f);
+        Gl.translate(posX, posY, posZ);
+        Gl.rotate(20f + pitch / 2f, 1f, 0f, 0f);
+        Gl.rotate(yaw, 0f, 1f, 0f);
 
         if (!firstPerson)
         {
-            Gl.rotate(-bank / 3f, 0f, 0f, 1f);
+            Gl.rotate(-yaw / 3f, 0f, 0f, 1f);
         }
 
         float wobbleX = wobbleTween.value() * (float) Math.sin(2.2f * time);
@@ -633,6 +634,16 @@ public class PlayerShip extends Bullet
         Gl.rotate(180f, 0f, 0f, 1f);
         Gl.rotate(-90f, 1f, 0f, 0f);
         getHullModel().render();
+    }
+
+    public void beginHitFlash()
+    {
+        startShieldFlash();
+    }
+
+    public boolean isPaused()
+    {
+        return isFirstPerson();
     }
 
     public boolean isFirstPerson()
@@ -690,7 +701,7 @@ public class PlayerShip extends Bullet
         GameSetup.ResetValues.ammo = GameSetup.ResetValues.ammo + 1;
         SoundPlayer.play(SoundPlayer.Sound.SPECIAL_WEAPON);
 
-        Bullet owner = GameManager.explosions.findTarget();
+        Bullet owner = GameManager.explosions.pickRandom();
 
         for (int i = 0; i < 6; i++)
         {

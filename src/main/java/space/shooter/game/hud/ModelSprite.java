@@ -30,13 +30,13 @@ public class ModelSprite extends Widget {
   @Override
   public void setPosition(float x, float y) {
     super.setPosition(x, y);
-    label.x = x;
-    label.y = y;
+    label.posX = x;
+    label.posY = y;
   }
 
   @Override
   public void render() {
-    label.opacity = getAbsoluteOpacity() * alpha;
+    label.alpha = getAbsoluteOpacity() * alpha;
     label.render();
   }
 }

@@ -41,7 +41,7 @@ public class EntityList {
 
       for(int i = 0; i < active.size(); ++i) {
          Bullet entity = active.get(i);
-         if ((entity.x - centerX) * (entity.x - centerX) + (entity.y - centerY) * (entity.y - centerY) <= radiusSquared) {
+         if ((entity.posX - centerX) * (entity.posX - centerX) + (entity.posY - centerY) * (entity.posY - centerY) <= radiusSquared) {
             entity.health = 0;
          }
       }
@@ -66,15 +66,15 @@ public class EntityList {
 
          for(int j = this.scratchA.size() - 1; j >= 0; --j) {
             Bullet first = this.scratchA.get(j);
-            if (!first.ignoresCollision) {
-               float bottom = first.y + first.bottom;
-               float top = first.y + first.top;
-               float left = first.x + first.left;
-               float right = first.x + first.right;
+            if (!first.collisionsDisabled) {
+               float bottom = first.posY + first.bottom;
+               float top = first.posY + first.top;
+               float left = first.posX + first.left;
+               float right = first.posX + first.right;
 
                for(int k = other.entities.size() - 1; k >= 0; --k) {
                   Bullet target = other.entities.get(k);
-                  if (!target.ignoresCollision) {
+                  if (!target.collisionsDisabled) {
                      this.scratchB.clear();
                      if (target instanceof GroupEntity) {
                         ArrayList targetMembers = ((GroupEntity)target).members;
@@ -88,11 +88,11 @@ public class EntityList {
 
                      for(int m = this.scratchB.size() - 1; m >= 0; --m) {
                         Bullet second = this.scratchB.get(m);
-                        if (!second.ignoresCollision) {
-                           float otherBottom = second.y + second.bottom;
-                           float otherTop = second.y + second.top;
-                           float otherLeft = second.x + second.left;
-                           float otherRight = second.x + second.right;
+                        if (!second.collisionsDisabled) {
+                           float otherBottom = second.posY + second.bottom;
+                           float otherTop = second.posY + second.top;
+                           float otherLeft = second.posX + second.left;
+                           float otherRight = second.posX + second.right;
                            if (first.health > 0 && second.health > 0 && !(top < otherBottom) && !(bottom > otherTop) && !(right < otherLeft) && !(left > otherRight)) {
                               int firstDamage = first.damage;
                               first.onCollision(second, second.damage);
@@ -128,7 +128,7 @@ public class EntityList {
       for(int i = this.entities.size() - 1; i >= 0; --i) {
          Bullet entity = this.entities.get(i);
          entity.update();
-         if (entity.isFinished()) {
+         if (entity.isDone()) {
             this.entities.remove(i);
             entity.dispose();
          }
@@ -153,6 +153,13 @@ public class EntityList {
       }
 
    }
+
+   public void register(Bullet entity) { add(entity); }
+   public void add2(Bullet entity) { add(entity); }
+   public void clear() { disposeAll(); }
+   public void update() { updateAll(); }
+   public void render() { drawAll(); }
+   public void renderDebug() { drawOverlay(); }
 
    public Bullet pickRandom() {
       ArrayList<Bullet> active = this.collectActive();

@@ -22,30 +22,30 @@ public class GameManager {
    public static GameManager instance;
    public static Screen currentScreen;
    public static Screen previousScreen;
-   public static Layer2 effectLayer;
+   public static Layer2 menuLayer;
    public static boolean paused;
    public static boolean pendingPause;
-   public static EntityList bulletEntities = new EntityList();
-   public static EntityList enemyEntities = new EntityList();
-   public static EntityList shipDebris = new EntityList();
-   public static EntityList shipDebris2 = new EntityList();
-   public static EntityList gameControl = new EntityList();
-   public static EntityList effectEntities = new EntityList();
-   public static Layer controlLayer;
+   public static EntityList enemyBullets = new EntityList();
+   public static EntityList explosions = new EntityList();
+   public static EntityList playerBullets = new EntityList();
+   public static EntityList decor = new EntityList();
+   public static EntityList hudEntities = new EntityList();
+   public static EntityList background = new EntityList();
+   public static Layer hudLayer;
    public static Levels sound;
    public static TextRenderer seed;
-   public static PlayerShip player;
+   public static PlayerShip gameRenderer;
    public static int amount = 9;
 
    public static void initGame() {
       instance = new GameManager();
-      effectLayer = Layer2.create();
-      effectEntities.add(effectLayer);
-      controlLayer = Layer.create();
-      gameControl.add(controlLayer);
-      player = PlayerShip.obtain();
+      menuLayer = Layer2.create();
+      background.add(menuLayer);
+      hudLayer = Layer.create();
+      hudEntities.add(hudLayer);
+      gameRenderer = PlayerShip.obtain();
       PlayerShip.initTrailBatches();
-      player.removeFromWorld();
+      gameRenderer.removeFromWorld();
       Clipper.reset();
       TitleScreen.instance.show();
    }

@@ -45,10 +45,10 @@ public class OrbPowerup extends Powerup {
 
     public static OrbPowerup spawnOrb() {
         OrbPowerup orb = obtainFromPool();
-        GameManager.decorLayer.add(orb);
+        GameManager.decor.add(orb);
         orb.alive = true;
         orb.active = true;
-        orb.velocityY = -1.0F;
+        orb.dirY = -1.0F;
         orb.speed = 20.0F;
         orb.glowScale = 0.7F;
         return orb;
@@ -70,6 +70,11 @@ public class OrbPowerup extends Powerup {
     @Override
     public void recycle() {
         POOL.release(this);
+    }
+
+    // The flight to the HUD has ended
+    boolean isCaptured() {
+        return tweening && tweens.isEmpty();
     }
 
     @Override
@@ -94,7 +99,7 @@ public class OrbPowerup extends Powerup {
             // set flag
             tweening = true;
         }
-        hits = 0;
+        health = 0;
         collected = posX == 10F && posY == targetY;
         if (collected) {
             SoundPlayer.play(SoundPlayer.SoundEffect.CHIME_1);

@@ -22,11 +22,13 @@ public class PickupItem extends Bullet {
 
     private TextRenderer renderer;
     Easing animTimer;
+    boolean animating;
 
     public PickupItem() {
         width = 1.0F;
         height = 1.0F;
         points = 1;
+        collisionsDisabled = true;
         animTimer = new Easing();
         animTimer.setAnchor(Easing.Anchor.LINEAR);
     }
@@ -37,7 +39,7 @@ public class PickupItem extends Bullet {
 
     public static PickupItem spawn() {
         PickupItem pickup = obtainFromPool();
-        GameManager.decorLayer.add(pickup);
+        GameManager.decor.add(pickup);
         pickup.startAnimation();
         return pickup;
     }
@@ -81,7 +83,7 @@ public class PickupItem extends Bullet {
     public void update() {
         super.update();
         animTimer.update();
-        if (animTimer.value() > 0.9F) setCollected(true);
+        if (animTimer.value() > 0.9F) collected = true;
     }
 
     @Override

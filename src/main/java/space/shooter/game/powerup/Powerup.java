@@ -19,6 +19,7 @@ public class Powerup extends Bullet {
     public float glowScale = 1.0F;
     public float pulseScale = 1.0F;
     boolean active;
+    public boolean alive;
 
     float tintR = 1.0F;
     float tintG = 1.0F;
@@ -80,7 +81,7 @@ public class Powerup extends Bullet {
     }
 
     public void retire() {
-        hits = 0;
+        health = 0;
         speed = 0.0F;
         pulseTimer.animateTo(0.0F, 5.0F);
         glowTimer.animateTo(2.0F, 5.0F);

@@ -35,10 +35,10 @@ public class SpritePowerup extends Powerup {
         SpritePowerup sprite = obtainFromPool();
         sprite.data = SpriteLibrary.get(type);
         sprite.initFromData();
-        GameManager.decorLayer.add(sprite);
+        GameManager.decor.add(sprite);
         sprite.alive = true;
         sprite.active = true;
-        sprite.velocityY = -1.0F;
+        sprite.dirY = -1.0F;
         sprite.speed = 20.0F;
         sprite.glowScale = 0.7F;
         return sprite;

@@ -20,7 +20,7 @@ public class BlastWave extends Bullet {
 
     public static BlastWave spawn() {
         BlastWave bomb = acquire();
-        bomb.setPosition(80f, 80f);
+        bomb.setSize(80f, 80f);
         GameManager.menuLayer.add(bomb);
         return bomb;
     }

@@ -29,7 +29,7 @@ public class FadeFlash extends Bullet {
 
     public static FadeFlash spawn() {
         FadeFlash p = acquire();
-        GameManager.background.insert(p);
+        GameManager.background.add(p);
         return p;
     }
 

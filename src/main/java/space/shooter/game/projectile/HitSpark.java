@@ -22,6 +22,12 @@ public class HitSpark extends Bullet {
 
     public static int sparkCount;
 
+    // The player's shots fly up the screen
+    private static final float SPEED = 150;
+
+    public boolean playerOwned;
+    public float power;
+
     public static float[] uvCoords = { 0, 1,  0.25f, 1,  0, 0,  0.25f, 0 };
 
     public HitSpark() {
@@ -47,6 +53,7 @@ public class HitSpark extends Bullet {
     public void reset() {
         super.reset();
         lifetime = sparkCount;
+        velY = SPEED;
     }
 
     @Override

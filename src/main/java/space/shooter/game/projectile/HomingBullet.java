@@ -29,6 +29,10 @@ public class HomingBullet extends Bullet {
     private float    toTargetY;
     private boolean  seeking    = true;
 
+    public boolean   ballistic, fadingIn;
+    public int       frameIndex;
+    public float     speedLimit;
+
     private final float epsilon = 0.001f;
     private Easing   timer      = new Easing();
 

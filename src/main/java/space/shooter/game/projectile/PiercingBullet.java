@@ -34,7 +34,6 @@ public class PiercingBullet extends HomingBullet {
         super.reset();
         copyFrom(prototype);
         ballistic     = true;
-        damage        = 1;
         speedLimit    = 4000;
     }
 

@@ -34,7 +34,6 @@ public class RapidBullet extends HomingBullet {
         super.reset();
         copyFrom(prototype);
         ballistic     = true;
-        damage        = 1;
         speedLimit    = 1500;
     }
 

@@ -94,17 +94,17 @@ public class GlyphBatch {
     public void add(Bullet bullet){
         Sprite s = sprites.get(count++);
 
-        s.x = bullet.x;
-        s.y = bullet.y;
+        s.x = bullet.posX;
+        s.y = bullet.posY;
         s.scaleX = bullet.scaleX;
         s.scaleY = bullet.scaleY;
         s.width = bullet.width;
         s.height = bullet.height;
         s.alpha = bullet.scale;
-        s.rotation = bullet.rotation;
+        s.rotation = bullet.angle;
 
         s.uvOverride = null;
-        s.colorOverride = bullet.getTexCoords();
+        s.colorOverride = bullet.getUvCoords();
     }
 
     public void add(float[] vertices, float[] colors)

@@ -3,8 +3,8 @@ package space.shooter.game.title;
 import space.shooter.game.behavior.LevelProgress;
 import space.shooter.game.behavior.LevelRegistry;
 import space.shooter.game.behavior.Levels;
-import space.shooter.game.entity.layers.Layer;
-import space.shooter.game.entity.layers.Layer2;
+import space.shooter.game.entity.layer.Layer;
+import space.shooter.game.entity.layer.Layer2;
 import space.shooter.game.hud.GameScene;
 import space.shooter.game.hud.widgets.LevelCompletePanel;
 import space.shooter.game.widgets.MenuScreen;
@@ -53,9 +53,9 @@ public class BossControl extends Screen {
 	
     public static void setPaused(boolean paused) {
         instance.paused = paused;
-        GameManager.gameRenderer.setHidden(!paused);
+        GameManager.gameRenderer.setFirstPerson(!paused);
         if (paused) {
-        	GameManager.gameRenderer.moveTo(GameManager.gameRenderer.posX, GameManager.gameRenderer.posY);
+        	GameManager.gameRenderer.setTarget(GameManager.gameRenderer.posX, GameManager.gameRenderer.posY);
         }
         GameManager.gameRenderer.collisionsDisabled = !paused;
     }
@@ -117,13 +117,14 @@ public class BossControl extends Screen {
         GameManager.hudLayer = Layer.create();
         GameManager.hudEntities.add(GameManager.hudLayer);
     	GameManager.gameRenderer.reset();
+    	GameManager.gameRenderer.removeFromWorld();
     }
 
     public void startLevel() {
         Gl.loadIdentity();
         GameManager.soundSystem = Levels.create(level);
         GameManager.soundSystem.init();
-        GameManager.gameRenderer.respawn();
+        GameManager.gameRenderer.resetForNewGame();
         spawner.load(LevelRegistry.findLevel(level));
         GameScene.reset();
         suspended = false;
@@ -133,8 +134,8 @@ public class BossControl extends Screen {
         Vibration.cancelVibration();
         gameOver = false;
         gameOverTimer = 0;
-        GameManager.gameRenderer.posX = GameManager.gameRenderer.startX = ScreenLayout.designHeight / 2;
-        GameManager.gameRenderer.posY = GameManager.gameRenderer.startY = ScreenLayout.scaleY / 2;
+        GameManager.gameRenderer.posX = GameManager.gameRenderer.targetX = ScreenLayout.designHeight / 2;
+        GameManager.gameRenderer.posY = GameManager.gameRenderer.targetY = ScreenLayout.scaleY / 2;
     }
 
     @Override
@@ -167,7 +168,7 @@ public class BossControl extends Screen {
         GameManager.hudEntities.render();
         Gl.resetColor();
         Gl.blend.setNormalBlend();
-        GameManager.gameRenderer.render();
+        GameManager.gameRenderer.drawShield();
         Gl.unbindBuffers();
         GameManager.decor.render();
         Gl.blend.setNormalBlend();
@@ -321,11 +322,11 @@ public class BossControl extends Screen {
         		boolean inDragArea = TouchInput.lastX <= 25 && TouchInput.lastY <= 25;
         		if (!inDragArea) dragging = false;
         		if (TouchInput.downPending && inDragArea) {
-            		GameManager.gameRenderer.useSpecial();
+            		GameManager.gameRenderer.fireSpecialWeapon();
             		dragging = true;
             	}
         		if (!dragging) 
-        			GameManager.gameRenderer.moveTo(TouchInput.lastX, TouchInput.lastY + 20);
+        			GameManager.gameRenderer.setTarget(TouchInput.lastX, TouchInput.lastY + 20);
         		if (TouchInput.upPending) {
         			dragging = false;
         		}
@@ -338,7 +339,7 @@ public class BossControl extends Screen {
             }
         }
         if (TouchInput.active) {
-            GameManager.gameRenderer.useSpecial();
+            GameManager.gameRenderer.fireSpecialWeapon();
         }
     }
 }

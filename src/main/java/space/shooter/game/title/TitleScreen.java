@@ -160,44 +160,44 @@ public class TitleScreen extends Screen {
     private void addLights(boolean pattern) {
         ExplosionEffect light = ExplosionEffect.obtain();
         light.selectPattern(pattern);
-        light.x = -3.0F;
-        light.y = 6.5F;
-        light.z = 5.0F;
+        light.posX = -3.0F;
+        light.posY = 6.5F;
+        light.posZ = 5.0F;
         lights.add2(light);
 
         ExplosionEffect light2 = ExplosionEffect.obtain();
         light2.selectPattern(!pattern);
-        light2.x = 1.0F;
-        light2.y = 5.0F;
-        light2.z = 8.0F;
+        light2.posX = 1.0F;
+        light2.posY = 5.0F;
+        light2.posZ = 8.0F;
         lights.add2(light2);
 
         ExplosionEffect light3 = ExplosionEffect.obtain();
         light3.selectPattern(!pattern);
-        light3.x = -7.0F;
-        light3.y = 8.5F;
-        light3.z = 2.0F;
+        light3.posX = -7.0F;
+        light3.posY = 8.5F;
+        light3.posZ = 2.0F;
         lights.add2(light3);
 
         ExplosionEffect light4 = ExplosionEffect.obtain();
         light4.selectPattern(!pattern);
-        light4.x = -8.0F;
-        light4.y = -3.0F;
-        light4.z = -5.0F;
+        light4.posX = -8.0F;
+        light4.posY = -3.0F;
+        light4.posZ = -5.0F;
         lights.add2(light4);
 
         ExplosionEffect light5 = ExplosionEffect.obtain();
         light5.selectPattern(pattern);
-        light5.x = -3.0F;
-        light5.y = -6.0F;
-        light5.z = -3.0F;
+        light5.posX = -3.0F;
+        light5.posY = -6.0F;
+        light5.posZ = -3.0F;
         lights.add2(light5);
 
         ExplosionEffect light6 = ExplosionEffect.obtain();
         light6.selectPattern(!pattern);
-        light6.x = 1.0F;
-        light6.y = -7.5F;
-        light6.z = 3.0F;
+        light6.posX = 1.0F;
+        light6.posY = -7.5F;
+        light6.posZ = 3.0F;
         lights.add2(light6);
     }
 
