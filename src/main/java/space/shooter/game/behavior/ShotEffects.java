@@ -2,11 +2,11 @@ package space.shooter.game.behavior;
 
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.enemy.Saucer;
-import space.shooter.game.entity.motion.FollowTween;
-import space.shooter.game.entity.motion.MoveTween;
-import space.shooter.game.entity.motion.TweenChain;
-import space.shooter.game.entity.weapon.Shot.ShotPattern;
-import space.shooter.game.entity.weapon.ShotBuilder;
+import space.shooter.game.entity.tween.FollowTween;
+import space.shooter.game.entity.tween.MoveTween;
+import space.shooter.game.entity.tween.TweenChain;
+import space.shooter.game.entity.shot.ShotType.ShotPattern;
+import space.shooter.game.entity.shot.ShotBuilder;
 import space.shooter.game.util.Easing;
 
 public class ShotEffects {

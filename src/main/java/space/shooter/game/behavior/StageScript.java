@@ -24,7 +24,7 @@ import space.shooter.game.entity.tween.SpinTween;
 import space.shooter.game.entity.tween.StopTween;
 import space.shooter.game.entity.tween.TimeoutTween;
 import space.shooter.game.entity.tween.WaveTween;
-import space.shooter.game.entity.tween.WobbleTween;
+import space.shooter.game.entity.tween.RotateTween;
 import space.shooter.game.entity.tween.ZigzagTween;
 import space.shooter.game.hud.GameScene;
 import space.shooter.game.hud.Hints;
@@ -79,7 +79,7 @@ public class StageScript implements ScriptEvent.Listener {
       player.inert = true;
       player.scale = 2.3F;
       MoveTween.of(player).duration(1.2F).from(width * 1.0F, -20.0F).to(0.75F * width, height * 0.4F);
-      WobbleTween.of(player).duration(2.0F).amplitude(15.0F, 30.0F, 10.0F);
+      RotateTween.on(player).duration(2.0F).rotate(15.0F, 30.0F, 10.0F);
       GameScene.setEffectsEnabled(true);
       event.waitFor(3.25F);
     }
@@ -547,7 +547,7 @@ public class StageScript implements ScriptEvent.Listener {
         Bullet saucer = Saucer.spawn();
         saucer.inert = true;
         saucer.passive = true;
-        WobbleTween.of(saucer).duration(2.0F).amplitude(i == 0 ? 5.0F : -5.0F, i == 0 ? 20.0F : -20.0F, 0.0F);
+        RotateTween.on(saucer).duration(2.0F).rotate(i == 0 ? 5.0F : -5.0F, i == 0 ? 20.0F : -20.0F, 0.0F);
         if (i == 0) {
           float topY = height + 10.0F;
           float centerX = width / 2.0F;

@@ -20,7 +20,7 @@ import space.shooter.game.entity.shot.AimedShotBuilder;
 import space.shooter.game.entity.shot.ShotBuilder;
 import space.shooter.game.entity.shot.ShotBurstBuilder;
 import space.shooter.game.entity.shot.ShotType.ShotPattern;
-import space.shooter.game.entity.tween.DelayTween;
+import space.shooter.game.entity.tween.TimeoutTween;
 import space.shooter.game.entity.tween.FollowTween;
 import space.shooter.game.entity.tween.MoveTween;
 import space.shooter.game.entity.tween.RotateTween;
@@ -542,7 +542,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			Bullet t1 = Turret.spawn();
 			t1.inert = true;
 				
-			DelayTween.on(t1).duration(6);
+			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeX * 0.5f;
 			float y = 140;
@@ -558,7 +558,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			FollowTween.on(saucer1);
 			saucer1.passive = true;
 				
-			DelayTween.on(saucer1).duration(6);
+			TimeoutTween.on(saucer1).duration(6);
 	
 			ZigzagTween.on(saucer1).duration(1.0f)
 				.start(safeY + 30, x).end(80, safeX).peak(80, y);
@@ -572,7 +572,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			FollowTween.on(saucer2);
 			saucer2.passive = true;
 	
-			DelayTween.on(saucer2).duration(6);
+			TimeoutTween.on(saucer2).duration(6);
 	
 			ZigzagTween.on(saucer2).duration(1.0f)
 				.start(-30, x).end(20, safeX).peak(20, y);
@@ -926,7 +926,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			t1.inert = true;
 			t1.health = (int)(t1.health * 1.5f);
 			t1.passive = true;
-			DelayTween.on(t1).duration(6);
+			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeY * (left ? 0.20f : 0.80f);
 				
@@ -946,7 +946,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			t1.inert = true;
 			t1.health = (int)(t1.health * 1.5f);
 			t1.passive = true;
-			DelayTween.on(t1).duration(6);
+			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeY * 0.5f;
 			MoveTween.on(t1).duration(1.0f).target(x, safeX * 1.1f).control(x, safeX * 0.93f).easing.setAnchor(Easing.Anchor.BACK_END).setStrength(2.7f);
@@ -1037,7 +1037,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 					s.setDrop(PowerupType.TIME_WARP);
 				}
 				
-				DelayTween.on(s).duration(6);
+				TimeoutTween.on(s).duration(6);
 	
 				MoveTween.on(s).duration(2.0f)
 					.target(x, safeX * 1.5f)
@@ -1195,7 +1195,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			t1.inert = true;
 			t1.health = (int)(t1.health * 2.5f);
 			t1.passive = true;
-			DelayTween.on(t1).duration(6);
+			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeY * 0.5f;
 			float y = safeX - 20;

@@ -94,7 +94,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				TimeoutTween.on(boss).duration(2f);
 				boss.tweenY.to(0f);
 				boss.tweenY.to(0f, 3.5f);
-				MoveTween.on(boss).duration(1.5f).from(-10f, scaleY + 20f).to(40f, scaleY - 30f).overshoot.ease(Easing.Anchor.BACK_END).amount = 1.5f;
+				MoveTween.on(boss).duration(1.5f).from(-10f, scaleY + 20f).to(40f, scaleY - 30f).easing.ease(Easing.Anchor.BACK_END).overshoot = 1.5f;
 				event.wait(2.5f);
 				boss.active = true;
 			}

@@ -1,6 +1,6 @@
 package space.shooter.game.enemy;
 
-import space.shooter.game.entity.motion.Wobble;
+import space.shooter.game.entity.tween.TimeoutTween;
 import space.shooter.game.assets.Assets;
 import space.shooter.game.util.Model;
 import space.shooter.game.util.ModelSets;
@@ -19,7 +19,7 @@ public class Saucer extends FlashingEnemy {
 
     public static Saucer spawn() {
         Saucer saucer = obtain();
-        Wobble.start(saucer).setDuration(6.0F);
+        TimeoutTween.on(saucer).duration(6.0F);
         saucer.register();
         return saucer;
     }

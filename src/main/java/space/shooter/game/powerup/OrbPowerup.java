@@ -1,6 +1,6 @@
 package space.shooter.game.powerup;
 
-import space.shooter.game.entity.motion.MoveTween;
+import space.shooter.game.entity.tween.MoveTween;
 import space.shooter.game.assets.Assets;
 import space.shooter.game.sprite.GlyphBatch;
 import space.shooter.game.hud.GameScene;

@@ -195,7 +195,7 @@ public class Easing {
 	public Easing ease(Anchor a) { return setAnchor(a); }
 	public Easing setStrength(float s) { return setOvershoot(s); }
 	public Easing setAmount(float s) { return setOvershoot(s); }
-	public Easing duration(float t) { return setDuration(t); }
+	public Easing duration(float s) { return setOvershoot(s); } // as its twin script's setStrength
 	public void setAll(float a, float b, float c, float d) { setValues(a, b, c, d); }
 	public void setComponents(float a, float b, float c, float d) { setValues(a, b, c, d); }
 	public void animateAllTo(float a, float b, float c, float d, float t) { animateComponents(a, b, c, d, t); }
