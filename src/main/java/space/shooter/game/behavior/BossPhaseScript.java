@@ -61,7 +61,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
     }
 
     @Override
-    public void runStep(ScriptEvent sequence) {
+    public void execute(ScriptEvent sequence) {
 
         final float scale = ScreenLayout.scaleY;
         final float baseUnit = ScreenLayout.designHeight;
@@ -762,7 +762,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             BossTimeWarp boss = BossTimeWarp.spawn();
             boss.posX = -100;
             boss.posY = -100;
-            boss.script.addListener(ArmPhaseScript.INSTANCE);
+            boss.script.bind(ArmPhaseScript.INSTANCE);
         }
 
         subSequence ++;
@@ -897,7 +897,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         subSequence ++;
         if(stepNumber == subSequence) {
             // resume music
-            SoundPlayer.playMusic(SoundPlayer.Sound.BGM_S_B_S_W);
+            SoundPlayer.playMusic(SoundPlayer.Track.BGM_S_B_S_W);
             GameScene.resume();
             sequence.waitFor(0.5f);
         }
@@ -975,12 +975,12 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         }
 
         @Override
-        public void runStep(ScriptEvent sequence) {
+        public void execute(ScriptEvent sequence) {
             final float scale = ScreenLayout.scaleY;
             final float baseUnit = ScreenLayout.designHeight;
             int stepNumber = sequence.step;
 
-            BossTimeWarp boss = ((BossTimeWarp)sequence.target);
+            BossTimeWarp boss = ((BossTimeWarp)sequence.owner);
 
             if(stepNumber == 0) {
                 boss.inert = true;

@@ -1,6 +1,6 @@
 package space.shooter.game.behavior;
 
-import space.shooter.game.timing.SoundPlayer;
+import space.shooter.game.audio.SoundPlayer;
 import space.shooter.game.title.BossControl;
 import space.shooter.game.loop.GameFlags;
 import space.shooter.game.loop.GameManager;
@@ -54,12 +54,12 @@ public class ColonyScene extends Levels
 
         this.leftWobble.setValue(0.0f);
         this.rightWobble.setValue(0.0f);
-        fog.start = 4.0f;
-        fog.start = 4.0f; // duplicated
-        fog.density = 0.4f;
-        fog.end = 40.0f;
-        fog.intensity = 0.5f;
-        fog.distance = 30.0f;
+        params.scale = 4.0f;
+        params.scale = 4.0f; // duplicated
+        params.bias = 0.4f;
+        params.range = 40.0f;
+        params.damping = 0.5f;
+        params.limit = 30.0f;
 
 
         // seed orbit tween speed constants
@@ -87,14 +87,14 @@ public class ColonyScene extends Levels
         // Set up render state.
         Gl.depthTest.enable();
         Gl.blend.disable();
-        this.fog.enable();
+        this.params.begin();
 
 
         // Place the view over the colony, offset by scroll and wobble.
-        Gl.scale(0.0f, 0.0f, -60.0f);
+        Gl.translate(0.0f, 0.0f, -60.0f);
         Gl.rotateAxis(HeightOffset, 1.0f, 0.0f, 0.0f);
-        Gl.scale(0.0f, -scrollOffset, 0.0f);
-        Gl.scale(leftWobble.getValue(), 0.0f, 0.0f);
+        Gl.translate(0.0f, -scrollOffset, 0.0f);
+        Gl.translate(leftWobble.getValue(), 0.0f, 0.0f);
         Gl.rotateAxis(rightWobble.getValue() * 2.0f, 0.0f, 1.0f, 0.0f);
 
         // Lightmapped when enabled, otherwise the plain texture only.
@@ -128,8 +128,8 @@ public class ColonyScene extends Levels
         // Unless paused, ease both wobbles toward getSway() scaled by
         // WobbleLeft / WobbleRight (0.4 / 0.5).
         if (!GameManager.gameRenderer.isPaused()) {
-            this.leftWobble.easeTo(getSway() * WobbleLeft, WobbleDamp);
-            this.rightWobble.easeTo(getSway() * WobbleRight, WobbleDamp);
+            this.leftWobble.easeTo(getSpeed() * WobbleLeft, WobbleDamp);
+            this.rightWobble.easeTo(getSpeed() * WobbleRight, WobbleDamp);
         }
 
         this.leftWobble.update();
@@ -156,7 +156,7 @@ public class ColonyScene extends Levels
         Gl.popMatrix();
 
         Gl.pushMatrix();
-        Gl.scale(0.0f, ScrollLength, 0.0f);
+        Gl.translate(0.0f, ScrollLength, 0.0f);
         Gl.rotateAxis(90.0f, 1.0f, 0.0f, 0.0f);
         this.colonyModel.mesh.draw();
         Gl.popMatrix();

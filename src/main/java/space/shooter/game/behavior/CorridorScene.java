@@ -1,6 +1,6 @@
 package space.shooter.game.behavior;
 
-import space.shooter.game.audio.Music.Track;
+import space.shooter.game.audio.SoundPlayer.Track;
 import space.shooter.game.title.BossControl;
 import space.shooter.game.loop.GameFlags;
 import space.shooter.game.loop.GameManager;
@@ -75,10 +75,10 @@ public class CorridorScene extends Levels {
         Gl.blend.disable();
         params.begin();
 
-        Gl.scale(0, 0, -20);
+        Gl.translate(0, 0, -20);
         Gl.rotateAxis(-10, 1, 0, 0);
-        Gl.scale(0, -offset, 0);
-        Gl.scale(nearScroll.value(), 0, 0);
+        Gl.translate(0, -offset, 0);
+        Gl.translate(nearScroll.value(), 0, 0);
         Gl.rotateAxis(farScroll.value() * 2, 0, 1, 0);
 
         if (GameFlags.musicEnabled) {
@@ -124,7 +124,7 @@ public class CorridorScene extends Levels {
         corridorModel.mesh.draw();
         Gl.popMatrix();
         Gl.pushMatrix();
-        Gl.scale(0, 40.482f, 0);
+        Gl.translate(0, 40.482f, 0);
         Gl.rotateAxis(90, 1, 0, 0);
         corridorModel.mesh.drawOffset();
         Gl.popMatrix();

@@ -116,7 +116,7 @@ public class LevelProgress {
 
         if (this.remaining() > 0) {
             GameSetup.ResetCounters.coins += this.remaining();
-            GameSetup.draw();
+            GameSetup.persist();
         }
     }
 }

@@ -42,6 +42,7 @@ public class LevelRegistry {
         level2 = createLevel(Levels.Level.Level2, "Level 2", 0);
         level3 = createLevel(Levels.Level.Level3, "Level 3", 0);
         level4 = createLevel(Levels.Level.Level4, "Level 4", 0);
+        level1.completed = true;
     }
 
 }

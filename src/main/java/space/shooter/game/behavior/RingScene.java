@@ -1,6 +1,6 @@
 package space.shooter.game.behavior;
 
-import space.shooter.game.audio.Music.Track;
+import space.shooter.game.audio.SoundPlayer.Track;
 import space.shooter.game.title.BossControl;
 import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.ScreenLayout;
@@ -126,15 +126,15 @@ public class RingScene extends Levels {
         Assets.glowMaterial.bind();
         Gl.pushMatrix();
         {
-            Gl.scale((farScroll.value() * 0.008f * ScreenLayout.designHeight) * 1.1f,
+            Gl.translate((farScroll.value() * 0.008f * ScreenLayout.designHeight) * 1.1f,
                     -phaseB, 0);
             drawRingSegmentPair();
         }
         Gl.popMatrix();
         Gl.pushMatrix();
         {
-            Gl.translate(1.6f, 1.6f, 1.6f);
-            Gl.scale(-10 + (farScroll.value() * 0.008f * ScreenLayout.designHeight) * 1.3f,
+            Gl.scale(1.6f, 1.6f, 1.6f);
+            Gl.translate(-10 + (farScroll.value() * 0.008f * ScreenLayout.designHeight) * 1.3f,
                     -phaseC, 0);
             drawRingSegmentPair();
         }
@@ -152,15 +152,15 @@ public class RingScene extends Levels {
         {
             Gl.rotateAxis(18, 1, 0, 0);
 
-            Gl.scale(0, 0, -6);
+            Gl.translate(0, 0, -6);
 
-            Gl.scale(0, -7 - phaseA, 0);
+            Gl.translate(0, -7 - phaseA, 0);
 
-            Gl.scale(nearScroll.value() * 0.6f, 0, 0);
+            Gl.translate(nearScroll.value() * 0.6f, 0, 0);
 
             drawOrbs();
 
-            Gl.scale(0, 20, 0);
+            Gl.translate(0, 20, 0);
             drawOrbs();
 
         }
@@ -227,7 +227,7 @@ public class RingScene extends Levels {
 
     public void drawRingSegmentPair() {
         segments.draw();
-        Gl.scale(0, period, 0);
+        Gl.translate(0, period, 0);
         segments.draw();
     }
 
@@ -236,38 +236,38 @@ public class RingScene extends Levels {
         {
             Gl.pushMatrix();
             Gl.setColor(0.6f, 0.6f, 0.6f, 1);
-            Gl.translate(1, 0.7f, 1.5f);
+            Gl.scale(1, 0.7f, 1.5f);
             Gl.rotateAxis(spin * 10, 0, 1, 0);
             ringModel.mesh.draw();
             Gl.popMatrix();
 
-            Gl.scale(0, 5, 0);
+            Gl.translate(0, 5, 0);
             Gl.pushMatrix();
             {
                 Gl.setColor(0.4f, 0.5f, 0.6f, 1);
-                Gl.translate(1, 0.6f, 1.5f);
+                Gl.scale(1, 0.6f, 1.5f);
                 Gl.rotateAxis(spin * -2, 0, 1, 0);
                 ringModel.mesh.draw();
-                Gl.scale(0, 1.1f, 0);
+                Gl.translate(0, 1.1f, 0);
                 ringModel.mesh.draw();
             }
             Gl.popMatrix();
 
-            Gl.scale(0, 5, 0);
+            Gl.translate(0, 5, 0);
             Gl.pushMatrix();
             {
                 Gl.setColor(0.5f, 0.5f, 0.45f, 1);
-                Gl.translate(1, 0.7f, 1.5f);
+                Gl.scale(1, 0.7f, 1.5f);
                 Gl.rotateAxis(45 + spin * 8, 0, 1, 0);
                 ringModel.mesh.draw();
             }
             Gl.popMatrix();
 
-            Gl.scale(0, 5, 0);
+            Gl.translate(0, 5, 0);
             Gl.pushMatrix();
             {
                 Gl.setColor(0.6f, 0.7f, 0.8f, 1);
-                Gl.translate(1, 1, 1.5f);
+                Gl.scale(1, 1, 1.5f);
                 Gl.rotateAxis(-90, 0, 1, 0);
                 ringModel.mesh.draw();
             }

@@ -60,9 +60,9 @@ public class StageScript implements ScriptEvent.Listener {
   // Runs the script step selected by the event id.
   @Override
   public void execute(ScriptEvent event) {
-    float height = ScreenLayout.height;
-    float width = ScreenLayout.width;
-    int id = event.id;
+    float height = ScreenLayout.scaleY;
+    float width = ScreenLayout.designHeight;
+    int id = event.step;
     Easing easing = BossControl.instance.easing;
     if (id == 0) {
       configureShots();
@@ -316,7 +316,7 @@ public class StageScript implements ScriptEvent.Listener {
       event.setCount(1);
       LaserEmitter laser = LaserEmitter.spawn();
       laser.posX = 50.0F;
-      laser.posY = ScreenLayout.height / 2.0F;
+      laser.posY = ScreenLayout.scaleY / 2.0F;
       laser.setCount(10);
       laser.fire();
       event.waitFor(3.0F);
@@ -324,17 +324,17 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 27) {
       event.finish();
-      event.step = 0;
+      event.value = 0;
       event.waitFor(0.6F);
     }
 
     if (id == 28) {
       event.setCount(28);
       float topY = height + 10.0F;
-      ZigzagTween.of(Gunner.spawn()).duration(0.8F).from(-30.0F, topY).via(event.step * 2, height).to(event.step * 2, -10.0F);
-      ZigzagTween.of(Gunner.spawn()).duration(0.8F).from(30.0F + width, topY).via(width - 2 * event.step, height)
-          .to(width - 2 * event.step, -10.0F);
-      event.step++;
+      ZigzagTween.of(Gunner.spawn()).duration(0.8F).from(-30.0F, topY).via(event.value * 2, height).to(event.value * 2, -10.0F);
+      ZigzagTween.of(Gunner.spawn()).duration(0.8F).from(30.0F + width, topY).via(width - 2 * event.value, height)
+          .to(width - 2 * event.value, -10.0F);
+      event.value++;
       event.waitFor(0.1F);
     }
 
@@ -570,13 +570,13 @@ public class StageScript implements ScriptEvent.Listener {
             .offset(-6.0F, 3.0F).shot(ShotType.ShotPattern.SHOTB);
       }
 
-      event.step = 0;
+      event.value = 0;
     }
 
     if (id == 49) {
-      ++event.step;
+      ++event.value;
       event.setCount(30);
-      if (event.step > 0) {
+      if (event.value > 0) {
         Bullet gunner = Gunner.spawn();
         gunner.posX = -10.0F;
         gunner.posY = 0.65F * height;
@@ -585,7 +585,7 @@ public class StageScript implements ScriptEvent.Listener {
         gunner.targetsPlayer = true;
       }
 
-      if (event.step > 8) {
+      if (event.value > 8) {
         Bullet gunner = Gunner.spawn();
         gunner.posX = 10.0F + width;
         gunner.posY = 0.57F * height;
@@ -735,7 +735,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 63) {
-      SoundPlayer.playMusic(SoundPlayer.Sound.BGM_S_B_S_W);
+      SoundPlayer.playMusic(SoundPlayer.Track.BGM_S_B_S_W);
       GameScene.resume();
       event.waitFor(0.5F);
     }
@@ -749,7 +749,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 65 && GameScene.input.actor()) {
-      event.skip();
+      event.end();
     }
 
     if (id == 66) {
@@ -788,7 +788,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 71) {
-      event.skip();
+      event.end();
     }
 
   }
@@ -822,10 +822,10 @@ public class StageScript implements ScriptEvent.Listener {
 
     @Override
     public void execute(ScriptEvent event) {
-      float height = ScreenLayout.height;
-      float width = ScreenLayout.width;
-      int id = event.id;
-      BossCore boss = (BossCore) event.data;
+      float height = ScreenLayout.scaleY;
+      float width = ScreenLayout.designHeight;
+      int id = event.step;
+      BossCore boss = (BossCore) event.owner;
       if (id == 0) {
         boss.waveStep = 1.0F;
         boss.spinSpeed = -190.0F;
@@ -841,7 +841,7 @@ public class StageScript implements ScriptEvent.Listener {
 
         // Keep spinning until the rotation settles near a full turn.
         if (boss.spinSpeed < -40.0F || (int) Math.abs(boss.angle) % 360 > 5.0F) {
-          --event.id;
+          --event.step;
         } else {
           boss.spinSpeed = 0.0F;
           boss.waveStep = 0.0F;
@@ -909,7 +909,7 @@ public class StageScript implements ScriptEvent.Listener {
 
         boss.spinSpeed = (float) (180.0 * Math.sin(boss.phase * 0.8F));
         boss.posX = width / 2.0F + boss.radius * (float) Math.cos(0.8F * boss.phase);
-        --event.id;
+        --event.step;
       }
 
     }

@@ -1,7 +1,7 @@
 package space.shooter.game.behavior;
 
 import space.shooter.game.audio.SoundPlayer;
-import space.shooter.game.audio.SoundPlayer.SoundEffect;
+import space.shooter.game.audio.SoundPlayer.Sound;
 import space.shooter.game.entity.Bullet;
 import space.shooter.game.enemy.Gunner;
 import space.shooter.game.enemy.Saucer;
@@ -114,7 +114,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			float safeX = ScreenLayout.scaleY;
 			float safeY = ScreenLayout.designHeight;
 			int step = event.step;
-			BossSpinner target = (BossSpinner) event.target;
+			BossSpinner target = (BossSpinner) event.owner;
 			
 			/* Start entrance. */
 			if (step == 0) {
@@ -920,7 +920,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		if (step == 26) {
 			event.setCounter(2);
 				
-			boolean left = !event.flag();
+			boolean left = !event.isHard();
 				
 			Bullet t1 = Turret.spawn();
 			t1.inert = true;
@@ -1222,7 +1222,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		
 		if (step == 42) {
 			GameScene.setMusicEnabled(true);
-			SoundPlayer.play(SoundEffect.ALARM);
+			SoundPlayer.play(Sound.ALARM);
 		}
 
 		if (step == 43) {
@@ -1239,7 +1239,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			BossSpinner bs = BossSpinner.spawn();
 			bs.posX = -500;
 			bs.posY = -500;
-			bs.script.setScript(BossScript.instance);
+			bs.script.bind(BossScript.instance);
 		}
 
 		if (step == 46) {
@@ -1351,7 +1351,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 
 		if (step == 54) {
-			SoundPlayer.playMusic(SoundEffect.BGM_S_B_S_W);
+			SoundPlayer.playMusic(SoundPlayer.Track.BGM_S_B_S_W);
 			GameScene.resume();
 			event.waitFor(0.50f);
 		}

@@ -79,10 +79,10 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 
 		@Override
-		public void onEvent(ScriptEvent event) {
+		public void execute(ScriptEvent event) {
 			final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designHeight;
 			int s = event.step;
-			BossShielded boss = (BossShielded)event.target;
+			BossShielded boss = (BossShielded)event.owner;
 			if (s == 0) {
 				RapidBullet.prototype.width = 6f;
 				RapidBullet.prototype.height = 6f;
@@ -230,7 +230,7 @@ public class WaveScript implements ScriptEvent.Listener {
 	}
 
 	@Override
-	public void onEvent(ScriptEvent event) {
+	public void execute(ScriptEvent event) {
 		final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designHeight;
 		int s = event.step;
 		Easing easing = BossControl.instance.easing;
@@ -249,14 +249,14 @@ public class WaveScript implements ScriptEvent.Listener {
 			player.scale = 2.3f;
 			MoveTween.on(player).duration(1.2f).from(w * 0f, -20f).to(w * 0.25f, scaleY * 0.4f);
 			RotateTween.on(player).duration(2f).arc(15f, 30f, 10f).target((float)Math.PI);
-			GameScene.setMusicEnabled(true);
+			GameScene.setEffectsEnabled(true);
 			event.wait(3.25f);
 		}
 		if (s == 2) {
 			Bullet player = GameManager.gameRenderer;
 			MoveTween.on(player).duration(1.1f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.7f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 			SpinTween.on(player).configure(1.1f, player.scale, 1f, -(player.angle - 360f), 0f);
-			GameScene.setMusicEnabled(false);
+			GameScene.setEffectsEnabled(false);
 			FadeFlash flash = FadeFlash.spawn();
 			flash.posX = player.posX;
 			flash.posY = player.posY;
@@ -265,7 +265,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(1.1f);
 		}
 		if (s == 3) {
-			GameScene.setEffectsEnabled(true);
+			GameScene.setAmbienceEnabled(true);
 			Bullet player = GameManager.gameRenderer;
 			MoveTween.on(player).duration(1.2f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.45f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 			FollowTween.on(player);
@@ -275,7 +275,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(1.2f);
 		}
 		if (s == 4) {
-			GameScene.setEffectsEnabled(false);
+			GameScene.setAmbienceEnabled(false);
 			StopTween.on(GameManager.gameRenderer);
 			BossControl.setActive(true);
 		}
@@ -674,14 +674,14 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(0.5f);
 		}
 		if (s == 41) {
-			GameScene.setAlarmEnabled(true);
+			GameScene.setMusicEnabled(true);
 			SoundPlayer.play(SoundPlayer.Sound.ALARM);
 		}
 		if (s == 42) {
 			event.wait(4.5f);
 		}
 		if (s == 43) {
-			GameScene.setAlarmEnabled(false);
+			GameScene.setMusicEnabled(false);
 			easing.to(easing.value());
 			easing.to(10f, 2f);
 		}
@@ -689,7 +689,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			BossShielded boss = BossShielded.spawn();
 			boss.posX = -500f;
 			boss.posY = -500f;
-			boss.script.run(BossScript.INSTANCE);
+			boss.script.bind(BossScript.INSTANCE);
 		}
 		if (s == 45) {
 			event.hold();
@@ -719,7 +719,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				b.posY = BossShielded.lastZ + 5.0f * (float)Math.sin(6.2831855f / 6 * i);
 			}
 			event.wait(0.25f);
-			SoundPlayer.stopAll();
+			SoundPlayer.playExplosion();
 		}
 		if (s == 47) {
 			Bullet b;
@@ -728,7 +728,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			b.posX = BossShielded.lastX;
 			b.posY = BossShielded.lastZ;
 			event.wait(0.25f);
-			SoundPlayer.stopAll();
+			SoundPlayer.playExplosion();
 		}
 		if (s == 48) {
 			BlastWave.setFastMode(true);
@@ -744,7 +744,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				b.posY = BossShielded.lastZ + 15.0f * (float)Math.sin(6.2831855f / 6 * i);
 			}
 			event.wait(0.1f);
-			SoundPlayer.stopAll();
+			SoundPlayer.playExplosion();
 		}
 		if (s == 49) {
 			Bullet b;
@@ -753,7 +753,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			b.posX = BossShielded.lastX;
 			b.posY = BossShielded.lastZ;
 			event.wait(0.25f);
-			SoundPlayer.stopAll();
+			SoundPlayer.playExplosion();
 		}
 		if (s == 50) {
 			Bullet b;
@@ -768,7 +768,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				b.posY = BossShielded.lastZ + 15.0f * (float)Math.sin(6.2831855f / 6 * i);
 			}
 			event.wait(0.1f);
-			SoundPlayer.stopAll();
+			SoundPlayer.playExplosion();
 		}
 		if (s == 51) {
 			Bullet b;
@@ -777,7 +777,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			b.posX = BossShielded.lastX;
 			b.posY = BossShielded.lastZ;
 			event.wait(0.25f);
-			SoundPlayer.stopAll();
+			SoundPlayer.playExplosion();
 		}
 		if (s == 52) {
 			GameScene.resetScrollSlow();
@@ -786,7 +786,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(1f);
 		}
 		if (s == 53) {
-			SoundPlayer.playMusic(SoundPlayer.Sound.BGM_S_B_S_W);
+			SoundPlayer.playMusic(SoundPlayer.Track.BGM_S_B_S_W);
 			GameScene.resume();
 			event.wait(0.5f);
 		}
@@ -799,7 +799,7 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 55) {
 			if (GameScene.input.isPressed()) {
-				event.finish();
+				event.end();
 			}
 		}
 		if (s == 56) {
@@ -828,7 +828,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			BossControl.instance.startTransition(Transition.instance, 0f, 0f, 0f, 1f, 0f);
 		}
 		if (s == 61) {
-			event.finish();
+			event.end();
 		}
 	}
 }

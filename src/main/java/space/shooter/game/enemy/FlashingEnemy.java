@@ -55,7 +55,7 @@ public class FlashingEnemy extends Bullet {
     @Override
     public void onKilled() {
         super.onKilled();
-        BossControl.instance.bossBar.onKill();
+        BossControl.instance.spawner.addMiss();
         GameSetup.ResetValues.scoreValue++;
     }
 

@@ -300,7 +300,7 @@ public class PlayerShip extends Bullet
 
         int scaledDamage = damage * damagePercent / 100;
         health -= scaledDamage;
-        BossControl.instance.stats.recordDamage(scaledDamage);
+        BossControl.instance.spawner.addHealth(scaledDamage);
 
         boolean died = false;
 
@@ -337,8 +337,8 @@ public class PlayerShip extends Bullet
                 GameScene.setLives(lives);
                 GameScene.setInvulnerable(true);
 
-                float respawnY = ScreenLayout.height * 0.4f;
-                posX = ScreenLayout.width * 0.5f;
+                float respawnY = ScreenLayout.scaleY * 0.4f;
+                posX = ScreenLayout.designHeight * 0.5f;
                 posY = -30f;
                 moveTween.setValue(posY);
                 moveTween.animateTo(respawnY, 40f);
@@ -477,7 +477,7 @@ public class PlayerShip extends Bullet
 
             if (moveDone)
             {
-                float centerX = ScreenLayout.width * 0.5f;
+                float centerX = ScreenLayout.designHeight * 0.5f;
                 float centerY = moveTween.value();
                 targetX = centerX;
                 targetY = centerY;
@@ -732,7 +732,7 @@ public class PlayerShip extends Bullet
         }
 
         resetSpecialCharge();
-        BossControl.instance.stats.recordSpecial();
+        BossControl.instance.spawner.stop();
     }
 
     public void triggerBombRing()

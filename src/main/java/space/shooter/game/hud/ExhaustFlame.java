@@ -2,7 +2,7 @@ package space.shooter.game.hud;
 
 import space.shooter.game.assets.Assets;
 import space.shooter.game.loop.ScreenLayout;
-import space.shooter.game.levels.LevelData.Level;
+import space.shooter.game.behavior.Levels.Level;
 import space.shooter.game.util.Clipper;
 import space.shooter.wrap.gfx.Gl;
 

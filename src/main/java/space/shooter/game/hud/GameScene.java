@@ -5,7 +5,7 @@ import space.shooter.game.util.Clipper;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.Glow;
 import space.shooter.game.widgets.InputHandler;
-import space.shooter.game.loop.Game;
+import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
 import space.shooter.game.title.BossControl;
@@ -107,7 +107,7 @@ public class GameScene
         hudBar.reset();
         scroller.setValue(-50);
         scroller.animateTo(-30, 1);
-        setAmmo(Game.renderer.ammo);
+        setAmmo(GameManager.gameRenderer.lives);
         updateHud(1);
         paused = false;
         warningOffset.setValue(20);

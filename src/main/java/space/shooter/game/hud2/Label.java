@@ -1,7 +1,7 @@
 package space.shooter.game.hud2;
 
-import space.shooter.game.loop.ResetCounters;
-import space.shooter.game.loop.ResetValues;
+import space.shooter.game.loop.GameSetup.ResetCounters;
+import space.shooter.game.loop.GameSetup.ResetValues;
 import space.shooter.game.hud.TextRenderer;
 import space.shooter.game.widgets.Callback;
 import space.shooter.game.sprite.Material;

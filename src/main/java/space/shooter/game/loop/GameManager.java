@@ -12,6 +12,7 @@ import space.shooter.game.title.Screen;
 import space.shooter.game.title.TitleScreen;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.GameTimers;
+import space.shooter.game.util.SettingsStore;
 import space.shooter.wrap.gfx.Gl;
 import space.shooter.wrap.gfx.Time;
 
@@ -32,12 +33,14 @@ public class GameManager {
    public static EntityList hudEntities = new EntityList();
    public static EntityList background = new EntityList();
    public static Layer hudLayer;
-   public static Levels sound;
+   public static Levels soundSystem;
    public static TextRenderer seed;
    public static PlayerShip gameRenderer;
    public static int amount = 9;
 
    public static void initGame() {
+      GameSetup.resetState();
+      SettingsStore.loadSaved();
       instance = new GameManager();
       menuLayer = Layer2.create();
       background.add(menuLayer);

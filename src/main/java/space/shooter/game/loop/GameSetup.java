@@ -4,14 +4,14 @@ import space.shooter.game.behavior.OptionSet;
 import space.shooter.game.progress.Progress;
 import space.shooter.game.title.GameScreen;
 import space.shooter.game.title.ScreenHub;
-import space.shooter.game.util.SaveData;
+import space.shooter.game.util.SettingsStore;
 import space.shooter.wrap.RenderState;
-import space.shooter.wrap.Storage;
+import space.shooter.wrap.Preferences;
 
 public class GameSetup {
    public static boolean active = true;
    public static boolean wantsRender;
-   private static boolean ready = false;
+   public static boolean ready = false;
 
    public static void resetState() {
       BuildInfo.debugMode = true;
@@ -61,7 +61,7 @@ public class GameSetup {
       OptionSet.fourth.available = isWebGL;
       OptionSet.fourth.locked = false;
 
-      SaveData.reset();
+      SettingsStore.reset();
       Progress.save();
 
       ready = true;
@@ -85,7 +85,7 @@ public class GameSetup {
          return;
       }
 
-      Storage.save(SaveData.export());
+      Preferences.save(SettingsStore.serialize());
    }
 
    public static final class ResetValues {

@@ -102,8 +102,8 @@ public class OrbPowerup extends Powerup {
         health = 0;
         collected = posX == 10F && posY == targetY;
         if (collected) {
-            SoundPlayer.play(SoundPlayer.SoundEffect.CHIME_1);
-            BossControl.instance.bossBar.onCollect();
+            SoundPlayer.play(SoundPlayer.Sound.CHIME_1);
+            BossControl.instance.spawner.addShot();
             GameScene.updateOverlay();
         }
     }

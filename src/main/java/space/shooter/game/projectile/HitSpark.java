@@ -46,7 +46,7 @@ public class HitSpark extends Bullet {
         p.setScaleAndAlpha(0.2f, 3, 9, 0.8f, 0, 0);
         p.setColor(0.65f, 0.65f, 1f);
 
-        SoundPlayer.play(SoundPlayer.SoundEffect.BULLET_IMPACT);
+        SoundPlayer.play(SoundPlayer.Sound.BULLET_IMPACT);
     }
 
     @Override

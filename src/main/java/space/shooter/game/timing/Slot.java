@@ -1,10 +1,12 @@
 package space.shooter.game.timing;
 
+import space.shooter.game.audio.SoundPlayer;
+
 public class Slot {
 
 	public int count;
 	public int limit;
 	public String label = "";
-	public Audio.Sound content;
+	public SoundPlayer.Sound content;
 
 }

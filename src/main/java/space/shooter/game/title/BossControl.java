@@ -13,7 +13,7 @@ import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.GameSetup;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
-import space.shooter.game.timing.SoundPlayer;
+import space.shooter.game.audio.SoundPlayer;
 import space.shooter.game.util.Easing;
 import space.shooter.wrap.Vibration;
 import space.shooter.wrap.gfx.Gl;
@@ -102,7 +102,7 @@ public class BossControl extends Screen {
     }
 
     public final void playMusic() {
-    	SoundPlayer.playMusic(GameManager.soundSystem.getMusicTrack());
+    	SoundPlayer.playMusic(GameManager.soundSystem.getMusic());
     }
 
     public void resetLevelObjects() {
@@ -125,7 +125,7 @@ public class BossControl extends Screen {
         GameManager.soundSystem = Levels.create(level);
         GameManager.soundSystem.init();
         GameManager.gameRenderer.resetForNewGame();
-        spawner.load(LevelRegistry.findLevel(level));
+        spawner.start(LevelRegistry.findLevel(level));
         GameScene.reset();
         suspended = false;
         ui.reset();
@@ -208,7 +208,7 @@ public class BossControl extends Screen {
 			return;
 		}
         tween.update();
-        spawner.update();
+        spawner.tick();
         if (fadeTimer > 0) {
             fadeTimer -= Time.delta;
             if (fadeTimer <= 0) {
@@ -268,7 +268,7 @@ public class BossControl extends Screen {
     	if (GameSetup.wantsRender) {
 			return;
 		}
-        if (LevelRegistry.findLevel(level).isLast) {
+        if (level.next() == null) {
             return;
         }
         suspended = true;

@@ -10,7 +10,7 @@ import space.shooter.game.loop.GameSetup;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
 import space.shooter.game.assets.Assets;
-import space.shooter.game.timing.SoundPlayer;
+import space.shooter.game.audio.SoundPlayer;
 import space.shooter.game.util.Easing;
 import space.shooter.wrap.RenderState;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import space.shooter.game.audio.SoundPlayer;
 import space.shooter.game.behavior.Game;
-import space.shooter.game.behavior.GameRegistry;
+import space.shooter.game.behavior.LevelRegistry;
 import space.shooter.game.util.Clipper;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.Glow;
@@ -117,8 +117,8 @@ public class TitleScreen extends Screen {
         sceneGroup.setPosition(ScreenLayout.designHeight * 0.5F, ScreenLayout.scaleY * 0.5F);
 
         buttons = new ArrayList<ChapterCard>();
-        for (int i = 0; i < GameRegistry.games.size(); i++) {
-            createMenuButton(i + 1, GameRegistry.games.get(i));
+        for (int i = 0; i < LevelRegistry.levels.size(); i++) {
+            createMenuButton(i + 1, LevelRegistry.levels.get(i));
         }
 
         menuPanel = new Menu();
@@ -232,8 +232,8 @@ public class TitleScreen extends Screen {
         }
 
         SoundPlayer.playClick();
-        GameScreen.gameId = button.game.id;
-        fadeTo(GameScreen.instance, 1.0F, 1.0F, 1.0F, 1.0F, 0.5F);
+        BossControl.level = button.game.type;
+        fadeTo(BossControl.instance, 1.0F, 1.0F, 1.0F, 1.0F, 0.5F);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class TitleScreen extends Screen {
             int selectedIndex = 0;
             for (int i = 0; i < buttons.size(); i++) {
                 Game info = buttons.get(i).game;
-                if (!info.completed) {
+                if (!info.started) {
                     break;
                 }
                 selectedIndex++;

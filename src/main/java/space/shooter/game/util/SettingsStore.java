@@ -142,6 +142,13 @@ public class SettingsStore {
 		g.started = readBoolean();
 	}
 	
+	// Fresh level records and no upgrades
+	public static void reset() {
+		LevelRegistry.init();
+		ShipSettings.value = EnemySettings.value = BulletSettings.value = PowerupSettings.value = 0;
+		BossSettings.value = UpgradeSettings.value = WeaponSettings.value = 0;
+	}
+
 	public static void loadSaved() {
 		String saved = Preferences.load();
 		if (saved == null) return;

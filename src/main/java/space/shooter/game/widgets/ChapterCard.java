@@ -38,17 +38,17 @@ public class ChapterCard extends Button
 	{
 		titleLabel.scale2 = 6.0f;
 		titleLabel.setAlpha(0.6f);
-		titleLabel.reset().setText("Chapter ").appendChar((char) (game.chapter.number + 48)).flush();
+		titleLabel.reset().setText("Chapter ").appendChar((char) (game.type.number + 48)).flush();
 
 		statusLabel.scale2 = 10.0f;
 		progressLabel.setColorFloat(0.0f, 0.8f, 1.0f);
 
-		boolean unlocked = this.game.unlocked;
+		boolean unlocked = this.game.completed;
 		setEnabled(unlocked);
 
 		if (unlocked)
 		{
-			statusLabel.reset().setText(game.title);
+			statusLabel.reset().setText(game.name);
 			statusLabel.flush();
 			statusLabel.setAlpha(0.8f);
 		}
@@ -62,16 +62,16 @@ public class ChapterCard extends Button
 		updateColors();
 
 		// Render the progress label as the completed percentage
-		if (game.unlocked && game.showProgress)
+		if (game.completed && game.started)
 		{
-			progressLabel.reset().appendInt(game.getProgress()).appendChar('%').flush();
+			progressLabel.reset().appendInt(game.percent()).appendChar('%').flush();
 
 			progressLabel.scale2 = 12.0f;
 			progressLabel.setAlpha(0.4f);
 			progressLabel.setY(5.5f);
 		}
 		// Render a preview tag for unlocked games that are not the full version
-		else if (game.unlocked && !game.fullVersion && !GameSetup.wantsRender)
+		else if (game.completed && game.locked && !GameSetup.wantsRender)
 		{
 			progressLabel.reset().setText("Preview").flush();
 
