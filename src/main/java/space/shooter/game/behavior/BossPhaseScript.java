@@ -67,7 +67,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         final float baseUnit = ScreenLayout.designHeight;
         int stepNumber = sequence.step;
 
-        Easing shake = BossControl.INSTANCE.shake;
+        Easing shake = BossControl.instance.tween;
 
         if(stepNumber == 0) {
             applyTuning();
@@ -665,7 +665,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         subSequence ++;
         if(stepNumber == subSequence) {
-            BossControl.INSTANCE.startPhase();
+            BossControl.instance.startLevelTransition();
         }
 
         subSequence ++;
@@ -888,7 +888,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         subSequence ++;
         if(stepNumber == subSequence) {
-            GameScene.startWave();
+            GameScene.resetScrollSlow();
             shake.restart(shake.current());
             shake.restart(20, 2);
             sequence.waitFor(1);
@@ -917,7 +917,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         subSequence ++;
         if(stepNumber == subSequence) {
-            if(GameScene.input.isDown())
+            if(GameScene.input.isPressed())
                 sequence.end();
         }
 
@@ -958,7 +958,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         subSequence++;
         if(stepNumber == subSequence) {
-            BossControl.INSTANCE.release();
+            BossControl.instance.quit();
         }
 
         subSequence ++;

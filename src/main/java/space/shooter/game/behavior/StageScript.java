@@ -63,11 +63,11 @@ public class StageScript implements ScriptEvent.Listener {
     float height = ScreenLayout.scaleY;
     float width = ScreenLayout.designHeight;
     int id = event.step;
-    Easing easing = BossControl.instance.easing;
+    Easing easing = BossControl.instance.tween;
     if (id == 0) {
       configureShots();
       BlastWave.setFastMode(false);
-      BossControl.setBossActive(false);
+      BossControl.setActive(false);
       event.waitFor(1.0F);
       Bullet player = GameManager.gameRenderer;
       player.posX = width;
@@ -114,7 +114,7 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 4) {
       GameScene.setAmbienceEnabled(false);
       StopTween.of(GameManager.gameRenderer);
-      BossControl.setBossActive(true);
+      BossControl.setActive(true);
     }
 
     if (id == 5) {
@@ -741,14 +741,14 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 64) {
-      BossControl.setBossActive(false);
+      BossControl.setActive(false);
       GameManager.gameRenderer.firing = false;
       Bullet player = GameManager.gameRenderer;
       player.inert = true;
       MoveTween.of(player).duration(3.0F).from(player.posX, player.posY).to(width * 0.5F, 0.3F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
     }
 
-    if (id == 65 && GameScene.input.actor()) {
+    if (id == 65 && GameScene.input.isPressed()) {
       event.end();
     }
 
@@ -780,10 +780,10 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 70) {
       if (Progress.lives.get() <= 1) {
         Progress.lives.set(Progress.lives.get() - 1);
-        Transitions.instance.start(TitleScreen.instance, 0.0F, 0.0F, 0.0F, 1.0F, Transitions.TransitionType.EXTRA_CANNON);
-        BossControl.instance.start(Transitions.instance, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
+        Transitions.instance.prepare(TitleScreen.instance, 0.0F, 0.0F, 0.0F, 1.0F, Transitions.TransitionType.EXTRA_CANNON);
+        BossControl.instance.fadeTo(Transitions.instance, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
       } else {
-        BossControl.instance.retreat();
+        BossControl.instance.quit();
       }
     }
 

@@ -315,7 +315,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		float safeX = ScreenLayout.scaleY;
 		float safeY = ScreenLayout.designHeight;
 		int step = event.step;
-		Easing bgm = BossControl.instance.easing;
+		Easing bgm = BossControl.instance.tween;
 
 		if (step == 0) {
 			configureShips();
@@ -1097,7 +1097,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 
 		if (step == 35) {
-			BossControl.instance.start();
+			BossControl.instance.startLevelTransition();
 		}
 
 		if (step == 36) {
@@ -1367,7 +1367,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 
 		if (step == 56) {
-			if (GameScene.input.isTapped()) {
+			if (GameScene.input.isPressed()) {
 				event.end();
 			}
 		}
@@ -1402,7 +1402,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 
 		if (step == 61) {
-			BossControl.instance.stop();
+			BossControl.instance.quit();
 		}
 
 		if (step == 62) {

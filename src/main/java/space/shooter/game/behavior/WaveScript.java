@@ -34,7 +34,7 @@ import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.script.ScriptEvent;
 import space.shooter.game.title.BossControl;
 import space.shooter.game.title.TitleScreen;
-import space.shooter.game.title.Transition;
+import space.shooter.game.title.Transitions;
 import space.shooter.game.util.Easing;
 import space.shooter.game.util.MathUtil;
 
@@ -233,7 +233,7 @@ public class WaveScript implements ScriptEvent.Listener {
 	public void execute(ScriptEvent event) {
 		final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designHeight;
 		int s = event.step;
-		Easing easing = BossControl.instance.easing;
+		Easing easing = BossControl.instance.tween;
 		if (s == 0) {
 			configureBulletTypes();
 			BlastWave.setFastMode(false);
@@ -628,7 +628,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(1.5f);
 		}
 		if (s == 34) {
-			BossControl.instance.advance();
+			BossControl.instance.startLevelTransition();
 		}
 		if (s == 35) {
 			event.wait(0.5f);
@@ -824,8 +824,8 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(1.4f);
 		}
 		if (s == 60) {
-			Transition.instance.start(TitleScreen.instance, 0f, 0f, 0f, 1f, Transition.TransitionType.GAME_CLEARED);
-			BossControl.instance.startTransition(Transition.instance, 0f, 0f, 0f, 1f, 0f);
+			Transitions.instance.prepare(TitleScreen.instance, 0f, 0f, 0f, 1f, Transitions.TransitionType.GAME_CLEARED);
+			BossControl.instance.fadeTo(Transitions.instance, 0f, 0f, 0f, 1f, 0f);
 		}
 		if (s == 61) {
 			event.end();

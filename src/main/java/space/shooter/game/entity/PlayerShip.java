@@ -328,13 +328,11 @@ public class PlayerShip extends Bullet
             rightGun.deactivate();
             shieldTimeLeft = 0f;
 
-            BossControl.instance.onPlayerDeath();
-
             if (lives > 1)
             {
                 health = maxHealth;
                 lives--;
-                GameScene.setLives(lives);
+                GameScene.setAmmo(lives);
                 GameScene.setInvulnerable(true);
 
                 float respawnY = ScreenLayout.scaleY * 0.4f;
@@ -348,7 +346,7 @@ public class PlayerShip extends Bullet
             else
             {
                 lives--;
-                GameScene.setLives(lives);
+                GameScene.setAmmo(lives);
                 health = 1;
                 invulnerable = true;
 
@@ -356,14 +354,14 @@ public class PlayerShip extends Bullet
             }
         }
 
-        GameScene.flashHit();
+        GameScene.startFlash();
         GameManager.soundSystem.playHit();
 
         int vibDuration = died ? 700 : 70;
         Vibration.vibrate(vibDuration);
 
         startShieldFlash();
-        GameScene.setHealth((float) health / (float) maxHealth);
+        GameScene.updateHud((float) health / (float) maxHealth);
     }
 
     @Override
@@ -471,7 +469,7 @@ public class PlayerShip extends Bullet
             boolean moveDone = moveTween.update();
             specialCharge += Time.delta;
 
-            GameScene.setSpecialCharge(getSpecialRatio());
+            GameScene.updateEnergy(getSpecialRatio());
 
             bombRing.tick();
 

@@ -97,7 +97,7 @@ public class AnimatedSprite extends Widget {
     Gl.popMatrix();
   }
 
-  public void start() {
+  public void show() {
     time = 0f;
     finished = false;
     active = true;
@@ -105,7 +105,7 @@ public class AnimatedSprite extends Widget {
     timer.animateTo(1f, fadeIn);
   }
 
-  public void stop() {
+  public void hide() {
     active = false;
     timer.setValue(timer.getValue());
     timer.animateTo(0.000000001f, fadeOut);

@@ -78,8 +78,8 @@ public class EnergyBar extends Widget {
   @Override
   public void render() {
     Gl.pushMatrix();
-    Gl.scale(posX, posY, 0f);
-    Gl.translate(width, height, 0f);
+    Gl.translate(posX, posY, 0f);
+    Gl.scale(width, height, 1f);
     // glow animation when 100% loaded
     color3[0] = 0.8f;
     color3[1] = 0.2f;

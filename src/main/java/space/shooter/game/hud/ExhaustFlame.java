@@ -18,16 +18,16 @@ public class ExhaustFlame extends AnimatedSprite {
 		super();
 		level = Level.Level1;
 		
-		tint[0] = .2f; 			// Red
-		tint[1] = .2f; 			// Green
-		tint[2] = 1; 			// Blue
-		tint[3] = .9f; 			// Alpha
+		color2[0] = .2f; 			// Red
+		color2[1] = .2f; 			// Green
+		color2[2] = 1; 			// Blue
+		color2[3] = .9f; 			// Alpha
 		
-		spread = 45;
-		glowSize = 4;
-		glowLength = 6;	
-		flameWidth = 2.5f;
-		layers = 2;
+		duration = 45;
+		fadeIn = 4;
+		fadeOut = 6;	
+		amplitude = 2.5f;
+		frames = 2;
 	}
 
 	@Override
@@ -54,13 +54,13 @@ public class ExhaustFlame extends AnimatedSprite {
 	
 	@Override
 	public void render() {
-		if (!isOnScreen())
+		if (!isActive())
 			return;
 			
 		super.render();
 		if (!visible)
 			return;
-		if (!ready)
+		if (!finished)
 			return;
 		
 		Gl.pushMatrix();
@@ -68,8 +68,8 @@ public class ExhaustFlame extends AnimatedSprite {
 		Gl.setColor(1, 1, 1, .3f);
 		Gl.enableTextures();
 		
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + spread * pulse.value() * .45f, ScreenLayout.designHeight, 1.3f, quadC);
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - spread * pulse.value() * .45f, ScreenLayout.designHeight, 1.3f, quadC);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .45f, ScreenLayout.designHeight, 1.3f, quadC);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .45f, ScreenLayout.designHeight, 1.3f, quadC);
 		
 		Gl.blending.reset();
 		
@@ -82,7 +82,7 @@ public class ExhaustFlame extends AnimatedSprite {
 		
 		Gl.pushMatrix();
 		Gl.translate(0, lineY, 0);
-		Gl.scale(1, pulse.value(), 1);
+		Gl.scale(1, timer.value(), 1);
 		Gl.translate(0, text.scale2 * .5f, 0);
 
 		float curPosX = posX - (int)(posX/lineWidth) * lineWidth;

@@ -69,7 +69,7 @@ public class GameScene
         warningIcon = new LifeBar();
         warningIcon.setLayout(ScreenLayout.designHeight - 50, 12, 5);
 
-        music = new MusicSprite();
+        music = new ReactorGlow();
         effects = new ExhaustFlame();
         ambience = new ScorePulse();
         backdrop = new Backdrop();
@@ -114,8 +114,8 @@ public class GameScene
         warningOffset.animateTo(20, 1);
         music.reset();
         effects.reset();
-        effects.level = BossControl.currentLevel;
-        ambience.reset();
+        effects.level = BossControl.level;
+        ambience.resetAnim();
         input.reset();
         flashOverlay.setAll(0, 0, 0, 0);
         flashOverlay.animateAllTo(0, 0, 0, 0, 0);
@@ -142,13 +142,13 @@ public class GameScene
 
     public static void updateEnergy(float energy)
     {
-        energyBar.setEnergy(energy);
+        energyBar.setProgress(energy);
     }
 
     public static void setAmbienceEnabled(boolean b)
     {
-        if(b) ambience.show();
-        else ambience.hide();
+        if(b) ambience.restartPulse();
+        else ambience.initAnim();
     }
 
     public static void resetScrollSlow()
@@ -190,7 +190,7 @@ public class GameScene
         input.hideAll();
         input.show();
 
-        BossControl.instance.session.refresh();
+        BossControl.instance.spawner.commit();
     }
 
     public static void updateAll()
@@ -217,7 +217,7 @@ public class GameScene
 
     public static void updateOverlay()
     {
-        overlay.setSource(BossControl.instance.session.current);
+        overlay.setIndex(BossControl.instance.spawner.shots);
     }
 
     public static void render()

@@ -78,7 +78,7 @@ public class GradientBar extends Widget {
     Gl.pushMatrix();
     Gl.enableBlending();
     Assets.uiAtlas.bind();
-    Gl.scale(posX, posY, 0f);
+    Gl.translate(posX, posY, 0f);
     setColor(colors);
     setAlpha(0.85f);
     applyColor();

@@ -44,10 +44,10 @@ public class Overlay extends WidgetContainer {
   public void render() {
     float spring = this.spring.getValue();
     Gl.pushMatrix();
-    Gl.translate(spring, spring, spring);
+    Gl.scale(spring, spring, spring);
     arm.render();
-    Gl.scale(5f, 0f, 0f);
-    Gl.scale(0f, barrel.scale2 * 0.5f, 0f);
+    Gl.translate(5f, 0f, 0f);
+    Gl.translate(0f, barrel.scale2 * 0.5f, 0f);
     barrel.render();
     Gl.popMatrix();
   }

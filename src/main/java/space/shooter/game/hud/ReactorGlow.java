@@ -15,16 +15,16 @@ public class ReactorGlow extends AnimatedSprite {
 	
 	public ReactorGlow() {
 		super();
-		tint[0] = 1; 			// Red
-		tint[1] = 0; 			// Green
-		tint[2] = 0; 			// Blue
-		tint[3] = .9f; 			// Alpha
+		color2[0] = 1; 			// Red
+		color2[1] = 0; 			// Green
+		color2[2] = 0; 			// Blue
+		color2[3] = .9f; 			// Alpha
 		
-		spread = 45;
-		glowSize = 4;
-		glowLength = 6;	
-		flameWidth = 5;
-		layers = 2;
+		duration = 45;
+		fadeIn = 4;
+		fadeOut = 6;	
+		amplitude = 5;
+		frames = 2;
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public class ReactorGlow extends AnimatedSprite {
 	
 	@Override
 	public void render() {
-		if (!isOnScreen())
+		if (!isActive())
 			return;
 			
 		super.render();
 		if (!visible)
 			return;
-		if (!ready)
+		if (!finished)
 			return;
 		
 		Gl.pushMatrix();
@@ -65,8 +65,8 @@ public class ReactorGlow extends AnimatedSprite {
 		Gl.setColor(1, 1, 1, .4f);
 		Gl.enableTextures();
 
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + spread * pulse.value() * .43f, ScreenLayout.designHeight, 4f, quadB);
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - spread * pulse.value() * .43f, ScreenLayout.designHeight, 4f, quadA);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .43f, ScreenLayout.designHeight, 4f, quadB);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .43f, ScreenLayout.designHeight, 4f, quadA);
 		
 		Gl.blending.reset();
 		
@@ -79,7 +79,7 @@ public class ReactorGlow extends AnimatedSprite {
 		
 		Gl.pushMatrix();
 		Gl.translate(0, lineY, 0);
-		Gl.scale(1, pulse.value(), 1);
+		Gl.scale(1, timer.value(), 1);
 		Gl.translate(0, text.scale2 * .5f, 0);
 
 		float curPosX = posX - (int)(posX/lineWidth) * lineWidth;

@@ -74,7 +74,7 @@ public class Slider extends WidgetContainer {
       item.nextButton.setOpacity(1f);
       item.nextButton.setReleaseListener(new PositionListener() {
         @Override
-        public void handle(float x, float y) {
+        public void onEvent(float x, float y) {
           selectNext();
         }
       });
@@ -82,7 +82,7 @@ public class Slider extends WidgetContainer {
       item.previousButton.setOpacity(1f);
       item.previousButton.setReleaseListener(new PositionListener() {
         @Override
-        public void handle(float x, float y) {
+        public void onEvent(float x, float y) {
           selectPrevious();
         }
       });
@@ -91,7 +91,7 @@ public class Slider extends WidgetContainer {
       other.nextButton.setOpacity(1f);
       other.nextButton.setReleaseListener(new PositionListener() {
         @Override
-        public void handle(float x, float y) {
+        public void onEvent(float x, float y) {
           selectNext();
         }
       });

@@ -208,15 +208,15 @@ public class Widget
 
     public void setPressListener(PositionListener pressListener) { this.pressListener = pressListener; }
 
-    public void notifyPress(float localX, float localY) { if(pressListener !=null) pressListener.accept(localX, localY); }
+    public void notifyPress(float localX, float localY) { if(pressListener !=null) pressListener.onEvent(localX, localY); }
 
     public void setCancelListener(PositionListener cancelListener) { this.cancelListener = cancelListener; }
 
-    public void notifyCancel(float localX, float localY) { if(cancelListener !=null) cancelListener.accept(localX, localY); }
+    public void notifyCancel(float localX, float localY) { if(cancelListener !=null) cancelListener.onEvent(localX, localY); }
 
     public void setReleaseListener(PositionListener releaseListener) { this.releaseListener = releaseListener; }
 
-    public void notifyRelease(float localX, float localY) { if(releaseListener !=null) releaseListener.accept(localX, localY); }
+    public void notifyRelease(float localX, float localY) { if(releaseListener !=null) releaseListener.onEvent(localX, localY); }
 
     public void handleTouch(float x, float y, TouchInput.TouchAction action)
     {
@@ -274,6 +274,6 @@ public class Widget
 
     public interface PositionListener
     {
-        void accept(float x, float y);
+        void onEvent(float x, float y);
     }
 }

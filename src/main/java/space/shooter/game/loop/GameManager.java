@@ -7,7 +7,7 @@ import space.shooter.game.entity.layer.Layer;
 import space.shooter.game.entity.layer.Layer2;
 import space.shooter.game.flow.ExitRequest;
 import space.shooter.game.hud.TextRenderer;
-import space.shooter.game.title.MenuScreen;
+import space.shooter.game.title.SplashScene;
 import space.shooter.game.title.Screen;
 import space.shooter.game.title.TitleScreen;
 import space.shooter.game.util.Clipper;
@@ -50,7 +50,7 @@ public class GameManager {
       PlayerShip.initTrailBatches();
       gameRenderer.removeFromWorld();
       Clipper.reset();
-      TitleScreen.instance.show();
+      SplashScene.instance.show();
    }
 
    public static void update() {
@@ -65,7 +65,7 @@ public class GameManager {
             pendingPause = false;
          }
 
-         if (currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
+         if (currentScreen != TitleScreen.instance && currentScreen != SplashScene.instance) {
             GameTimers.update();
          }
 
@@ -76,8 +76,8 @@ public class GameManager {
             ScreenLayout.applyViewport();
          }
 
-         currentScreen.render();
-         if (GameSetup.BuildInfo.touchAllowed && currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
+         currentScreen.draw();
+         if (GameSetup.BuildInfo.touchAllowed && currentScreen != TitleScreen.instance && currentScreen != SplashScene.instance) {
             drawFps();
             Gl.loadIdentity();
             Gl.setOrtho2D();
@@ -95,13 +95,13 @@ public class GameManager {
          ExitRequest.pending = false;
          Clipper.reset();
          TitleScreen.reset();
-         MenuScreen.reset();
-         if (currentScreen != TitleScreen.instance && currentScreen != MenuScreen.instance) {
+         SplashScene.reset();
+         if (currentScreen != TitleScreen.instance && currentScreen != SplashScene.instance) {
             previousScreen = currentScreen;
             if (previousScreen != null && previousScreen.getParent() != null) {
                previousScreen.close();
                previousScreen = previousScreen.getParent();
-               MenuScreen.returning = true;
+               SplashScene.returning = true;
             }
          }
 
@@ -139,7 +139,7 @@ public class GameManager {
    public static void stepFrames() {
       float remaining = Time.delta;
       // Fixed 0.02 s steps, except on the title and menu screens where a long frame is clamped
-      if ((currentScreen == TitleScreen.instance || currentScreen == MenuScreen.instance) && remaining > 0.02F) {
+      if ((currentScreen == TitleScreen.instance || currentScreen == SplashScene.instance) && remaining > 0.02F) {
          remaining = 0.016F;
       } else {
          while(remaining > 0.02F) {

@@ -2,8 +2,7 @@ package space.shooter.game.loop;
 
 import space.shooter.game.behavior.OptionSet;
 import space.shooter.game.progress.Progress;
-import space.shooter.game.title.GameScreen;
-import space.shooter.game.title.ScreenHub;
+import space.shooter.game.title.BossControl;
 import space.shooter.game.util.SettingsStore;
 import space.shooter.wrap.RenderState;
 import space.shooter.wrap.Preferences;
@@ -68,16 +67,15 @@ public class GameSetup {
    }
 
    public static final void tick() {
-      ScreenHub.tick(wantsRender);
+      GameManager.update();
 
-      if (wantsRender && GameScreen.instance.panel.needsUpdate()) {
-         GameScreen.instance.updatePanel();
+      if (wantsRender && BossControl.instance.world.isDone()) {
+         BossControl.instance.tryResume();
       }
    }
 
    public static final void draw() {
-      ScreenHub.draw();
-      GameScreen.instance.panel.render();
+      BossControl.instance.world.render();
    }
 
    public static void persist() {

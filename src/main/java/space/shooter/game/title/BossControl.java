@@ -51,7 +51,7 @@ public class BossControl extends Screen {
         fadeTween.setMode(Easing.Anchor.LINEAR_TIMED);
     }
 	
-    public static void setPaused(boolean paused) {
+    public static void setActive(boolean paused) {
         instance.paused = paused;
         GameManager.gameRenderer.setFirstPerson(!paused);
         if (paused) {
@@ -65,7 +65,7 @@ public class BossControl extends Screen {
         return instance;
     }
     
-    public void startFade(float time) {
+    public void startTimeWarp(float time) {
         fadeTimer = time;
         fadeTween.setValue(fadeTween.getValue());
         fadeTween.animateTo(0.4f, 0.7f);
@@ -239,8 +239,8 @@ public class BossControl extends Screen {
         GameScene.updateAll();
     }
 
-    public void onPlayerDeath() {
-        setPaused(false);
+    public void onGameOver() {
+        setActive(false);
         gameOver = true;
         gameOverTimer = 1.5f;
         SoundPlayer.playMusic(SoundPlayer.Track.BGM_GAME_OVER);
@@ -273,7 +273,7 @@ public class BossControl extends Screen {
         }
         suspended = true;
         world.setLevel(LevelRegistry.findLevel(level));
-        world.open();
+        world.show();
 		paused = false;
     }
 
@@ -281,12 +281,12 @@ public class BossControl extends Screen {
         if (!world.isDone()) {
 			return;
 		}
-        world.close();
+        world.hide();
         suspended = false;
 		paused = true;
     }
 
-    public void showFade() {
+    public void quit() {
         fadeTo(TitleScreen.instance, 0, 0, 0, 1, 0);
     }
 

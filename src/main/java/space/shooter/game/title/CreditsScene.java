@@ -43,7 +43,7 @@ public class CreditsScene extends Screen {
         titleScreen = new Menu();
         titleScreen.getCloseButton().setReleaseListener(new Widget.PositionListener() {
             @Override
-            public void onRelease(float x, float y) {
+            public void onEvent(float x, float y) {
                 instance.startGame();
             }
         });
@@ -88,7 +88,7 @@ public class CreditsScene extends Screen {
         moregameslink.setPosition(0, y);
         moregameslink.setReleaseListener(new Widget.PositionListener() {
             @Override
-            public void onRelease(float x, float y) {
+            public void onEvent(float x, float y) {
                 RenderState.openUrl("http://more-games.example");
             }
         });
@@ -114,7 +114,7 @@ public class CreditsScene extends Screen {
     	TitleScreen.overlay = this;
         slideTween.setValue(slideTween.getValue());
         slideTween.animateToDelayed(0, 1, 0);
-        titleScreen.setFade(0);
+        titleScreen.open(0);
         if (firstTime) {
             refresh();
         }
@@ -130,7 +130,7 @@ public class CreditsScene extends Screen {
     }
 
     @Override
-    public void updateStage() {
+    public void renderOverlay() {
         if (titleScreen.isHidden()) {
             return;
         }
@@ -161,7 +161,7 @@ public class CreditsScene extends Screen {
 
     public void startGame() {
         SoundPlayer.playClick();
-        transitionTo(TitleScreen.instance, 0.5f);
+        switchTo(TitleScreen.instance, 0.5f);
     }
 
     public void handleInput() {
@@ -178,7 +178,7 @@ public class CreditsScene extends Screen {
     }
 
     @Override
-    public void onTweenReset() {
+    public void onLayout() {
         slideTween.setValue(slideTween.getValue());
         slideTween.animateTo(slideDistance, 1);
         titleScreen.reset();

@@ -45,7 +45,7 @@ public class SplashScene extends Screen {
         if (Assets.isLoaded(0)) {
             if (!transitioning) {
             	ShaderLibrary.load();
-                timedFadeTo(IntroScreen.instance, 0.0f, 0.0f, 0.0f, 0, 0, 0.3f);
+                startTransition(TitleScreen.instance, 0.0f, 0.0f, 0.0f, 0, 0, 0.3f);
             }
 
         }

@@ -78,7 +78,7 @@ public class TitleScreen extends Screen {
 
         card.setReleaseListener(new Widget.PositionListener() {
             @Override
-            public void onRelease(float x, float y) {
+            public void onEvent(float x, float y) {
                 TitleScreen.instance.renderButton(card);
             }
         });
@@ -86,7 +86,7 @@ public class TitleScreen extends Screen {
         buttons.add(card);
     }
 
-    public static void initialize() {
+    public static void reset() {
         started = true;
 
         titleBar = new SpinningIcon();
@@ -126,7 +126,7 @@ public class TitleScreen extends Screen {
         startItem.setIcon(Assets.playIcon, 14.0F, 14.0F, 0.9F);
         startItem.setReleaseListener(new Widget.PositionListener() {
             @Override
-            public void onRelease(float x, float y) {
+            public void onEvent(float x, float y) {
                 TitleScreen.instance.onPlayPressed();
             }
         });
@@ -134,7 +134,7 @@ public class TitleScreen extends Screen {
         settingsItem.setIcon(Assets.settingsIcon, 12.0F, 12.0F, 0.9F);
         settingsItem.setReleaseListener(new Widget.PositionListener() {
             @Override
-            public void onRelease(float x, float y) {
+            public void onEvent(float x, float y) {
                 TitleScreen.instance.onSettingsPressed();
             }
         });
@@ -222,12 +222,12 @@ public class TitleScreen extends Screen {
     }
 
     @Override
-    public Screen getScreen() {
+    public Screen getInstance() {
         return instance;
     }
 
     public void renderButton(ChapterCard button) {
-        if (!button.isSelectable()) {
+        if (!button.isEnabled()) {
             return;
         }
 
@@ -237,12 +237,12 @@ public class TitleScreen extends Screen {
     }
 
     @Override
-    public void onTransition(boolean secondary) {
+    public void onEnter(boolean secondary) {
         resetRenderState();
 
         for (int i = 0; i < buttons.size(); i++) {
             buttons.get(i).refresh();
-            buttons.get(i).highlighted = false;
+            buttons.get(i).animating = false;
         }
 
         if (!secondary) {
@@ -268,28 +268,28 @@ public class TitleScreen extends Screen {
             }
 
             ChapterCard selected = buttons.get(selectedIndex);
-            selected.highlighted = true;
+            selected.animating = true;
 
-            boolean isValidTransition = previousScreen == PlayScreen.instance
-                    || previousScreen == ExtrasScreen.instance
-                    || previousScreen == SettingsScreen.instance;
+            boolean isValidTransition = GameManager.previousScreen == PlayScreen.instance
+                    || GameManager.previousScreen == CreditsScene.instance
+                    || GameManager.previousScreen == SettingsScreen.instance;
 
             if (!isValidTransition) {
                 SoundPlayer.startMusic();
             }
         } else {
-            onHide();
+            refresh();
         }
     }
 
     @Override
-    public void onHide() {
+    public void refresh() {
         resetRenderState();
         SoundPlayer.startMusic();
     }
 
     @Override
-    public void update() {
+    public void updateAnimation() {
         time += Time.delta;
         cycleTimer -= Time.delta;
         glow.update();
@@ -305,13 +305,13 @@ public class TitleScreen extends Screen {
         if (!started) {
             menuGroup.update();
             if (overlay != null) {
-                overlay.update();
+                overlay.updateAnimation();
             }
         }
     }
 
     public void handleInput() {
-        if (!inTransition) {
+        if (!transitioning) {
             checkStart();
         }
 
@@ -319,7 +319,7 @@ public class TitleScreen extends Screen {
             titleBar.updateAnimations();
             pressLabel.updateAnimations();
         } else {
-            if (TouchInput.changed && !inTransition) {
+            if (TouchInput.changed && !transitioning) {
                 menuGroup.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
             }
         }
@@ -341,7 +341,7 @@ public class TitleScreen extends Screen {
     }
 
     @Override
-    public void onResume() {
+    public void onPause() {
     }
 
     @Override
@@ -506,9 +506,9 @@ public class TitleScreen extends Screen {
     }
 
     @Override
-    public void step() {
+    public void tick() {
         handleInput();
-        update();
+        updateAnimation();
     }
 
     public void drawWaves() {
@@ -526,7 +526,7 @@ public class TitleScreen extends Screen {
 
     @Override
     public void onLayout() {
-        sceneGroup.setOffsetX(slideTween.currentValue());
+        sceneGroup.addAnimation(slideTween.reset());
         menuPanel.close();
         bounceTween.setValue(bounceTween.getValue());
         bounceTween.moveTo(menuOffset, 1.0F);

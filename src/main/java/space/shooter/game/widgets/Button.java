@@ -34,8 +34,8 @@ public class Button extends WidgetContainer {
     public Image spinner;
 
     public Button() {
-        setIdleColor(0.5f, 0.6f, 0.9f);
-        setFocusColor(0.8f, 0.9f, 1f);
+        setBaseColor(0.5f, 0.6f, 0.9f);
+        setHighlightColor(0.8f, 0.9f, 1f);
         collapsedScale = 2.0f;
         animDuration = 100;
         updateColors();
@@ -53,12 +53,12 @@ public class Button extends WidgetContainer {
         addChild(innerRing);
         addChild(spinner);
         setPressListener(new Widget.PositionListener() {
-            @Override public void onPosition(float x, float y) {
+            @Override public void onEvent(float x, float y) {
                 if (enabled) expand();
             }
         });
         setCancelListener(new Widget.PositionListener() {
-            @Override public void onPosition(float x, float y) {
+            @Override public void onEvent(float x, float y) {
                 if (enabled) collapse();
             }
         });
@@ -68,7 +68,7 @@ public class Button extends WidgetContainer {
     public void update() {
         super.update();
         bodyColor.update();
-        outerRing.setColor(bodyColor.getComponent(0), bodyColor.getComponent(1), bodyColor.getComponent(2));
+        outerRing.setColorFloat(bodyColor.getComponent(0), bodyColor.getComponent(1), bodyColor.getComponent(2));
         glowEffect.update();
         if (animating) {
             time += Time.delta;
@@ -80,8 +80,8 @@ public class Button extends WidgetContainer {
     }
 
     @Override
-    public void setPosition(float x, float y) {
-        super.setPosition(x, y);
+    public void setSize(float x, float y) {
+        super.setSize(x, y);
         layout(x, y);
     }
 
@@ -89,31 +89,31 @@ public class Button extends WidgetContainer {
         enabled = b;
     }
 
-    public void setIdleColor(float r, float g, float b) {
+    public void setBaseColor(float r, float g, float b) {
         idleColor[0] = r;
         idleColor[1] = g;
         idleColor[2] = b;
     }
 
     @Override
-    public void setColor(float r, float g, float b) {
+    public void setColorFloat(float r, float g, float b) {
         Log.debug("WidgetContainer",
                 "You should use setIdleColor() or setFocusColor() instead.");
-        setIdleColor(r, g, b);
+        setBaseColor(r, g, b);
     }
 
-    public void setFocusColor(float r, float g, float b) {
+    public void setHighlightColor(float r, float g, float b) {
         focusColor[0] = r;
         focusColor[1] = g;
         focusColor[2] = b;
     }
 
     @Override
-    public void onPress(float x, float y) {
+    public void notifyPress(float x, float y) {
         if (!enabled)  {
             return;
         }
-        super.onPress(x, y);
+        super.notifyPress(x, y);
     }
 
     public void setDisabledColor(float r, float g, float b) {
@@ -127,7 +127,7 @@ public class Button extends WidgetContainer {
     }
 
     @Override
-    public void draw() {
+    public void render() {
         if (!isVisible()) {
             return;
         }

@@ -14,13 +14,13 @@ public class ChapterCard extends Button
 	{
 		this.game = game;
 
-		cornerSize = 10.0f;
+		radius = 10.0f;
 
 		setBaseColor(0.43137255f, 0.67058825f, 1.0f);
 		setHighlightColor(0.43137255f, 0.85882354f, 1.0f);
 		setDisabledColor(0.9f, 0.9f, 0.9f);
 		updateColors();
-		frame.setAlpha(0.8f);
+		outerRing.setAlpha(0.8f);
 
 		// Creating Labels
 		titleLabel = new TextRenderer("Chapter XX".length());

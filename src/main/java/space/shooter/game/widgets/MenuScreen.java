@@ -101,7 +101,7 @@ public class MenuScreen extends WidgetContainer
 			public void onEvent(float x, float y)
 			{
 				SoundPlayer.playClick();
-				BossControl.instance.resume();
+				BossControl.instance.resumeGame();
 			}
 		});
 		menu.addChild(menu.resumeButton);
@@ -255,7 +255,7 @@ public class MenuScreen extends WidgetContainer
 	{
 		if (scaleTimer.getValue() < 0.05f) return;
 		
-		Gl.setColor(blue, green, red, scaleTimer.getValue());
+		Gl.setColor(red, green, blue, scaleTimer.getValue());
 
 		Assets.blankTexture.bind();
 		{

@@ -36,7 +36,7 @@ public class MessageDialog extends Panel
 	
 	public void setMessage(String string)
 	{
-		titleLabel.reset().setText(string).flush();
+		messageLabel.reset().setText(string).flush();
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ public class TextButton extends Button
 
 	public TextButton(int length)
 	{
-		cornerSize = 6.0f;
+		radius = 6.0f;
 
 		label = new TextRenderer(length);
 		label.setPosition(0, 5.0f);
@@ -21,8 +21,8 @@ public class TextButton extends Button
 		setBaseColor(0.5f, 0.6f, 0.9f);
 		setHighlightColor(0.5f, 0.8f, 1.0f);
 
-		pressDepth = 2.0f;
-		pressSpeed = 100.0f;
+		collapsedScale = 2.0f;
+		animDuration = 100.0f;
 
 		updateColors();
 	}
