@@ -634,13 +634,13 @@ public class StageScript implements ScriptEvent.Listener {
       flash.setScaleAndAlpha(1.5F, 20.0F, 500.0F, 1.0F, 0.0F, 0.5F);
       flash.setColorRange(1.0F, 1.0F, 0.7764706F, 1.0F, 0.58431375F, 0.14901961F);
       BlastWave.setFastMode(false);
-      Bullet blast = Explosion.spawn();
+      Bullet blast = BlastWave.spawn();
       blast.setSize(90.0F, 90.0F);
       blast.posX = BossCore.lastX;
       blast.posY = BossCore.lastY;
 
       for (int i = 0; i < 6; ++i) {
-        Bullet ring = Explosion.spawn();
+        Bullet ring = BlastWave.spawn();
         ring.setSize(90.0F, 90.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
@@ -649,7 +649,7 @@ public class StageScript implements ScriptEvent.Listener {
       }
 
       for (int i = 0; i < 6; ++i) {
-        Bullet ring = Explosion.spawn();
+        Bullet ring = BlastWave.spawn();
         ring.setSize(90.0F, 90.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
@@ -662,7 +662,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 57) {
-      Bullet blast = Explosion.spawn();
+      Bullet blast = BlastWave.spawn();
       blast.setSize(200.0F, 200.0F);
       blast.posX = BossCore.lastX;
       blast.posY = BossCore.lastY;
@@ -672,13 +672,13 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 58) {
       BlastWave.setFastMode(true);
-      Bullet blast = Explosion.spawn();
+      Bullet blast = BlastWave.spawn();
       blast.setSize(120.0F, 120.0F);
       blast.posX = BossCore.lastX;
       blast.posY = BossCore.lastY;
 
       for (int i = 0; i < 6; ++i) {
-        Bullet ring = Explosion.spawn();
+        Bullet ring = BlastWave.spawn();
         ring.setSize(120.0F, 120.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
@@ -691,7 +691,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 59) {
-      Bullet blast = Explosion.spawn();
+      Bullet blast = BlastWave.spawn();
       blast.setSize(220.0F, 220.0F);
       blast.posX = BossCore.lastX;
       blast.posY = BossCore.lastY;
@@ -700,13 +700,13 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 60) {
-      Bullet blast = Explosion.spawn();
+      Bullet blast = BlastWave.spawn();
       blast.setSize(150.0F, 150.0F);
       blast.posX = BossCore.lastX;
       blast.posY = BossCore.lastY;
 
       for (int i = 0; i < 6; ++i) {
-        Bullet ring = Explosion.spawn();
+        Bullet ring = BlastWave.spawn();
         ring.setSize(150.0F, 150.0F);
         float centerX = BossCore.lastX;
         double angle = 6.2831855F / 6 * i;
@@ -719,7 +719,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 61) {
-      Bullet blast = Explosion.spawn();
+      Bullet blast = BlastWave.spawn();
       blast.setSize(250.0F, 250.0F);
       blast.posX = BossCore.lastX;
       blast.posY = BossCore.lastY;

@@ -31,6 +31,7 @@ public class GameScene
     public static Overlay overlay;
     public static InputHandler input;
     public static HudLayer hudLayer;
+    public static Hints hints;
 
     public static float[] volumeLevels = {0, 0.36f, 0.566f, 0.85f};
 
@@ -77,6 +78,7 @@ public class GameScene
         input = new InputHandler();
         hudLayer = new HudLayer();
         hudLayer.build();
+        hints = new Hints();
 
     }
 
@@ -89,6 +91,12 @@ public class GameScene
     public static void handleInput(float x, float y, TouchInput.TouchAction action)
     {
         input.handleTouch(x, y, action);
+    }
+
+    // The lives icon dims while the ship cannot be hit
+    public static void setInvulnerable(boolean b)
+    {
+        ammoBar.setAlpha(b ? 0.5f : 1f);
     }
 
     public static void setAmmo(int ammo)
@@ -120,6 +128,7 @@ public class GameScene
         flashOverlay.setAll(0, 0, 0, 0);
         flashOverlay.animateAllTo(0, 0, 0, 0, 0);
         hudLayer.reset();
+        hints.dismiss();
         updateOverlay();
     }
 
@@ -213,6 +222,7 @@ public class GameScene
         rechargeMeter.update();
         flashOverlay.update();
         hudLayer.update();
+        hints.update();
     }
 
     public static void updateOverlay()
@@ -274,6 +284,7 @@ public class GameScene
         music.render();
         effects.render();
         input.render();
+        hints.render();
 
         glContext.end();
     }

@@ -54,7 +54,7 @@ public class PickupItem extends Bullet {
             default:
                 SpriteLibrary.SpriteData data = SpriteLibrary.get(type);
                 renderer = data.createLabel();
-                renderer.setColor(data.red, data.green, data.blue);
+                renderer.setColorFloat(data.red, data.green, data.blue);
                 break;
         }
         if ((startY += 15.0F) > ScreenLayout.scaleY) startY = ScreenLayout.scaleY;

@@ -287,6 +287,7 @@ public class BossControl extends Screen {
     }
 
     public void quit() {
+        GameSetup.persist();
         fadeTo(TitleScreen.instance, 0, 0, 0, 1, 0);
     }
 

@@ -8,6 +8,7 @@ public class SplashScene extends Screen {
 	
 	public static SplashScene instance = new SplashScene();
 	public static int frameCount;
+	public static boolean returning;
 
 	public static void reset() {
 		frameCount = 0;
@@ -44,6 +45,10 @@ public class SplashScene extends Screen {
 		if (frameCount < 5) return;
         if (Assets.isLoaded(0)) {
             if (!transitioning) {
+            	TitleScreen.reset();
+            	CreditsScene.init();
+            	BossControl.init();
+            	SettingsScreen.init();
             	ShaderLibrary.load();
                 startTransition(TitleScreen.instance, 0.0f, 0.0f, 0.0f, 0, 0, 0.3f);
             }

@@ -24,6 +24,7 @@ import space.shooter.game.widgets.Menu;
 import space.shooter.game.widgets.MenuItem;
 import space.shooter.game.loop.EntityList;
 import space.shooter.game.loop.GameFlags;
+import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
 import space.shooter.game.assets.Assets;

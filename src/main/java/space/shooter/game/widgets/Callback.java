@@ -1,0 +1,5 @@
+package space.shooter.game.widgets;
+
+public interface Callback {
+	void invoke();
+}
