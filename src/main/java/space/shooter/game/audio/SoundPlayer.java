@@ -41,6 +41,7 @@ public class SoundPlayer {
 			try {
 				AssetFileDescriptor fd = MainActivity.instance.getAssets().openFd("snd/" + s.name().toLowerCase() + ".wav");
 				space.shooter.wrap.SoundPlayer effect = new space.shooter.wrap.SoundPlayer(pool, pool.load(fd, 1));
+				fd.close();
 				effect.advance(1f);
 				effect.duration = 50;
 				effects.put(s, effect);

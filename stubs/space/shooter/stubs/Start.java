@@ -1,0 +1,190 @@
+// Stand-in for the device that runs the game: it starts AndroidActivity under Robolectric and plays the parts that
+// a phone plays. The GL thread (the renderer's calls on a 480x800 surface, about 60 frames a second of real time,
+// with the FakeGl driver), the media player (any asset plays), the touch screen and keys (steps from the command
+// line), and the storage (PREF_STR kept in a file between runs). It prints the screen whenever it changes and a
+// status line after each step.
+package space.shooter.stubs;
+
+import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import space.shooter.game.AndroidActivity;
+import space.shooter.game.R;
+import space.shooter.game.loop.GameManager;
+import space.shooter.game.loop.GameSetup;
+import space.shooter.game.title.BossControl;
+import space.shooter.wrap.GameSurfaceView;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	static final int WIDTH = 480, HEIGHT = 800;
+	static final Path STORAGE = Paths.get(System.getProperty("storage", "target/device-storage.txt"));
+
+	ActivityController<AndroidActivity> controller;
+	GameSurfaceView view;
+	GLSurfaceView.Renderer renderer;
+	GL11 gl;
+	SharedPreferences prefs;
+	String shownScreen;
+
+	public static void main(String[] args) {
+		System.setProperty("steps", String.join(" ", args));
+		Result result = new JUnitCore().run(Start.class);
+		for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		launch();
+		for (String step : System.getProperty("steps", "").split(";")) {
+			if (step.isBlank()) continue;
+			System.out.println("> " + step.trim());
+			perform(step.trim().split("\\s+"));
+			System.out.println(status());
+			keepStorage();
+		}
+	}
+
+	// The device: stored preferences, media, the activity and its surface
+	void launch() throws Exception {
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0);
+		if (Files.exists(STORAGE)) prefs.edit().putString("PREF_STR", Files.readString(STORAGE)).commit();
+		Runtime.getRuntime().addShutdownHook(new Thread(this::keepStorage));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		controller = Robolectric.buildActivity(AndroidActivity.class).setup();
+		view = controller.get().findViewById(R.id.game_view);
+		Field field = GLSurfaceView.class.getDeclaredField("mRenderer");
+		field.setAccessible(true);
+		renderer = (GLSurfaceView.Renderer) field.get(view);
+		createSurface();
+	}
+
+	// A new GL context, as after start or after the context was lost
+	void createSurface() {
+		gl = FakeGl.create();
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+	}
+
+	void perform(String[] words) throws Exception {
+		switch (words[0]) {
+			case "wait":
+				frames(Float.parseFloat(words[1]));
+				break;
+			case "tap":
+				tap(words[1], words[2], 0);
+				frames(0.5f);
+				break;
+			case "doubletap":
+				tap(words[1], words[2], 0);
+				tap(words[1], words[2], 150);
+				frames(0.5f);
+				break;
+			case "drag":
+				touch(MotionEvent.ACTION_DOWN, words[1], words[2], 0);
+				for (int i = 1; i <= 10; i++) {
+					float x = lerp(words[1], words[3], i / 10f), y = lerp(words[2], words[4], i / 10f);
+					touch(MotionEvent.ACTION_MOVE, String.valueOf(x), String.valueOf(y), 0);
+					frames(0.05f);
+				}
+				touch(MotionEvent.ACTION_UP, words[3], words[4], 0);
+				frames(0.5f);
+				break;
+			case "back":
+				view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				frames(0.5f);
+				break;
+			case "pause":
+				controller.pause();
+				frames(0.5f);
+				break;
+			case "resume":
+				controller.resume();
+				createSurface();
+				frames(0.5f);
+				break;
+			default:
+				System.out.println("unknown step: " + words[0]);
+		}
+	}
+
+	static float lerp(String a, String b, float t) {
+		return Float.parseFloat(a) + (Float.parseFloat(b) - Float.parseFloat(a)) * t;
+	}
+
+	// A finger down for a few frames, then up
+	void tap(String x, String y, long offset) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x, y, offset);
+		frames(0.05f);
+		touch(MotionEvent.ACTION_UP, x, y, offset + 50);
+		frames(0.05f);
+	}
+
+	void touch(int action, String x, String y, long offset) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now + offset, action, Float.parseFloat(x), Float.parseFloat(y), 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	// The GL thread's frames for some seconds of real time
+	void frames(float seconds) throws InterruptedException {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (System.nanoTime() < end) {
+			long frame = System.nanoTime();
+			renderer.onDrawFrame(gl);
+			ShadowLooper.idleMainLooper();
+			String screen = screenName();
+			if (!screen.equals(shownScreen)) System.out.println("screen: " + screen);
+			shownScreen = screen;
+			long sleep = 16_666_667L - (System.nanoTime() - frame);
+			if (sleep > 0) Thread.sleep(sleep / 1_000_000, (int) (sleep % 1_000_000));
+		}
+	}
+
+	static String screenName() {
+		return GameManager.currentScreen == null ? "none" : GameManager.currentScreen.getClass().getSimpleName();
+	}
+
+	static String status() {
+		return "status: screen=" + screenName() + " level=" + BossControl.level
+				+ " lives=" + GameManager.gameRenderer.lives + " health=" + GameManager.gameRenderer.health
+				+ " score=" + GameSetup.ResetValues.scoreValue + " coins=" + GameSetup.ResetCounters.coins;
+	}
+
+	void keepStorage() {
+		try {
+			Files.createDirectories(STORAGE.toAbsolutePath().getParent());
+			Files.write(STORAGE, prefs.getString("PREF_STR", "").getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			System.out.println("storage: " + e);
+		}
+	}
+
+}
