@@ -45,10 +45,10 @@ public class Start {
 	static final int WIDTH = 480, HEIGHT = 800;
 	static final Path STORAGE = Paths.get(System.getProperty("storage", "target/device-storage.txt"));
 
-	ActivityController<AndroidActivity> controller;
-	GameSurfaceView view;
-	GLSurfaceView.Renderer renderer;
-	GL11 gl;
+	public ActivityController<AndroidActivity> controller;
+	public GameSurfaceView view;
+	public GLSurfaceView.Renderer renderer;
+	public GL11 gl;
 	SharedPreferences prefs;
 	String shownScreen;
 
@@ -61,21 +61,24 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0);
+		if (Files.exists(STORAGE)) prefs.edit().putString("PREF_STR", Files.readString(STORAGE)).commit();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			keepStorage();
+			System.out.println("app: exited");
+		}));
 		launch();
 		for (String step : System.getProperty("steps", "").split(";")) {
 			if (step.isBlank()) continue;
 			System.out.println("> " + step.trim());
-			perform(step.trim().split("\\s+"));
+			perform(step.trim());
 			System.out.println(status());
 			keepStorage();
 		}
 	}
 
-	// The device: stored preferences, media, the activity and its surface
-	void launch() throws Exception {
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0);
-		if (Files.exists(STORAGE)) prefs.edit().putString("PREF_STR", Files.readString(STORAGE)).commit();
-		Runtime.getRuntime().addShutdownHook(new Thread(this::keepStorage));
+	// The device: media, the activity and its surface
+	public void launch() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		controller = Robolectric.buildActivity(AndroidActivity.class).setup();
 		view = controller.get().findViewById(R.id.game_view);
@@ -86,13 +89,14 @@ public class Start {
 	}
 
 	// A new GL context, as after start or after the context was lost
-	void createSurface() {
+	public void createSurface() {
 		gl = FakeGl.create();
 		renderer.onSurfaceCreated(gl, null);
 		renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
 	}
 
-	void perform(String[] words) throws Exception {
+	public void perform(String step) throws Exception {
+		String[] words = step.split("\\s+");
 		switch (words[0]) {
 			case "wait":
 				frames(Float.parseFloat(words[1]));
@@ -139,14 +143,14 @@ public class Start {
 	}
 
 	// A finger down for a few frames, then up
-	void tap(String x, String y, long offset) throws InterruptedException {
+	public void tap(String x, String y, long offset) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, x, y, offset);
 		frames(0.05f);
 		touch(MotionEvent.ACTION_UP, x, y, offset + 50);
 		frames(0.05f);
 	}
 
-	void touch(int action, String x, String y, long offset) {
+	public void touch(int action, String x, String y, long offset) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now + offset, action, Float.parseFloat(x), Float.parseFloat(y), 0);
 		view.dispatchTouchEvent(event);
@@ -154,7 +158,7 @@ public class Start {
 	}
 
 	// The GL thread's frames for some seconds of real time
-	void frames(float seconds) throws InterruptedException {
+	public void frames(float seconds) throws InterruptedException {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
 		while (System.nanoTime() < end) {
 			long frame = System.nanoTime();
@@ -168,7 +172,7 @@ public class Start {
 		}
 	}
 
-	static String screenName() {
+	public static String screenName() {
 		return GameManager.currentScreen == null ? "none" : GameManager.currentScreen.getClass().getSimpleName();
 	}
 
