@@ -5,6 +5,7 @@
 // status line after each step.
 package space.shooter.stubs;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +51,7 @@ public class Start {
 	public GameSurfaceView view;
 	public GLSurfaceView.Renderer renderer;
 	public GL11 gl;
+	public Intent startedActivity;
 	SharedPreferences prefs;
 	String shownScreen;
 
@@ -164,6 +167,9 @@ public class Start {
 			long frame = System.nanoTime();
 			renderer.onDrawFrame(gl);
 			ShadowLooper.idleMainLooper();
+			Intent started = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+			if (started != null) System.out.println("activity: " + started.getAction() + " " + started.getData());
+			if (started != null) startedActivity = started;
 			String screen = screenName();
 			if (!screen.equals(shownScreen)) System.out.println("screen: " + screen);
 			shownScreen = screen;
