@@ -56,6 +56,7 @@ public class TitleMenuTest {
 
 		device.perform("tap 240 733");
 		assertEquals(TitleScreen.instance, GameManager.currentScreen);
+		device.frames(1.5f);
 		device.perform("tap 312 733");
 		device.frames(1.5f);
 		device.perform("back");
