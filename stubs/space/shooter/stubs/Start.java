@@ -40,6 +40,7 @@ import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.GameSetup;
 import space.shooter.game.title.BossControl;
 import space.shooter.wrap.GameSurfaceView;
+import space.shooter.wrap.gfx.Time;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -104,6 +105,9 @@ public class Start {
 			case "wait":
 				frames(Float.parseFloat(words[1]));
 				break;
+			case "skip":
+				skip(Float.parseFloat(words[1]));
+				break;
 			case "tap":
 				tap(words[1], words[2], 0);
 				frames(0.5f);
@@ -163,7 +167,7 @@ public class Start {
 	// The GL thread's frames for some seconds of real time
 	public void frames(float seconds) throws InterruptedException {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (System.nanoTime() < end) {
+		do {
 			long frame = System.nanoTime();
 			renderer.onDrawFrame(gl);
 			ShadowLooper.idleMainLooper();
@@ -175,6 +179,15 @@ public class Start {
 			shownScreen = screen;
 			long sleep = 16_666_667L - (System.nanoTime() - frame);
 			if (sleep > 0) Thread.sleep(sleep / 1_000_000, (int) (sleep % 1_000_000));
+		} while (System.nanoTime() < end);
+	}
+
+	// Game time without drawing: fixed steps as fast as they run, a frame drawn every game second
+	public void skip(float seconds) throws InterruptedException {
+		for (float t = 0; t < seconds; t += 1) {
+			Time.delta = Math.min(1, seconds - t);
+			GameManager.stepFrames();
+			frames(0);
 		}
 	}
 

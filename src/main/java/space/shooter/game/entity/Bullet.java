@@ -19,8 +19,8 @@ public class Bullet implements Poolable {
 
 	public enum ObjectKind { PLAYER, BULLET, BONUS, BOSS, PLAYER_SPECIAL_WEAPON }
 
-	// Entities this far outside the play field are dropped, unless inert
-	private static final float CULL_MARGIN = 550;
+	// Entities this far outside the play field (spawns wait up to 100 above it) are dropped, unless inert
+	private static final float CULL_MARGIN = 120;
 	private static final float[] QUAD_UVS = { 0, 1, 1, 1, 0, 0, 1, 0 };
 
 	public ObjectKind kind;

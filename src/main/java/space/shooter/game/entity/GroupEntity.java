@@ -23,9 +23,9 @@ public class GroupEntity extends Bullet {
 		texture = t;
 	}
 
+	// A group only holds its members: it has no motion or health of its own
 	@Override
 	public void update() {
-		super.update();
 		for (int i = members.size() - 1; i >= 0; i--) {
 			Bullet member = members.get(i);
 			member.update();
@@ -34,6 +34,11 @@ public class GroupEntity extends Bullet {
 				member.dispose();
 			}
 		}
+	}
+
+	@Override
+	public boolean isDone() {
+		return done;
 	}
 
 	@Override

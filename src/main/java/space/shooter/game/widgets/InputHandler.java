@@ -40,8 +40,9 @@ public class InputHandler extends WidgetContainer {
 		return armed && !pressed;
 	}
 
+	// The scripts hold their step while this is true
 	public boolean isPressed() {
-		return pressed;
+		return isBusy();
 	}
 
 	@Override
