@@ -6,6 +6,7 @@ import space.shooter.game.util.Easing;
 import space.shooter.game.util.Glow;
 import space.shooter.game.widgets.InputHandler;
 import space.shooter.game.loop.GameManager;
+import space.shooter.game.loop.GameSetup;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.loop.TouchInput;
 import space.shooter.game.title.BossControl;
@@ -200,6 +201,7 @@ public class GameScene
         input.show();
 
         BossControl.instance.spawner.commit();
+        GameSetup.persist();
     }
 
     public static void updateAll()

@@ -287,7 +287,6 @@ public class BossControl extends Screen {
     }
 
     public void quit() {
-        GameSetup.persist();
         fadeTo(TitleScreen.instance, 0, 0, 0, 1, 0);
     }
 
