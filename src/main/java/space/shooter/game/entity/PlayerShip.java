@@ -658,6 +658,7 @@ public class PlayerShip extends Bullet
         pitchAngle = 0f;
         fireTimer = 0f;
         respawnTimer = 0f;
+        invulnerable = false;
 
         moveTween.setValue(0f);
         moveTween.animateTo(0f, 0f);

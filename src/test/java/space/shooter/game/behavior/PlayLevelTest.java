@@ -24,7 +24,8 @@ public class PlayLevelTest {
 
 	@Test
 	public void everyLevelRunsItsSceneAndScriptAndTheShipSteersFiresAndUsesTheSpecial() throws Exception {
-		GameSetup.resetState();
+		SettingsStore.reset();
+		GameSetup.wantsRender = true;
 		for (Game game : LevelRegistry.levels) game.completed = true;
 		RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0).edit()
 				.putString("PREF_STR", SettingsStore.serialize()).commit();
