@@ -132,8 +132,8 @@ public class Start {
 				frames(0.5f);
 				break;
 			case "pause":
+				// the GL thread draws nothing until the app comes back
 				controller.pause();
-				frames(0.5f);
 				break;
 			case "resume":
 				controller.resume();

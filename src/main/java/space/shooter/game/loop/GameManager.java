@@ -111,6 +111,8 @@ public class GameManager {
       } else {
          if (currentScreen != null) {
             currentScreen.onPause();
+            // The first frame back: the screen resumes (the game shows its pause menu, the music goes on)
+            currentScreen.show();
          }
 
          SoundPlayer.paused = false;
