@@ -72,12 +72,17 @@ public class Start {
 			System.out.println("app: exited");
 		}));
 		launch();
-		for (String step : System.getProperty("steps", "").split(";")) {
+		steps(System.getProperty("steps", ""));
+	}
+
+	// Steps separated by ';', each followed by the status line
+	public void steps(String script) throws Exception {
+		for (String step : script.split(";")) {
 			if (step.isBlank()) continue;
 			System.out.println("> " + step.trim());
 			perform(step.trim());
 			System.out.println(status());
-			keepStorage();
+			if (prefs != null) keepStorage();
 		}
 	}
 

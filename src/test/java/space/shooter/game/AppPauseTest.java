@@ -35,11 +35,7 @@ public class AppPauseTest {
 	@Test
 	public void theGamePausesAndComesBackWithTexturesAndMeshesReloaded() throws Exception {
 		device.launch();
-		device.frames(1.5f);
-		device.perform("tap 240 400");
-		device.frames(2);
-		device.perform("tap 240 96");
-		device.frames(1.5f);
+		device.steps("wait 1.5; tap 240 400; wait 2; tap 240 96; wait 1.5");
 		device.skip(8);
 		int texture = Assets.shipTexture.texture.id;
 		int mesh = ShipModels.hull.mesh.positionBuffer.handle;

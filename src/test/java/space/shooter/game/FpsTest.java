@@ -22,11 +22,7 @@ public class FpsTest {
 	public void theSavedFlagTurnsTheFpsTextOn() throws Exception {
 		Start device = new Start();
 		device.launch();
-		device.frames(1.5f);
-		device.perform("tap 240 400");
-		device.frames(2);
-		device.perform("tap 240 96");
-		device.frames(2);
+		device.steps("wait 1.5; tap 240 400; wait 2; tap 240 96; wait 2");
 		assertNull(GameManager.seed);
 
 		GameSetup.BuildInfo.touchAllowed = true;

@@ -24,11 +24,7 @@ public class VibrationTest {
 	public void hitsAndDeathsVibrate() throws Exception {
 		Start device = new Start();
 		device.launch();
-		device.frames(1.5f);
-		device.perform("tap 240 400");
-		device.frames(2);
-		device.perform("tap 240 96");
-		device.frames(1.5f);
+		device.steps("wait 1.5; tap 240 400; wait 2; tap 240 96; wait 1.5");
 		device.skip(5);
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 

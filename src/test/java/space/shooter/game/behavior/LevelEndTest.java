@@ -33,11 +33,7 @@ public class LevelEndTest {
 	@Test
 	public void theRunIsRecordedTheNextChapterUnlockedAndTheLastLevelEndsWithGameCleared() throws Exception {
 		device.launch();
-		device.frames(1.5f);
-		device.perform("tap 240 400");
-		device.frames(2);
-		device.perform("tap 240 96");
-		device.frames(1.5f);
+		device.steps("wait 1.5; tap 240 400; wait 2; tap 240 96; wait 1.5");
 		device.skip(5);
 		assertFalse(LevelRegistry.level2.completed);
 		LevelRegistry.level4.completed = true;

@@ -22,11 +22,7 @@ public class PauseMenuTest {
 	@Test
 	public void backOrTheCornerPausesAndTheMenuResumesRetriesAndQuits() throws Exception {
 		device.launch();
-		device.frames(1.5f);
-		device.perform("tap 240 400");
-		device.frames(2);
-		device.perform("tap 240 96");
-		device.frames(1.5f);
+		device.steps("wait 1.5; tap 240 400; wait 2; tap 240 96; wait 1.5");
 		device.skip(8);
 		BossControl game = BossControl.instance;
 
