@@ -55,6 +55,7 @@ public class Start {
 	public Intent startedActivity;
 	SharedPreferences prefs;
 	String shownScreen;
+	static volatile boolean finished;
 
 	public static void main(String[] args) {
 		System.setProperty("steps", String.join(" ", args));
@@ -69,10 +70,11 @@ public class Start {
 		if (Files.exists(STORAGE)) prefs.edit().putString("PREF_STR", Files.readString(STORAGE)).commit();
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			keepStorage();
-			System.out.println("app: exited");
+			if (!finished) System.out.println("app: exited");
 		}));
 		launch();
 		steps(System.getProperty("steps", ""));
+		finished = true;
 	}
 
 	// Steps separated by ';', each followed by the status line

@@ -19,7 +19,7 @@ public class Bullet implements Poolable {
 
 	public enum ObjectKind { PLAYER, BULLET, BONUS, BOSS, PLAYER_SPECIAL_WEAPON }
 
-	// Entities this far outside the play field (spawns wait up to 100 above it) are dropped, unless inert
+	// Off the play field an object is dropped, unless inert: at once when nothing brings it back, else this far out
 	private static final float CULL_MARGIN = 120;
 	private static final float[] QUAD_UVS = { 0, 1, 1, 1, 0, 0, 1, 0 };
 
@@ -98,8 +98,21 @@ public class Bullet implements Poolable {
 			if (shots.get(i).update()) shots.remove(i--);
 		}
 		if (health <= 0 && kind != ObjectKind.BONUS) done = true;
-		if (!inert && kind != ObjectKind.PLAYER && (posX < -CULL_MARGIN || posX > ScreenLayout.designHeight + CULL_MARGIN
-				|| posY < -CULL_MARGIN || posY > ScreenLayout.scaleY + CULL_MARGIN)) done = true;
+		if (!inert && kind != ObjectKind.PLAYER && (outside(CULL_MARGIN) || outside(0) && tweens.isEmpty() && !returning())) {
+			done = true;
+		}
+	}
+
+	private boolean outside(float margin) {
+		float w = ScreenLayout.designHeight, h = ScreenLayout.scaleY;
+		return posX < -width / 2 - margin || posX > w + width / 2 + margin || posY < -height / 2 - margin
+				|| posY > h + height / 2 + margin;
+	}
+
+	// Moving back towards the play field
+	private boolean returning() {
+		return posX < 0 && velX > 0 || posX > ScreenLayout.designHeight && velX < 0 || posY < 0 && velY > 0
+				|| posY > ScreenLayout.scaleY && velY < 0;
 	}
 
 	public void draw() {
