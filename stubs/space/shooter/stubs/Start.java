@@ -1,6 +1,6 @@
 // Stand-in for the device that runs the game: it starts AndroidActivity under Robolectric and plays the parts that
-// a phone plays. The GL thread (the renderer's calls on a 480x800 surface, about 60 frames a second of real time,
-// with the FakeGl driver), the media player (any asset plays), the touch screen and keys (steps from the command
+// a phone plays. The GL thread (the renderer's calls on a 480x800 surface, 60 frames for each second of a step and
+// no faster than real time, with the FakeGl driver), the media player (any asset plays), the touch screen and keys (steps from the command
 // line), and the storage (PREF_STR kept in a file between runs). It prints the screen whenever it changes and a
 // status line after each step.
 package space.shooter.stubs;
@@ -171,10 +171,9 @@ public class Start {
 		event.recycle();
 	}
 
-	// The GL thread's frames for some seconds of real time
+	// The GL thread's frames for some seconds: 60 a second, as a slow machine still draws them all
 	public void frames(float seconds) throws InterruptedException {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		do {
+		for (int count = Math.max(1, Math.round(seconds * 60)); count > 0; count--) {
 			long frame = System.nanoTime();
 			renderer.onDrawFrame(gl);
 			ShadowLooper.idleMainLooper();
@@ -186,7 +185,7 @@ public class Start {
 			shownScreen = screen;
 			long sleep = 16_666_667L - (System.nanoTime() - frame);
 			if (sleep > 0) Thread.sleep(sleep / 1_000_000, (int) (sleep % 1_000_000));
-		} while (System.nanoTime() < end);
+		}
 	}
 
 	// Game time without drawing: fixed steps as fast as they run, a frame drawn every game second
