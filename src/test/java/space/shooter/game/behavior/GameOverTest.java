@@ -25,9 +25,7 @@ public class GameOverTest {
 		PlayerShip ship = GameManager.gameRenderer;
 		for (int life = 3; life > 0; life--) {
 			assertEquals(life, ship.lives);
-			System.out.println("DBG inv=" + ship.invulnerable + " health=" + ship.health);
 			ship.onCollision(HeavyBullet.acquire(), ship.maxHealth);
-			System.out.println("DBG after health=" + ship.health + " lives=" + ship.lives);
 			device.skip(5);
 		}
 	}
