@@ -3,6 +3,8 @@ package space.shooter.game.entity;
 import java.util.ArrayList;
 
 import space.shooter.game.entity.shot.ShotBuilder;
+import space.shooter.game.entity.tween.FollowTween;
+import space.shooter.game.entity.tween.RotateTween;
 import space.shooter.game.entity.tween.Tween;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.game.powerup.OrbPowerup;
@@ -19,7 +21,8 @@ public class Bullet implements Poolable {
 
 	public enum ObjectKind { PLAYER, BULLET, BONUS, BOSS, PLAYER_SPECIAL_WEAPON }
 
-	// Off the play field an object is dropped, unless inert: at once when nothing brings it back, else this far out
+	// Off the play field an object is dropped, unless inert or a boss that its script places: at once when nothing
+	// brings it back, else this far out
 	private static final float CULL_MARGIN = 120;
 	private static final float[] QUAD_UVS = { 0, 1, 1, 1, 0, 0, 1, 0 };
 
@@ -98,7 +101,8 @@ public class Bullet implements Poolable {
 			if (shots.get(i).update()) shots.remove(i--);
 		}
 		if (health <= 0 && kind != ObjectKind.BONUS) done = true;
-		if (!inert && kind != ObjectKind.PLAYER && (outside(CULL_MARGIN) || outside(0) && tweens.isEmpty() && !returning())) {
+		if (!inert && kind != ObjectKind.PLAYER && kind != ObjectKind.BOSS
+				&& (outside(CULL_MARGIN) || outside(0) && !moving() && !returning())) {
 			done = true;
 		}
 	}
@@ -107,6 +111,12 @@ public class Bullet implements Poolable {
 		float w = ScreenLayout.designHeight, h = ScreenLayout.scaleY;
 		return posX < -width / 2 - margin || posX > w + width / 2 + margin || posY < -height / 2 - margin
 				|| posY > h + height / 2 + margin;
+	}
+
+	// A tween other than one that only turns it still moves it
+	private boolean moving() {
+		for (Tween tween : tweens) if (!(tween instanceof FollowTween || tween instanceof RotateTween)) return true;
+		return false;
 	}
 
 	// Moving back towards the play field

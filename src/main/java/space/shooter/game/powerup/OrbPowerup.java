@@ -72,9 +72,9 @@ public class OrbPowerup extends Powerup {
         POOL.release(this);
     }
 
-    // The flight to the HUD has ended
+    // Counted at the end of its flight to the HUD
     boolean isCaptured() {
-        return tweening && tweens.isEmpty();
+        return tweening && collected;
     }
 
     @Override

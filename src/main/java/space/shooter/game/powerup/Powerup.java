@@ -70,7 +70,7 @@ public class Powerup extends Bullet {
             glowTimer.animateTo(1.0F, 15.0F);
             pulseTimer.animateTo(1.0F, 50.0F);
         }
-        if (active && collected) retire();
+        if (active && (collected || health == 0)) retire(); // retiring: until it is gone
     }
 
     @Override

@@ -40,6 +40,7 @@ public class HitSpark extends Bullet {
     @Override
     public void onHit(Bullet otherBullet, int damage) {
         super.onHit(otherBullet, damage);
+        done = true; // a shot that hits is spent
         FadeFlash p = FadeFlash.spawn();
         p.posX = posX;
         p.posY = posY + height * 0.35f;

@@ -4,19 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import space.shooter.game.boss.BossCore;
+import space.shooter.game.boss.BossShielded;
+import space.shooter.game.boss.BossSpinner;
+import space.shooter.game.boss.BossTimeWarp;
+import space.shooter.game.entity.Bullet;
 import space.shooter.game.entity.PlayerShip;
+import space.shooter.game.loop.EntityList;
 import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.GameSetup;
+import space.shooter.game.powerup.Powerup;
 import space.shooter.game.title.BossControl;
 import space.shooter.game.util.SettingsStore;
 import space.shooter.stubs.Start;
 
-// Job 5: playing a level, in each of the four
+// Job 5: playing a level, in each of the four, up to its boss
 @RunWith(RobolectricTestRunner.class)
 public class PlayLevelTest {
 
@@ -34,6 +44,7 @@ public class PlayLevelTest {
 		device.perform("tap 240 400");
 		device.frames(2);
 		Class<?>[] scenes = { ColonyScene.class, CorridorScene.class, RingScene.class, ColonyScene.class };
+		Class<?>[] bosses = { BossCore.class, BossTimeWarp.class, BossSpinner.class, BossShielded.class };
 		String[] cards = { "tap 240 96", "tap 240 224", "tap 240 352", "tap 240 480" };
 		for (int i = 0; i < 4; i++) {
 			device.perform(cards[i]);
@@ -58,10 +69,42 @@ public class PlayLevelTest {
 			device.skip(20);
 			assertTrue(GameSetup.ResetValues.scoreValue > kills);
 
+			// Played on, the ship under the lowest enemy or on a bonus, until the level's boss is on the field
+			Bullet boss = null;
+			for (float t = 0; boss == null || boss.health == boss.maxHealth; t += 0.2f) {
+				assertTrue("level " + (i + 1) + " reaches its boss", t < 150);
+				steer(ship);
+				device.skip(0.2f);
+				if (t % 5 < 0.2f) device.perform("tap 20 790");
+				for (Bullet enemy : list(GameManager.explosions)) if (enemy.getClass() == bosses[i]) boss = enemy;
+			}
+			steer(ship);
+			device.skip(1);
+			assertTrue("a shot that hits is spent", list(GameManager.explosions).contains(boss));
+			assertTrue(BossControl.instance.spawner.shots > 0);
+
 			device.perform("back");
 			device.perform("tap 240 482");
 			device.frames(3);
 		}
+	}
+
+	// The player's part; the ship's lives are kept, as game over has its own test
+	static void steer(PlayerShip ship) throws Exception {
+		ship.lives = 3;
+		Bullet target = null;
+		for (Bullet enemy : list(GameManager.explosions)) {
+			if (enemy.posX > 0 && enemy.posX < 100 && enemy.posY > 0 && (target == null || enemy.posY < target.posY)) target = enemy;
+		}
+		for (Bullet bonus : list(GameManager.decor)) if (bonus instanceof Powerup && bonus.health > 0) target = bonus;
+		if (target != null) ship.setTarget(target.posX, target instanceof Powerup ? target.posY : 15);
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Bullet> list(EntityList entities) throws Exception {
+		Field field = EntityList.class.getDeclaredField("entities");
+		field.setAccessible(true);
+		return (List<Bullet>) field.get(entities);
 	}
 
 }

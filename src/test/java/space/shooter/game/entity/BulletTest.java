@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import space.shooter.game.entity.tween.PauseTween;
+import space.shooter.game.entity.tween.RotateTween;
 import space.shooter.game.entity.tween.TweenChain;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.wrap.gfx.Time;
@@ -23,7 +24,7 @@ public class BulletTest {
 	}
 
 	@Test
-	public void objectsOffTheFieldAreDroppedUnlessHeldComingBackOrTweened() {
+	public void objectsOffTheFieldAreDroppedUnlessHeldComingBackMovedByATweenOrABoss() {
 		ScreenLayout.scaleY = 160;
 		Time.delta = 0.02f;
 		Bullet parked = at(-10, 80, 0);
@@ -33,15 +34,21 @@ public class BulletTest {
 		Bullet tweened = at(-10, 80, 0);
 		TweenChain.on(tweened).then(PauseTween.create().duration(5));
 		Bullet far = at(50, 400, -20);
+		Bullet turning = at(-10, 80, 0);
+		RotateTween.on(turning).duration(1);
+		Bullet boss = at(-500, -500, 0);
+		boss.kind = Bullet.ObjectKind.BOSS;
 		Bullet expired = at(50, 80, 0);
 		expired.lifetime = 1;
 		for (int i = 0; i < 60; i++) {
-			for (Bullet b : new Bullet[] { parked, arriving, held, tweened, far, expired }) b.update();
+			for (Bullet b : new Bullet[] { parked, arriving, held, tweened, turning, boss, far, expired }) b.update();
 		}
 		assertTrue(parked.isDone());
 		assertFalse(arriving.isDone());
 		assertFalse(held.isDone());
 		assertFalse(tweened.isDone());
+		assertTrue(turning.isDone());
+		assertFalse(boss.isDone());
 		assertTrue(far.isDone());
 		assertTrue(expired.isDone());
 	}
