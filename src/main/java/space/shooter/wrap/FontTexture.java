@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import space.shooter.game.loop.GameSetup;
+import space.shooter.game.core.Debug;
 import space.shooter.game.sprite.Material;
 
 public class FontTexture {
@@ -32,7 +32,7 @@ public class FontTexture {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		// Fills the texture green so its bounds are visible
-		if (GameSetup.BuildInfo.debugMode) {
+		if (Debug.drawBounds) {
 			paint.setColor(-16711936);
 			canvas.drawRect(0.0F, 0.0F, width, height, paint);
 		}

@@ -85,6 +85,7 @@ public class SettingsScreen extends Screen {
 		slideTween.setValue(slideTween.getValue());
 		slideTween.animateTo(0, 1);
 		menu.open(0);
+		if (resumed) refresh();
 	}
 
 	public void leave() {
