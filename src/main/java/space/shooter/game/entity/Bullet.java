@@ -173,6 +173,7 @@ public class Bullet implements Poolable {
 
 	public void updateCollider() {
 		float w = hitWidth != 0 ? hitWidth : width, h = hitHeight != 0 ? hitHeight : height;
+		if (radius != 0) w = h = 2 * radius; // a hit radius, where one is set, gives the box
 		left = -w / 2;
 		right = w / 2;
 		bottom = -h / 2;

@@ -8,6 +8,7 @@ import org.junit.Test;
 import space.shooter.game.entity.tween.PauseTween;
 import space.shooter.game.entity.tween.RotateTween;
 import space.shooter.game.entity.tween.TweenChain;
+import space.shooter.game.loop.EntityList;
 import space.shooter.game.loop.ScreenLayout;
 import space.shooter.wrap.gfx.Time;
 
@@ -51,6 +52,22 @@ public class BulletTest {
 		assertFalse(boss.isDone());
 		assertTrue(far.isDone());
 		assertTrue(expired.isDone());
+	}
+
+	@Test
+	public void theShipsRadiusIsItsHitSizeSoAShotOffItsCentreTouchesIt() {
+		PlayerShip ship = PlayerShip.obtain();
+		ship.posX = ship.posY = 50;
+		ship.updateCollider();
+		EntityList player = new EntityList();
+		player.add(ship);
+		EntityList shots = new EntityList();
+		Bullet near = at(58, 50, 0), far = at(50, 70, 0);
+		shots.add(near);
+		shots.add(far);
+		player.collideWith(shots);
+		assertTrue(near.isDone());
+		assertFalse(far.isDone());
 	}
 
 }
