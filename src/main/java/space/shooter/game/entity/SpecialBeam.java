@@ -43,6 +43,7 @@ public class SpecialBeam extends HomingBullet {
 
 	@Override
 	public void update() {
+		if (armor == 0) done = true; // a boss took its pierce: it is spent
 		if (target != null && target.health > 0) {
 			targetX = target.posX;
 			targetY = target.posY;

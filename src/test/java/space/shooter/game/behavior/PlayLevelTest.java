@@ -52,6 +52,7 @@ public class PlayLevelTest {
 			assertEquals("level " + (i + 1), BossControl.instance, GameManager.currentScreen);
 			assertEquals(Levels.Level.values()[i], BossControl.level);
 			assertEquals(scenes[i], GameManager.soundSystem.getClass());
+			GameManager.gameRenderer.invulnerable = true; // game over has its own test
 			int kills = GameSetup.ResetValues.scoreValue;
 			device.skip(20);
 			assertTrue(GameManager.soundSystem.script.step > 4);
@@ -75,12 +76,14 @@ public class PlayLevelTest {
 				assertTrue("level " + (i + 1) + " reaches its boss", t < 150);
 				steer(ship);
 				device.skip(0.2f);
-				if (t % 5 < 0.2f) device.perform("tap 20 790");
+				if (t % 5 < 0.2f && boss == null) device.perform("tap 20 790");
 				for (Bullet enemy : list(GameManager.explosions)) if (enemy.getClass() == bosses[i]) boss = enemy;
 			}
-			steer(ship);
-			device.skip(1);
-			assertTrue("a shot that hits is spent", list(GameManager.explosions).contains(boss));
+			for (int k = 0; k < 10; k++) {
+				steer(ship);
+				device.skip(0.1f);
+				for (Bullet shot : ship.bullets.members) assertTrue("a shot that hits is spent", shot.isDone() || !touches(shot, boss));
+			}
 			assertTrue(BossControl.instance.spawner.shots > 0);
 
 			device.perform("back");
@@ -89,15 +92,19 @@ public class PlayLevelTest {
 		}
 	}
 
-	// The player's part; the ship's lives are kept, as game over has its own test
+	// The player's part
 	static void steer(PlayerShip ship) throws Exception {
-		ship.lives = 3;
 		Bullet target = null;
 		for (Bullet enemy : list(GameManager.explosions)) {
 			if (enemy.posX > 0 && enemy.posX < 100 && enemy.posY > 0 && (target == null || enemy.posY < target.posY)) target = enemy;
 		}
 		for (Bullet bonus : list(GameManager.decor)) if (bonus instanceof Powerup && bonus.health > 0) target = bonus;
 		if (target != null) ship.setTarget(target.posX, target instanceof Powerup ? target.posY : 15);
+	}
+
+	static boolean touches(Bullet a, Bullet b) {
+		return b.health > 0 && a.posX + a.left <= b.posX + b.right && a.posX + a.right >= b.posX + b.left
+				&& a.posY + a.bottom <= b.posY + b.top && a.posY + a.top >= b.posY + b.bottom;
 	}
 
 	@SuppressWarnings("unchecked")
