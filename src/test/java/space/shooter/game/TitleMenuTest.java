@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import space.shooter.game.behavior.LevelRegistry;
 import space.shooter.game.behavior.Levels;
@@ -24,7 +22,6 @@ import space.shooter.game.title.CreditsScene;
 import space.shooter.game.title.SettingsScreen;
 import space.shooter.game.title.TitleScreen;
 import space.shooter.stubs.Start;
-import space.shooter.wrap.MusicPlayer;
 
 // Job 4: Play, Settings and Credits from the title's menu bar; the title music comes back with the app on Settings
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +37,6 @@ public class TitleMenuTest {
 		device.frames(2);
 	}
 
-	static boolean playing() throws Exception {
-		Field field = MusicPlayer.class.getDeclaredField("player");
-		field.setAccessible(true);
-		return ((MediaPlayer) field.get(null)).isPlaying();
-	}
-
 	@Test
 	public void settingsSwitchesTheSoundAndLeadsToCreditsWhoseLinkOpensTheBrowserAndPlayStartsAChapter() throws Exception {
 		device.perform("tap 312 733");
@@ -53,7 +44,7 @@ public class TitleMenuTest {
 		device.frames(1.5f);
 		device.perform("pause");
 		device.perform("resume");
-		assertTrue("the title music plays again", playing());
+		assertEquals(ShadowMediaPlayer.State.STARTED, AppPauseTest.music());
 		device.perform("tap 240 352");
 		assertFalse(GameSetup.BuildInfo.soundAllowed);
 		String saved = RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0).getString("PREF_STR", "");
