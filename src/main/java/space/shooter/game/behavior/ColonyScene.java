@@ -98,7 +98,7 @@ public class ColonyScene extends Levels
         Gl.rotateAxis(rightWobble.getValue() * 2.0f, 0.0f, 1.0f, 0.0f);
 
         // Lightmapped when enabled, otherwise the plain texture only.
-        if(GameFlags.musicEnabled) {
+        if(GameFlags.lightmapEnabled) {
             Gl.bindDualTexture(
                     colonyModel.mesh,
                     colonyTexture,

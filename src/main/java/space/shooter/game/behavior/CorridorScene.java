@@ -81,7 +81,7 @@ public class CorridorScene extends Levels {
         Gl.translate(nearScroll.value(), 0, 0);
         Gl.rotateAxis(farScroll.value() * 2, 0, 1, 0);
 
-        if (GameFlags.musicEnabled) {
+        if (GameFlags.lightmapEnabled) {
             Gl.bindDualTexture(corridorModel.mesh, corridorTexture,
                     corridorLightmapModel.mesh, corridorLightmapTexture);
             drawCorridorSegments();

@@ -368,7 +368,7 @@ public class PlayerShip extends Bullet
     public void setActive(boolean active)
     {
         super.setActive(active);
-        bullets.setActive(true);
+        bullets.setActive(active);
     }
 
     @Override

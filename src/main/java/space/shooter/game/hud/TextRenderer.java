@@ -94,8 +94,9 @@ public class TextRenderer extends Widget {
 		lineY += offset;
 		lineWidth = 0;
 		cursorX = 0;
+		atLineStart = true;
 		
-		height += offset;
+		height -= offset;
 
 		return this;
 	}
@@ -107,6 +108,11 @@ public class TextRenderer extends Widget {
 	public TextRenderer appendIntWithSpacing(int number, float customSpacing) {
 		int digitCount = 0;
 		
+		if (number < 0) {
+			appendCharWithSpacing('-', customSpacing);
+			number = -number;
+		}
+
 		/* Get all integer's digits, lowest first */
 		while(number > 0 || digitCount < 1) {
 			int digit = number % 10;
@@ -228,7 +234,7 @@ public class TextRenderer extends Widget {
 	
 	@Override
 	public float getHeight() {
-		return -scale2 * height;
+		return scale2 * height;
 	}
 	
 	@Override

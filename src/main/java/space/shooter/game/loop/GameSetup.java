@@ -13,8 +13,8 @@ public class GameSetup {
    public static boolean ready = false;
 
    public static void resetState() {
-      BuildInfo.debugMode = true;
-      BuildInfo.showFps = true;
+      BuildInfo.debugMode = false;
+      BuildInfo.showFps = false;
       BuildInfo.soundAllowed = true;
       BuildInfo.touchAllowed = false;
       ResetCounters.coins = 0;

@@ -72,7 +72,7 @@ public class BlastWave extends Bullet {
         if (-accumulator > stepSize) {
             steps = (int) (-accumulator / stepSize) + 1;
         }
-        accumulator += stepSize;
+        accumulator += steps * stepSize;
 
         for (int i = 0; i < steps; i++) {
             if (!sequencer.nextFrame(uvCoords)) {

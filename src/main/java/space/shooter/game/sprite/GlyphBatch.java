@@ -53,6 +53,10 @@ public class GlyphBatch {
     {
         Sprite s = sprites.get(count++);
 
+        s.x = 0.0f;
+        s.y = 0.0f;
+        s.alpha = 1.0f;
+        s.rotation = 0.0f;
         s.scaleX = x;
         s.scaleY = y;
         s.width = scaleX;

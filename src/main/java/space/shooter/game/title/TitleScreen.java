@@ -398,7 +398,7 @@ public class TitleScreen extends Screen {
 
         boolean isInverted = inverted;
         if (isInverted) {
-            if (GameFlags.musicEnabled) {
+            if (GameFlags.lightmapEnabled) {
                 Gl.bindDualTexture(space.shooter.game.engine.meshes.GroundMesh.mesh, Assets.groundTexture,
                         space.shooter.game.engine.meshes.GroundOverlayMesh.mesh, Assets.groundDetailTexture);
                 drawReflection();

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import space.shooter.game.loop.GameManager;
 import space.shooter.game.loop.GameSetup;
+import space.shooter.game.title.BossControl;
 import space.shooter.game.title.TitleScreen;
 import space.shooter.game.title.Transitions;
 import space.shooter.stubs.Start;
@@ -58,6 +59,10 @@ public class LevelEndTest {
 		device.skip(4);
 		assertEquals(TitleScreen.instance, GameManager.currentScreen);
 		assertTrue(LevelRegistry.level4.started);
+
+		// The panel that ends a level in the preview fits its message: a line of text has a height
+		BossControl.instance.world.setLevel(LevelRegistry.level1);
+		assertTrue(BossControl.instance.world.messageLabel.getHeight() > 0);
 	}
 
 }
