@@ -10,16 +10,15 @@ public class MusicPlayer {
 
 	public static void play(String path, boolean loop) {
 		stop();
-		try {
-			AssetFileDescriptor fd = MainActivity.instance.getAssets().openFd(path);
+		try (AssetFileDescriptor fd = MainActivity.instance.getAssets().openFd(path)) {
 			player = new MediaPlayer();
 			player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-			fd.close();
 			player.setLooping(loop);
 			player.prepare();
 			player.start();
 		} catch (Exception e) {
 			Log.error("MusicPlayer", "Could not play " + path, e);
+			if (player != null) player.release();
 			player = null;
 		}
 	}

@@ -48,7 +48,7 @@ public class RenderState {
 					loadingDialog.setCancelable(false);
 					loadingDialog.setCanceledOnTouchOutside(false);
 				} else {
-					if(loadingDialog != null) loadingDialog.hide();
+					if(loadingDialog != null) loadingDialog.dismiss();
 					loadingDialog = null;
 				}
 			}

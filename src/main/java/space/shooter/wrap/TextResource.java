@@ -41,10 +41,9 @@ public class TextResource {
             // Store contents
 
             content = writer.toString();
+            loaded = true;
         } catch (Exception ex) {
             Log.warning("StringFetcher", "Error reading model file " + path, ex);
         }
-
-        loaded = true;
     }
 }

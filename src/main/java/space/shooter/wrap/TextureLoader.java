@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import space.shooter.wrap.gfx.Gl;
@@ -52,7 +53,13 @@ public class TextureLoader {
 			Log.error("TextureLoader", "Missing texture " + path);
 			return null;
 		}
-		return BitmapFactory.decodeStream(stream);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			// the bitmap is read already
+		}
+		return bitmap;
 	}
 
 	private static int upload(Bitmap bitmap, boolean mipmap) {

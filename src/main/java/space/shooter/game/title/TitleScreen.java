@@ -417,9 +417,9 @@ public class TitleScreen extends Screen {
         Gl.flush();
         Gl.Blend.enable();
         Gl.Blend.setMode(Gl.BlendMode.ADDITIVE);
-        Gl.Depth.setWriteEnabled(true);
-        drawWaves();
         Gl.Depth.setWriteEnabled(false);
+        drawWaves();
+        Gl.Depth.setWriteEnabled(true);
         Gl.popMatrix();
         Gl.resetColor();
         Gl.Blend.setNormalBlend();

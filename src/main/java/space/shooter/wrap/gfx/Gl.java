@@ -414,9 +414,9 @@ public class Gl {
         }
         public static void setWriteEnabled(boolean enabled) {
             if (RenderState.glVersion == GlesVersion.GLES1) {
-                Gles1.depthMask(!enabled);
+                Gles1.depthMask(enabled);
             } else {
-                Gles2.depthMask(!enabled);
+                Gles2.depthMask(enabled);
             }
         }
     }
