@@ -203,7 +203,7 @@ public class Start {
 
 	static String status() {
 		return "status: screen=" + screenName() + " level=" + BossControl.level
-				+ " lives=" + GameManager.gameRenderer.lives + " health=" + GameManager.gameRenderer.health
+				+ " lives=" + GameManager.player.lives + " health=" + GameManager.player.health
 				+ " score=" + GameSetup.ResetValues.scoreValue + " coins=" + GameSetup.ResetCounters.coins;
 	}
 

@@ -42,7 +42,7 @@ public class GameSurfaceView extends GLSurfaceView {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-			TouchInput.setHasPending();
+			TouchInput.pressBack();
 			return true;
 		}
 		return false;
@@ -72,7 +72,7 @@ public class GameSurfaceView extends GLSurfaceView {
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			TouchInput.setActive();
+			TouchInput.doubleTap();
 			return true;
 		}
 

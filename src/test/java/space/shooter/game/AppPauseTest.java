@@ -43,7 +43,7 @@ public class AppPauseTest {
 		device.perform("pause");
 		assertEquals(ShadowMediaPlayer.State.PAUSED, music());
 		device.perform("resume");
-		assertTrue(BossControl.instance.suspended && BossControl.instance.ui.active);
+		assertTrue(BossControl.instance.suspended && BossControl.instance.pauseMenu.active);
 		assertEquals(ShadowMediaPlayer.State.STARTED, music());
 		assertNotEquals(texture, Assets.shipTexture.texture.id);
 		assertNotEquals(mesh, ShipModels.hull.mesh.positionBuffer.handle);

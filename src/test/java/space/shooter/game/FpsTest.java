@@ -23,11 +23,11 @@ public class FpsTest {
 		Start device = new Start();
 		device.launch();
 		device.steps("wait 1.5; tap 240 400; wait 2; tap 240 96; wait 2");
-		assertNull(GameManager.seed);
+		assertNull(GameManager.fpsText);
 
-		GameSetup.BuildInfo.touchAllowed = true;
+		GameSetup.BuildInfo.fpsDisplay = true;
 		String saved = SettingsStore.serialize();
-		GameSetup.BuildInfo.touchAllowed = false;
+		GameSetup.BuildInfo.fpsDisplay = false;
 		RuntimeEnvironment.getApplication().getSharedPreferences("PREF", 0).edit().putString("PREF_STR", saved).commit();
 		SettingsStore.loadSaved();
 		device.frames(1.5f);

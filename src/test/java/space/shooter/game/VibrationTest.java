@@ -28,7 +28,7 @@ public class VibrationTest {
 		device.skip(5);
 		Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 
-		PlayerShip ship = GameManager.gameRenderer;
+		PlayerShip ship = GameManager.player;
 		ship.onCollision(HeavyBullet.acquire(), 100);
 		assertEquals(70, Shadows.shadowOf(vibrator).getMilliseconds());
 		ship.onCollision(HeavyBullet.acquire(), ship.maxHealth);

@@ -67,7 +67,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         final float baseUnit = ScreenLayout.designHeight;
         int stepNumber = sequence.step;
 
-        Easing shake = BossControl.instance.tween;
+        Easing shake = BossControl.instance.scrollSpeed;
 
         if(stepNumber == 0) {
             applyTuning();
@@ -77,12 +77,12 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             sequence.waitFor(1);
 
             // reset player
-            GameManager.gameRenderer.posX = baseUnit;
-            GameManager.gameRenderer.posY = -20;
+            GameManager.player.posX = baseUnit;
+            GameManager.player.posY = -20;
         }
 
         if(stepNumber == 1) {
-            final Bullet player = GameManager.gameRenderer;
+            final Bullet player = GameManager.player;
             player.inert = true;
             player.scale = 2.3f;
             MoveTween.bind(player)
@@ -98,7 +98,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         }
         if(stepNumber == 2) {
-            final Bullet player = GameManager.gameRenderer;
+            final Bullet player = GameManager.player;
             MoveTween.bind(player)
                     .duration(1.1f)
                     .from(player.posX, player.posY)
@@ -119,7 +119,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         if(stepNumber == 3) {
             GameScene.setAmbienceEnabled(true);
 
-            final Bullet player = GameManager.gameRenderer;
+            final Bullet player = GameManager.player;
             MoveTween.bind(player)
                     .duration(1.2f)
                     .from(player.posX, player.posY)
@@ -128,8 +128,8 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             FollowTween.bind(player);
 
             GameScene.resetScroll();
-            GameManager.gameRenderer.beginHitFlash();
-            GameManager.gameRenderer.firing = true;
+            GameManager.player.beginHitFlash();
+            GameManager.player.firing = true;
 
             sequence.waitFor(1.2f);
         }
@@ -137,7 +137,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         {
             GameScene.setAmbienceEnabled(false);
 
-            StopTween.bind(GameManager.gameRenderer);
+            StopTween.bind(GameManager.player);
             BossControl.setActive(true);
         }
         if(stepNumber == 5) {
@@ -904,9 +904,9 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
         subSequence ++;
         if(stepNumber == subSequence) {
-            final Bullet player = GameManager.gameRenderer;
+            final Bullet player = GameManager.player;
             BossControl.setActive(false);
-            GameManager.gameRenderer.firing = false;
+            GameManager.player.firing = false;
             player.inert = true;
             MoveTween.bind(player)
                     .duration(3)
@@ -927,7 +927,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         }
         subSequence ++;
         if(stepNumber == subSequence) {
-            final Bullet player = GameManager.gameRenderer;
+            final Bullet player = GameManager.player;
             FadeFlash flash = FadeFlash.spawn();
             flash.posX = player.posX;
             flash.posY = player.posY;
@@ -939,7 +939,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         subSequence ++;
         if(stepNumber == subSequence) {
             // exit screen
-            final Bullet player = GameManager.gameRenderer;
+            final Bullet player = GameManager.player;
             player.inert = true;
             MoveTween.bind(player)
                     .duration(2.6f)
@@ -1050,9 +1050,9 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                TweenChain
                        .bind(boss)
                        .then(MoveTween.create().duration(closeMove ? 0.8f : 0.5f)
-                                .from(boss.posX, boss.posY).to(GameManager.gameRenderer.posX, 10).ease(Easing.Anchor.QUADRATIC_START_END))
+                                .from(boss.posX, boss.posY).to(GameManager.player.posX, 10).ease(Easing.Anchor.QUADRATIC_START_END))
                        .then(MoveTween.create().duration(2)
-                            .from(GameManager.gameRenderer.posX, 10)
+                            .from(GameManager.player.posX, 10)
                             .to(boss.posX, boss.posY).ease(Easing.Anchor.QUADRATIC_START_END));
 
               sequence.waitFor(1.5f);

@@ -62,9 +62,9 @@ public class ColonyScene extends Levels
         params.limit = 30.0f;
 
 
-        // seed orbit tween speed constants
-        BossControl.instance.tween.setValue(this.orbitSpeed);
-        BossControl.instance.tween.easeTo(this.orbitSpeed, 0.0f);
+        // fpsText orbit tween speed constants
+        BossControl.instance.scrollSpeed.setValue(this.orbitSpeed);
+        BossControl.instance.scrollSpeed.easeTo(this.orbitSpeed, 0.0f);
     }
 
     /// drawing
@@ -120,14 +120,14 @@ public class ColonyScene extends Levels
         super.update();
 
         // Advance the scroll offset, wrapping at ScrollLength.
-        this.scrollOffset = (this.scrollOffset + BossControl.instance.tween.getValue() * Time.delta);
+        this.scrollOffset = (this.scrollOffset + BossControl.instance.scrollSpeed.getValue() * Time.delta);
         if (ScrollLength < this.scrollOffset) {
             this.scrollOffset -= ScrollLength;
         }
 
         // Unless paused, ease both wobbles toward getSway() scaled by
         // WobbleLeft / WobbleRight (0.4 / 0.5).
-        if (!GameManager.gameRenderer.isPaused()) {
+        if (!GameManager.player.isPaused()) {
             this.leftWobble.easeTo(getSpeed() * WobbleLeft, WobbleDamp);
             this.rightWobble.easeTo(getSpeed() * WobbleRight, WobbleDamp);
         }

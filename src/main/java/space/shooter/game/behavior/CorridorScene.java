@@ -54,8 +54,8 @@ public class CorridorScene extends Levels {
         params.range = 40;
         params.damping = 0.5f;
         params.limit = 30;
-        BossControl.instance.tween.setTarget(speed);
-        BossControl.instance.tween.setTarget(speed, 0);
+        BossControl.instance.scrollSpeed.setTarget(speed);
+        BossControl.instance.scrollSpeed.setTarget(speed, 0);
     }
 
     @Override
@@ -96,11 +96,11 @@ public class CorridorScene extends Levels {
     @Override
     public void update() {
         super.update();
-        offset += BossControl.instance.tween.value() * Time.delta;
+        offset += BossControl.instance.scrollSpeed.value() * Time.delta;
         if (offset > 40.482f) {
             offset -= 40.482f;
         }
-        if (!GameManager.gameRenderer.isPaused()) {
+        if (!GameManager.player.isPaused()) {
             nearScroll.moveTo(getSpeed() * 0.2f, 5);
             farScroll.moveTo(getSpeed() * 0.6f, 5);
         }

@@ -67,8 +67,8 @@ public class RingScene extends Levels {
         params.range = 28;
         params.damping = 0.15f;
         params.limit = 21;
-        BossControl.instance.tween.setTarget(speed);
-        BossControl.instance.tween.setTarget(speed, 0);
+        BossControl.instance.scrollSpeed.setTarget(speed);
+        BossControl.instance.scrollSpeed.setTarget(speed, 0);
         if (!initialized) {
             initialized = true;
             segments = new GroupEntity();
@@ -170,19 +170,19 @@ public class RingScene extends Levels {
     public void update() {
         super.update();
         spin += Time.delta;
-        phaseA += BossControl.instance.tween.value() * Time.delta;
+        phaseA += BossControl.instance.scrollSpeed.value() * Time.delta;
         if (phaseA > 20) {
             phaseA -= 20;
         }
-        phaseB += BossControl.instance.tween.value() * Time.delta * 2;
+        phaseB += BossControl.instance.scrollSpeed.value() * Time.delta * 2;
         if (phaseB > period) {
             phaseB -= period;
         }
-        phaseC += BossControl.instance.tween.value() * Time.delta * 4;
+        phaseC += BossControl.instance.scrollSpeed.value() * Time.delta * 4;
         if (phaseC > period) {
             phaseC -= period;
         }
-        if (!GameManager.gameRenderer.isPaused()) {
+        if (!GameManager.player.isPaused()) {
             nearScroll.moveTo(getSpeed() * 0.2f, 5);
             farScroll.moveTo(getSpeed() * 0.6f, 5);
         }

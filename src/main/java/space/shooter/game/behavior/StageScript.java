@@ -63,19 +63,19 @@ public class StageScript implements ScriptEvent.Listener {
     float height = ScreenLayout.scaleY;
     float width = ScreenLayout.designHeight;
     int id = event.step;
-    Easing easing = BossControl.instance.tween;
+    Easing easing = BossControl.instance.scrollSpeed;
     if (id == 0) {
       configureShots();
       BlastWave.setFastMode(false);
       BossControl.setActive(false);
       event.waitFor(1.0F);
-      Bullet player = GameManager.gameRenderer;
+      Bullet player = GameManager.player;
       player.posX = width;
       player.posY = -20.0F;
     }
 
     if (id == 1) {
-      Bullet player = GameManager.gameRenderer;
+      Bullet player = GameManager.player;
       player.inert = true;
       player.scale = 2.3F;
       MoveTween.of(player).duration(1.2F).from(width * 1.0F, -20.0F).to(0.75F * width, height * 0.4F);
@@ -85,7 +85,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 2) {
-      Bullet player = GameManager.gameRenderer;
+      Bullet player = GameManager.player;
       MoveTween.of(player).duration(1.1F).from(player.posX, player.posY).to(width * 0.5F, 0.7F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
       SpinTween.of(player).spin(1.1F, player.scale, 1.0F, player.angle - 360.0F, 0.0F);
       GameScene.setEffectsEnabled(false);
@@ -99,21 +99,21 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 3) {
       GameScene.setAmbienceEnabled(true);
-      Bullet player = GameManager.gameRenderer;
+      Bullet player = GameManager.player;
       MoveTween.of(player).duration(1.2F).from(player.posX, player.posY).to(width * 0.5F, 0.45F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
       FollowTween.of(player);
       GameScene.resetScroll();
-      GameManager.gameRenderer.startShieldFlash();
-      GameManager.gameRenderer.firing = true;
+      GameManager.player.startShieldFlash();
+      GameManager.player.firing = true;
       event.waitFor(1.2F);
       if (GameSetup.ready) {
-        GameManager.gameRenderer.chargeResetRequested = true;
+        GameManager.player.chargeResetRequested = true;
       }
     }
 
     if (id == 4) {
       GameScene.setAmbienceEnabled(false);
-      StopTween.of(GameManager.gameRenderer);
+      StopTween.of(GameManager.player);
       BossControl.setActive(true);
     }
 
@@ -241,13 +241,13 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 19 && GameSetup.ready) {
       GameScene.hints.play(Hints.Hint.FIRE_SPECIAL);
       GameScene.hints.show();
-      GameManager.gameRenderer.chargeResetRequested = false;
-      GameManager.gameRenderer.fillSpecialCharge();
+      GameManager.player.chargeResetRequested = false;
+      GameManager.player.fillSpecialCharge();
     }
 
     if (id == 20) {
       event.setCount(15);
-      if (GameSetup.ready && (GameManager.gameRenderer.specialCharge < 0.8F || event.getCount() == 5)) {
+      if (GameSetup.ready && (GameManager.player.specialCharge < 0.8F || event.getCount() == 5)) {
         GameScene.hints.dismiss();
       }
 
@@ -742,8 +742,8 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 64) {
       BossControl.setActive(false);
-      GameManager.gameRenderer.firing = false;
-      Bullet player = GameManager.gameRenderer;
+      GameManager.player.firing = false;
+      Bullet player = GameManager.player;
       player.inert = true;
       MoveTween.of(player).duration(3.0F).from(player.posX, player.posY).to(width * 0.5F, 0.3F * height).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
     }
@@ -757,7 +757,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 67) {
-      Bullet player = GameManager.gameRenderer;
+      Bullet player = GameManager.player;
       FadeFlash flash = FadeFlash.spawn();
       flash.posX = player.posX;
       flash.posY = player.posY;
@@ -767,7 +767,7 @@ public class StageScript implements ScriptEvent.Listener {
     }
 
     if (id == 68) {
-      Bullet player = GameManager.gameRenderer;
+      Bullet player = GameManager.player;
       player.inert = true;
       MoveTween.of(player).duration(2.6F).from(player.posX, player.posY).to(width * 0.5F, height * 1.5F).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
       SpinTween.of(player).spin(2.6F, player.scale, 4.0F, player.angle, player.angle - 720.0F);

@@ -83,7 +83,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 		public static void fireAimed(Bullet target, int shots, boolean directed, float baseAngle) {
 			float angle = MathUtil.angleBetween(
-				target.posX, target.posY, 0, GameManager.gameRenderer.posX, GameManager.gameRenderer.posY
+				target.posX, target.posY, 0, GameManager.player.posX, GameManager.player.posY
 			) * 57.295776f;
 
 			if (!directed) {
@@ -243,7 +243,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 			if (step == 14) {
 				target.orbit.setRange(290, 100);
-				boolean directedRight = GameManager.gameRenderer.posX > ScreenLayout.designHeight * 0.5f;
+				boolean directedRight = GameManager.player.posX > ScreenLayout.designHeight * 0.5f;
 				boolean directedDown = target.posY > ScreenLayout.scaleY * 0.5f;
 				target.resetState();
 
@@ -315,7 +315,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		float safeX = ScreenLayout.scaleY;
 		float safeY = ScreenLayout.designHeight;
 		int step = event.step;
-		Easing bgm = BossControl.instance.tween;
+		Easing bgm = BossControl.instance.scrollSpeed;
 
 		if (step == 0) {
 			configureShips();
@@ -324,13 +324,13 @@ public class StageScript2 implements ScriptEvent.Listener {
 			BossControl.setActive(false);
 			event.waitFor(1);
 	
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			player.posX = safeY;
 			player.posY = -20;
 		}
 		
 		if (step == 1) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			player.inert = true;
 			player.scale = 2.3f;
 
@@ -344,7 +344,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 		
 		if (step == 2) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 
 			MoveTween.on(player).duration(1.1f).target(player.posX, player.posY)
 				.control(safeY * 0.5f, safeX * 0.7f)
@@ -365,7 +365,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		
 		if (step == 3) {
 			GameScene.setAmbienceEnabled(true);
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 
 			MoveTween.on(player).duration(1.2f).target(player.posX, player.posY)
 				.control(safeY * 0.5f, safeX * 0.45f)
@@ -373,15 +373,15 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 			FollowTween.on(player);
 			GameScene.resetScroll();
-			GameManager.gameRenderer.beginHitFlash();
-			GameManager.gameRenderer.firing = true;
+			GameManager.player.beginHitFlash();
+			GameManager.player.firing = true;
 
 			event.waitFor(1.2f);
 		}
 
 		if (step == 4) {
 			GameScene.setAmbienceEnabled(false);
-			StopTween.on(GameManager.gameRenderer);
+			StopTween.on(GameManager.player);
 			BossControl.setActive(true);
 		}
 
@@ -1358,8 +1358,8 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 		if (step == 55) {
 			BossControl.setActive(false);
-			GameManager.gameRenderer.firing = false;
-			Bullet player = GameManager.gameRenderer;
+			GameManager.player.firing = false;
+			Bullet player = GameManager.player;
 			player.inert = true;
 			MoveTween.on(player).duration(3).target(player.posX, player.posY)
 				.control(safeY * 0.5f, safeX * 0.3f)
@@ -1377,7 +1377,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 
 		if (step == 58) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			FadeFlash flash = FadeFlash.spawn();
 			flash.posX = player.posX;
 			flash.posY = player.posY;
@@ -1387,7 +1387,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		}
 
 		if (step == 59) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			player.inert = true;
 
 			MoveTween.on(player).duration(2.6f).target(player.posX, player.posY)

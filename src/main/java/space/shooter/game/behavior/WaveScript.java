@@ -233,18 +233,18 @@ public class WaveScript implements ScriptEvent.Listener {
 	public void execute(ScriptEvent event) {
 		final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designHeight;
 		int s = event.step;
-		Easing easing = BossControl.instance.tween;
+		Easing easing = BossControl.instance.scrollSpeed;
 		if (s == 0) {
 			configureBulletTypes();
 			BlastWave.setFastMode(false);
 			BossControl.setActive(false);
 			event.wait(1f);
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			player.posX = w;
 			player.posY = -20f;
 		}
 		if (s == 1) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			player.inert = true;
 			player.scale = 2.3f;
 			MoveTween.on(player).duration(1.2f).from(w * 0f, -20f).to(w * 0.25f, scaleY * 0.4f);
@@ -253,7 +253,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(3.25f);
 		}
 		if (s == 2) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			MoveTween.on(player).duration(1.1f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.7f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 			SpinTween.on(player).configure(1.1f, player.scale, 1f, -(player.angle - 360f), 0f);
 			GameScene.setEffectsEnabled(false);
@@ -266,17 +266,17 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 3) {
 			GameScene.setAmbienceEnabled(true);
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			MoveTween.on(player).duration(1.2f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.45f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 			FollowTween.on(player);
 			GameScene.resetScroll();
-			GameManager.gameRenderer.beginHitFlash();
-			GameManager.gameRenderer.firing = true;
+			GameManager.player.beginHitFlash();
+			GameManager.player.firing = true;
 			event.wait(1.2f);
 		}
 		if (s == 4) {
 			GameScene.setAmbienceEnabled(false);
-			StopTween.on(GameManager.gameRenderer);
+			StopTween.on(GameManager.player);
 			BossControl.setActive(true);
 		}
 		if (s == 5) {
@@ -792,8 +792,8 @@ public class WaveScript implements ScriptEvent.Listener {
 		}
 		if (s == 54) {
 			BossControl.setActive(false);
-			GameManager.gameRenderer.firing = false;
-			Bullet player = GameManager.gameRenderer;
+			GameManager.player.firing = false;
+			Bullet player = GameManager.player;
 			player.inert = true;
 			MoveTween.on(player).duration(3f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 0.3f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 		}
@@ -806,7 +806,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(0.3f);
 		}
 		if (s == 57) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			FadeFlash flash = FadeFlash.spawn();
 			flash.posX = player.posX;
 			flash.posY = player.posY;
@@ -815,7 +815,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			event.wait(0.2f);
 		}
 		if (s == 58) {
-			Bullet player = GameManager.gameRenderer;
+			Bullet player = GameManager.player;
 			player.inert = true;
 			MoveTween.on(player).duration(2.6f).from(player.posX, player.posY).to(w * 0.5f, scaleY * 1.5f).ease(Easing.Anchor.SINUSOIDAL_SLOW_START);
 			SpinTween.on(player).configure(2.6f, player.scale, player.scale * 1.5f, player.angle, player.angle - 360f * 2f);

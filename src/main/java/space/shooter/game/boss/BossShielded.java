@@ -87,7 +87,7 @@ public class BossShielded extends FlashingEnemy {
         if (shielded && damage > 0) {
             float launchX = bullet.posX;
             float launchZ = bullet.posY + 20f;
-            PlayerShip player = GameManager.gameRenderer;
+            PlayerShip player = GameManager.player;
             float targetAngle = 57.295776f * MathUtil.angleTo(launchX, launchZ, 0f, player.posX, player.posY);
             for (int i = 0; i < 3; ++i) {
                 HomingBullet bun = PiercingBullet.acquire();

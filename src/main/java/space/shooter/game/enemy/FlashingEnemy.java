@@ -34,7 +34,7 @@ public class FlashingEnemy extends Bullet {
 
     @Override
     public void register() {
-        GameManager.explosions.add(this);
+        GameManager.enemies.add(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FlashingEnemy extends Bullet {
     @Override
     public void onKilled() {
         super.onKilled();
-        BossControl.instance.spawner.addMiss();
+        BossControl.instance.progress.addMiss();
         GameSetup.ResetValues.scoreValue++;
     }
 
@@ -66,7 +66,7 @@ public class FlashingEnemy extends Bullet {
         blast.setSize(80.0F, 80.0F);
         blast.posX = posX;
         blast.posY = posY;
-        GameManager.menuLayer.add(blast);
+        GameManager.blastLayer.add(blast);
     }
 
     public void beginHitFlash() {

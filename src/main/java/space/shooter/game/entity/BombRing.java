@@ -21,7 +21,7 @@ public class BombRing {
 	public void tick() {
 		if (!running) return;
 		radius += speed * Time.delta;
-		GameManager.hudEntities.removeInCircle(x, y, radius * radius);
+		GameManager.enemyShots.removeInCircle(x, y, radius * radius);
 		if (radius >= maxRadius) running = false;
 	}
 

@@ -40,7 +40,7 @@ public class HellfireGun {
 		spark.velX = (float) Math.cos(a) * SPEED;
 		spark.velY = (float) Math.sin(a) * SPEED;
 		spark.angle = mirrored ? -ANGLE : ANGLE;
-		(mirrored ? GameManager.gameRenderer.rightTrail : GameManager.gameRenderer.leftTrail).add(spark);
+		(mirrored ? GameManager.player.rightTrail : GameManager.player.leftTrail).add(spark);
 	}
 
 }

@@ -121,17 +121,17 @@ public class PlayerShip extends Bullet
         ColorBatch leftBatch = ColorBatch.obtain();
         leftBatch.setColor(0.5f, 0.7f, 0.99f, 1f);
         leftBatch.setTexture(Assets.glowTexture);
-        GameManager.gameRenderer.bullets = leftBatch;
+        GameManager.player.bullets = leftBatch;
 
         ColorBatch rightBatch = ColorBatch.obtain();
         rightBatch.setColor(1f, 0.5f, 0.3f, 1f);
         rightBatch.setTexture(Assets.glowTexture);
-        GameManager.gameRenderer.leftTrail = rightBatch;
+        GameManager.player.leftTrail = rightBatch;
 
         ColorBatch shieldBatch = ColorBatch.obtain();
         shieldBatch.setColor(0.6f, 1f, 0.3f, 1f);
         shieldBatch.setTexture(Assets.glowTexture);
-        GameManager.gameRenderer.rightTrail = shieldBatch;
+        GameManager.player.rightTrail = shieldBatch;
     }
 
     public void startShieldFlash()
@@ -300,7 +300,7 @@ public class PlayerShip extends Bullet
 
         int scaledDamage = damage * damagePercent / 100;
         health -= scaledDamage;
-        BossControl.instance.spawner.addHealth(scaledDamage);
+        BossControl.instance.progress.addHealth(scaledDamage);
 
         boolean died = false;
 
@@ -322,7 +322,7 @@ public class PlayerShip extends Bullet
             blast.setSize(130f, 130f);
             blast.posX = posX;
             blast.posY = posY;
-            GameManager.menuLayer.add(blast);
+            GameManager.blastLayer.add(blast);
 
             leftGun.deactivate();
             rightGun.deactivate();
@@ -355,7 +355,7 @@ public class PlayerShip extends Bullet
         }
 
         GameScene.startFlash();
-        GameManager.soundSystem.playHit();
+        GameManager.scene.playHit();
 
         int vibDuration = died ? 700 : 70;
         Vibration.vibrate(vibDuration);
@@ -412,10 +412,10 @@ public class PlayerShip extends Bullet
     @Override
     public void removeFromWorld()
     {
-        GameManager.playerBullets.register(this);
-        GameManager.enemyBullets.register(bullets);
-        GameManager.enemyBullets.register(leftTrail);
-        GameManager.enemyBullets.register(rightTrail);
+        GameManager.playerShips.register(this);
+        GameManager.playerShots.register(bullets);
+        GameManager.playerShots.register(leftTrail);
+        GameManager.playerShots.register(rightTrail);
     }
 
     @Override
@@ -700,7 +700,7 @@ public class PlayerShip extends Bullet
         GameSetup.ResetValues.ammo = GameSetup.ResetValues.ammo + 1;
         SoundPlayer.play(SoundPlayer.Sound.SPECIAL_WEAPON);
 
-        Bullet owner = GameManager.explosions.pickRandom();
+        Bullet owner = GameManager.enemies.pickRandom();
 
         for (int i = 0; i < 6; i++)
         {
@@ -716,7 +716,7 @@ public class PlayerShip extends Bullet
             beam.launch(dirX, dirY, cosA, sinA);
             beam.target = owner;
 
-            GameManager.enemyBullets.register(beam);
+            GameManager.playerShots.register(beam);
         }
 
         FadeFlash flash = FadeFlash.spawn();
@@ -731,7 +731,7 @@ public class PlayerShip extends Bullet
         }
 
         resetSpecialCharge();
-        BossControl.instance.spawner.stop();
+        BossControl.instance.progress.stop();
     }
 
     public void triggerBombRing()

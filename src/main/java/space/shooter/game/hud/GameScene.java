@@ -31,7 +31,7 @@ public class GameScene
     public static Backdrop backdrop;
     public static Overlay overlay;
     public static InputHandler input;
-    public static HudLayer hudLayer;
+    public static HudLayer enemyShotLayer;
     public static Hints hints;
 
     public static float[] volumeLevels = {0, 0.36f, 0.566f, 0.85f};
@@ -77,8 +77,8 @@ public class GameScene
         backdrop = new Backdrop();
         overlay = new Overlay();
         input = new InputHandler();
-        hudLayer = new HudLayer();
-        hudLayer.build();
+        enemyShotLayer = new HudLayer();
+        enemyShotLayer.build();
         hints = new Hints();
 
     }
@@ -116,7 +116,7 @@ public class GameScene
         hudBar.reset();
         scroller.setValue(-50);
         scroller.animateTo(-30, 1);
-        setAmmo(GameManager.gameRenderer.lives);
+        setAmmo(GameManager.player.lives);
         updateHud(1);
         paused = false;
         warningOffset.setValue(20);
@@ -128,7 +128,7 @@ public class GameScene
         input.reset();
         flashOverlay.setAll(0, 0, 0, 0);
         flashOverlay.animateAllTo(0, 0, 0, 0, 0);
-        hudLayer.reset();
+        enemyShotLayer.reset();
         hints.dismiss();
         updateOverlay();
     }
@@ -200,7 +200,7 @@ public class GameScene
         input.hideAll();
         input.show();
 
-        BossControl.instance.spawner.commit();
+        BossControl.instance.progress.commit();
         GameSetup.persist();
     }
 
@@ -223,13 +223,13 @@ public class GameScene
         input.update();
         rechargeMeter.update();
         flashOverlay.update();
-        hudLayer.update();
+        enemyShotLayer.update();
         hints.update();
     }
 
     public static void updateOverlay()
     {
-        overlay.setIndex(BossControl.instance.spawner.shots);
+        overlay.setIndex(BossControl.instance.progress.shots);
     }
 
     public static void render()
@@ -238,7 +238,7 @@ public class GameScene
         glContext.begin();
 
         ambience.render();
-        hudLayer.render();
+        enemyShotLayer.render();
 
         Gl.setOrtho2D();
         float flashValue = flashOverlay.getValue();

@@ -28,8 +28,8 @@ public class ScorePulse extends Widget {
 	public void update() {
 		phase += Time.delta;		
 		pulseAnim.update();
-		posX = GameManager.gameRenderer.offsetX + 16.27f;
-		posY = GameManager.gameRenderer.offsetY + 2.5f;
+		posX = GameManager.player.offsetX + 16.27f;
+		posY = GameManager.player.offsetY + 2.5f;
 	}
 	
 	public void resetAnim() {

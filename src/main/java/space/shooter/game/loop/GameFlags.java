@@ -1,9 +1,9 @@
 package space.shooter.game.loop;
 
 public class GameFlags {
-   public static boolean sfxEnabled = true;
+   public static boolean collisionsEnabled = true;
    public static boolean paused;
    public static boolean lightmapEnabled = true;
-   public static boolean sfxDirty;
+   public static boolean debugOverlay;
    public static boolean musicDirty;
 }

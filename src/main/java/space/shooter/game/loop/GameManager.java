@@ -23,32 +23,32 @@ public class GameManager {
    public static GameManager instance;
    public static Screen currentScreen;
    public static Screen previousScreen;
-   public static Layer2 menuLayer;
+   public static Layer2 blastLayer;
    public static boolean paused;
    public static boolean pendingPause;
-   public static EntityList enemyBullets = new EntityList();
-   public static EntityList explosions = new EntityList();
-   public static EntityList playerBullets = new EntityList();
-   public static EntityList decor = new EntityList();
-   public static EntityList hudEntities = new EntityList();
-   public static EntityList background = new EntityList();
-   public static Layer hudLayer;
-   public static Levels soundSystem;
-   public static TextRenderer seed;
-   public static PlayerShip gameRenderer;
+   public static EntityList playerShots = new EntityList();
+   public static EntityList enemies = new EntityList();
+   public static EntityList playerShips = new EntityList();
+   public static EntityList powerups = new EntityList();
+   public static EntityList enemyShots = new EntityList();
+   public static EntityList effects = new EntityList();
+   public static Layer enemyShotLayer;
+   public static Levels scene;
+   public static TextRenderer fpsText;
+   public static PlayerShip player;
    public static int amount = 9;
 
    public static void initGame() {
       GameSetup.resetState();
       SettingsStore.loadSaved();
       instance = new GameManager();
-      menuLayer = Layer2.create();
-      background.add(menuLayer);
-      hudLayer = Layer.create();
-      hudEntities.add(hudLayer);
-      gameRenderer = PlayerShip.obtain();
+      blastLayer = Layer2.create();
+      effects.add(blastLayer);
+      enemyShotLayer = Layer.create();
+      enemyShots.add(enemyShotLayer);
+      player = PlayerShip.obtain();
       PlayerShip.initTrailBatches();
-      gameRenderer.removeFromWorld();
+      player.removeFromWorld();
       Clipper.reset();
       SplashScene.instance.show();
    }
@@ -77,14 +77,14 @@ public class GameManager {
          }
 
          currentScreen.draw();
-         if (GameSetup.BuildInfo.touchAllowed && currentScreen != TitleScreen.instance && currentScreen != SplashScene.instance) {
+         if (GameSetup.BuildInfo.fpsDisplay && currentScreen != TitleScreen.instance && currentScreen != SplashScene.instance) {
             drawFps();
             Gl.loadIdentity();
             Gl.setOrtho2D();
-            seed.scale2 = 5.0F;
-            seed.setPosition(0.0F, ScreenLayout.scaleY + 1.0F);
-            seed.setColorFloat(0.0F, 1.0F, 1.0F);
-            seed.render();
+            fpsText.scale2 = 5.0F;
+            fpsText.setPosition(0.0F, ScreenLayout.scaleY + 1.0F);
+            fpsText.setColorFloat(0.0F, 1.0F, 1.0F);
+            fpsText.render();
          }
       }
 
@@ -121,18 +121,18 @@ public class GameManager {
    }
 
    public static void createDebugText() {
-      seed = new TextRenderer(40);
-      seed.scale2 = 10.0F;
-      seed.setPosition(ScreenLayout.designHeight * 0.5F - 10.0F, ScreenLayout.scaleY * 0.5F);
+      fpsText = new TextRenderer(40);
+      fpsText.scale2 = 10.0F;
+      fpsText.setPosition(ScreenLayout.designHeight * 0.5F - 10.0F, ScreenLayout.scaleY * 0.5F);
    }
 
    public static void drawFps() {
-      if (seed == null) {
+      if (fpsText == null) {
          createDebugText();
       }
 
       if (fps != shownFps) {
-         seed.reset().setText("FPS: ").appendInt(fps).flush();
+         fpsText.reset().setText("FPS: ").appendInt(fps).flush();
          shownFps = fps;
       }
 

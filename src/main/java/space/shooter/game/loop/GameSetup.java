@@ -16,7 +16,7 @@ public class GameSetup {
       BuildInfo.debugMode = false;
       BuildInfo.showFps = false;
       BuildInfo.soundAllowed = true;
-      BuildInfo.touchAllowed = false;
+      BuildInfo.fpsDisplay = false;
       ResetCounters.coins = 0;
       active = true;
       wantsRender = true;
@@ -69,13 +69,13 @@ public class GameSetup {
    public static final void tick() {
       GameManager.update();
 
-      if (wantsRender && BossControl.instance.world.isDone()) {
+      if (wantsRender && BossControl.instance.levelCompletePanel.isDone()) {
          BossControl.instance.tryResume();
       }
    }
 
    public static final void draw() {
-      BossControl.instance.world.render();
+      BossControl.instance.levelCompletePanel.render();
    }
 
    public static void persist() {
@@ -109,6 +109,6 @@ public class GameSetup {
       public static boolean debugMode = false;
       public static boolean showFps = false;
       public static boolean soundAllowed = true;
-      public static boolean touchAllowed = false;
+      public static boolean fpsDisplay = false;
    }
 }

@@ -6,14 +6,14 @@ public class TouchInput {
    public static TouchInput.TouchAction action = TouchInput.TouchAction.UP;
    public static boolean upPending;
    public static boolean downPending;
-   public static boolean hasPending;
+   public static boolean backPressed;
    public static boolean changed;
    public static long lastStamp;
    public static float curX;
    public static float curY;
    private static long nextId;
    public static long eventId;
-   public static boolean active;
+   public static boolean doubleTapped;
    public static TouchInput.TouchAction pendingAction = TouchInput.TouchAction.UP;
    public static boolean dragging;
    public static float prevX;
@@ -75,20 +75,20 @@ public class TouchInput {
       eventId = nextId++;
    }
 
-   public static void setHasPending() {
-      hasPending = true;
+   public static void pressBack() {
+      backPressed = true;
    }
 
-   public static void setActive() {
-      active = true;
+   public static void doubleTap() {
+      doubleTapped = true;
    }
 
    public static void reset() {
-      active = false;
+      doubleTapped = false;
       changed = false;
       upPending = false;
       downPending = false;
-      hasPending = false;
+      backPressed = false;
       prevAction = action;
       prevX = lastX;
       prevY = lastY;

@@ -45,7 +45,7 @@ public class OrbPowerup extends Powerup {
 
     public static OrbPowerup spawnOrb() {
         OrbPowerup orb = obtainFromPool();
-        GameManager.decor.add(orb);
+        GameManager.powerups.add(orb);
         orb.alive = true;
         orb.active = true;
         orb.dirY = -1.0F;
@@ -103,7 +103,7 @@ public class OrbPowerup extends Powerup {
         collected = posX == 10F && posY == targetY;
         if (collected) {
             SoundPlayer.play(SoundPlayer.Sound.CHIME_1);
-            BossControl.instance.spawner.addShot();
+            BossControl.instance.progress.addShot();
             GameScene.updateOverlay();
         }
     }

@@ -39,7 +39,7 @@ public class PickupItem extends Bullet {
 
     public static PickupItem spawn() {
         PickupItem pickup = obtainFromPool();
-        GameManager.decor.add(pickup);
+        GameManager.powerups.add(pickup);
         pickup.startAnimation();
         return pickup;
     }

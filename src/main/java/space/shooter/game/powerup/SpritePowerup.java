@@ -35,7 +35,7 @@ public class SpritePowerup extends Powerup {
         SpritePowerup sprite = obtainFromPool();
         sprite.data = SpriteLibrary.get(type);
         sprite.initFromData();
-        GameManager.decor.add(sprite);
+        GameManager.powerups.add(sprite);
         sprite.alive = true;
         sprite.active = true;
         sprite.dirY = -1.0F;

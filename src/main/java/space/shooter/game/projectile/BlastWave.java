@@ -21,7 +21,7 @@ public class BlastWave extends Bullet {
     public static BlastWave spawn() {
         BlastWave bomb = acquire();
         bomb.setSize(80f, 80f);
-        GameManager.menuLayer.add(bomb);
+        GameManager.blastLayer.add(bomb);
         return bomb;
     }
 

@@ -29,7 +29,7 @@ public class FadeFlash extends Bullet {
 
     public static FadeFlash spawn() {
         FadeFlash p = acquire();
-        GameManager.background.add(p);
+        GameManager.effects.add(p);
         return p;
     }
 

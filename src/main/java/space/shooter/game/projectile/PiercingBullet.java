@@ -41,7 +41,7 @@ public class PiercingBullet extends HomingBullet {
     public void release() { pool.release(this); }
 
     @Override
-    public void addToLayer() { GameManager.hudLayer.add(this); }
+    public void addToLayer() { GameManager.enemyShotLayer.add(this); }
 
     @Override
     public float[] getUvCoords() {

@@ -43,7 +43,7 @@ public class ShotgunPellet extends HomingBullet {
     public void release() { pool.release(this); }
 
     @Override
-    public void addToLayer() { GameManager.hudLayer.add(this); }
+    public void addToLayer() { GameManager.enemyShotLayer.add(this); }
 
     @Override
     public float[] getUvCoords() {

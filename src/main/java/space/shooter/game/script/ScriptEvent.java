@@ -41,7 +41,7 @@ public class ScriptEvent {
 			if (wait > 0) return;
 		}
 		if (finishing) {
-			if (!GameManager.explosions.isEmpty()) return;
+			if (!GameManager.enemies.isEmpty()) return;
 			finishing = false;
 		}
 		ending = false;

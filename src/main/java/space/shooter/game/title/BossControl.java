@@ -23,41 +23,41 @@ public class BossControl extends Screen {
 	
 	public static BossControl instance = new BossControl();
 	public static Levels.Level level = Levels.Level.Level1;
-	public float fadeTimer;
-	public MenuScreen ui;
-	public MenuScreen hud;
+	public float timeWarpTimer;
+	public MenuScreen pauseMenu;
+	public MenuScreen gameOverMenu;
 	public boolean suspended = false;
 	public boolean gameOver;
 	public float gameOverTimer = 0;
-	public boolean dragging = false;
-	public boolean touched = false;
-	public Easing tween = new Easing();
-	public LevelProgress spawner;
-	public Easing fadeTween;
-	private boolean paused;
-	public LevelCompletePanel world;
+	public boolean specialTouched = false;
+	public boolean pauseButtonTouched = false;
+	public Easing scrollSpeed = new Easing();
+	public LevelProgress progress;
+	public Easing timeScale;
+	private boolean running;
+	public LevelCompletePanel levelCompletePanel;
 
 	public static void init() {
 		GameScene.init();
-		instance.ui = MenuScreen.createPauseMenu();
-		instance.hud = MenuScreen.createGameOverMenu();
-		instance.world = new LevelCompletePanel();
+		instance.pauseMenu = MenuScreen.createPauseMenu();
+		instance.gameOverMenu = MenuScreen.createGameOverMenu();
+		instance.levelCompletePanel = new LevelCompletePanel();
 	}
 
     public BossControl() {
-		tween.setMode(Easing.Anchor.SINUSOIDAL_SLOW_START);
-        spawner = new LevelProgress();
-        fadeTween = new Easing();
-        fadeTween.setMode(Easing.Anchor.LINEAR_TIMED);
+		scrollSpeed.setMode(Easing.Anchor.SINUSOIDAL_SLOW_START);
+        progress = new LevelProgress();
+        timeScale = new Easing();
+        timeScale.setMode(Easing.Anchor.LINEAR_TIMED);
     }
 	
-    public static void setActive(boolean paused) {
-        instance.paused = paused;
-        GameManager.gameRenderer.setFirstPerson(!paused);
-        if (paused) {
-        	GameManager.gameRenderer.setTarget(GameManager.gameRenderer.posX, GameManager.gameRenderer.posY);
+    public static void setActive(boolean running) {
+        instance.running = running;
+        GameManager.player.setFirstPerson(!running);
+        if (running) {
+        	GameManager.player.setTarget(GameManager.player.posX, GameManager.player.posY);
         }
-        GameManager.gameRenderer.collisionsDisabled = !paused;
+        GameManager.player.collisionsDisabled = !running;
     }
 
     @Override
@@ -66,81 +66,81 @@ public class BossControl extends Screen {
     }
     
     public void startTimeWarp(float time) {
-        fadeTimer = time;
-        fadeTween.setValue(fadeTween.getValue());
-        fadeTween.animateTo(0.4f, 0.7f);
+        timeWarpTimer = time;
+        timeScale.setValue(timeScale.getValue());
+        timeScale.animateTo(0.4f, 0.7f);
     }
 
     @Override
     public void onEnter(boolean firstEntry) {
         if (firstEntry) {
-            GameManager.soundSystem.restore();
-            GameManager.soundSystem.resume();
+            GameManager.scene.restore();
+            GameManager.scene.resume();
     	    refresh();
         } else {
-            paused = true;
+            running = true;
             startLevel();
             resetLevelObjects();
-            fadeTimer = 0;
-            fadeTween.setValue(1);
-            fadeTween.animateTo(1, 0);
+            timeWarpTimer = 0;
+            timeScale.setValue(1);
+            timeScale.animateTo(1, 0);
             playMusic();
         }
     }
 
     public void suspend() {
         suspended = true;
-        hud.show();
+        gameOverMenu.show();
     }
 
     @Override
     public void refresh() {
-        if (paused) {
+        if (running) {
 			pauseGame();
 		}
         playMusic();
     }
 
     public final void playMusic() {
-    	SoundPlayer.playMusic(GameManager.soundSystem.getMusic());
+    	SoundPlayer.playMusic(GameManager.scene.getMusic());
     }
 
     public void resetLevelObjects() {
-        GameManager.playerBullets.clear();
-        GameManager.enemyBullets.clear();
-        GameManager.explosions.clear();
-        GameManager.hudEntities.clear();
-        GameManager.decor.clear();
-        GameManager.background.clear();
-        GameManager.menuLayer = Layer2.create();
-    	GameManager.background.add(GameManager.menuLayer);
-        GameManager.hudLayer = Layer.create();
-        GameManager.hudEntities.add(GameManager.hudLayer);
-    	GameManager.gameRenderer.reset();
-    	GameManager.gameRenderer.removeFromWorld();
+        GameManager.playerShips.clear();
+        GameManager.playerShots.clear();
+        GameManager.enemies.clear();
+        GameManager.enemyShots.clear();
+        GameManager.powerups.clear();
+        GameManager.effects.clear();
+        GameManager.blastLayer = Layer2.create();
+    	GameManager.effects.add(GameManager.blastLayer);
+        GameManager.enemyShotLayer = Layer.create();
+        GameManager.enemyShots.add(GameManager.enemyShotLayer);
+    	GameManager.player.reset();
+    	GameManager.player.removeFromWorld();
     }
 
     public void startLevel() {
         Gl.loadIdentity();
-        GameManager.soundSystem = Levels.create(level);
-        GameManager.soundSystem.init();
-        GameManager.gameRenderer.resetForNewGame();
-        spawner.start(LevelRegistry.findLevel(level));
+        GameManager.scene = Levels.create(level);
+        GameManager.scene.init();
+        GameManager.player.resetForNewGame();
+        progress.start(LevelRegistry.findLevel(level));
         GameScene.reset();
         suspended = false;
-        ui.reset();
-        hud.reset();
-        world.reset();
+        pauseMenu.reset();
+        gameOverMenu.reset();
+        levelCompletePanel.reset();
         Vibration.cancelVibration();
         gameOver = false;
         gameOverTimer = 0;
-        GameManager.gameRenderer.posX = GameManager.gameRenderer.targetX = ScreenLayout.designHeight / 2;
-        GameManager.gameRenderer.posY = GameManager.gameRenderer.targetY = ScreenLayout.scaleY / 2;
+        GameManager.player.posX = GameManager.player.targetX = ScreenLayout.designHeight / 2;
+        GameManager.player.posY = GameManager.player.targetY = ScreenLayout.scaleY / 2;
     }
 
     @Override
     public void onPause() {
-        GameManager.soundSystem.pause();
+        GameManager.scene.pause();
     }
 
     @Override
@@ -148,45 +148,45 @@ public class BossControl extends Screen {
     	Gl.clearBuffers(true, false);
     	Gl.depthTest.enable();
         Gl.lighting.disable();
-        GameManager.soundSystem.render();
+        GameManager.scene.render();
         Gl.setOrtho2D();
         Gl.blend.disable();
         Gl.lighting.enable();
-        GameManager.explosions.render();
+        GameManager.enemies.render();
         Gl.lighting.enable();
-        GameManager.playerBullets.render();
+        GameManager.playerShips.render();
         Gl.setOrtho2D();
         Gl.depthTest.disable();
         Gl.lighting.disable();
         Gl.blend.enable();
         Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.unbindBuffers();
-        GameManager.enemyBullets.render();
+        GameManager.playerShots.render();
         Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.setColor(1, 1, 1, 1);
         Gl.unbindBuffers();
-        GameManager.hudEntities.render();
+        GameManager.enemyShots.render();
         Gl.resetColor();
         Gl.blend.setNormalBlend();
-        GameManager.gameRenderer.drawShield();
+        GameManager.player.drawShield();
         Gl.unbindBuffers();
-        GameManager.decor.render();
+        GameManager.powerups.render();
         Gl.blend.setNormalBlend();
         Gl.blend.setBlendMode(Gl.BlendMode.EXPLOSION);
         Gl.unbindBuffers();
-        GameManager.background.render();
-        if (GameFlags.sfxDirty) {
+        GameManager.effects.render();
+        if (GameFlags.debugOverlay) {
             Gl.blend.setNormalBlend();
-            GameManager.playerBullets.renderDebug();
-            GameManager.explosions.renderDebug();
-            GameManager.enemyBullets.renderDebug();
-            GameManager.hudEntities.renderDebug();
-            GameManager.decor.renderDebug();
+            GameManager.playerShips.renderDebug();
+            GameManager.enemies.renderDebug();
+            GameManager.playerShots.renderDebug();
+            GameManager.enemyShots.renderDebug();
+            GameManager.powerups.renderDebug();
         }
         GameScene.render();
-        ui.render();
-        hud.render();
-        world.render();
+        pauseMenu.render();
+        gameOverMenu.render();
+        levelCompletePanel.render();
         Gl.blend.setNormalBlend();
     }
 
@@ -194,9 +194,9 @@ public class BossControl extends Screen {
     public void tick() {
     	GameSetup.ResetValues.timeScale += Time.delta;
         handleInput();
-        ui.update();
-        hud.update();
-        world.update();
+        pauseMenu.update();
+        gameOverMenu.update();
+        levelCompletePanel.update();
         if (gameOver) {
         	gameOverTimer -= Time.delta;
 			if (gameOverTimer < 0) {
@@ -207,35 +207,35 @@ public class BossControl extends Screen {
 		if (suspended) {
 			return;
 		}
-        tween.update();
-        spawner.tick();
-        if (fadeTimer > 0) {
-            fadeTimer -= Time.delta;
-            if (fadeTimer <= 0) {
-            	resetFade();
+        scrollSpeed.update();
+        progress.tick();
+        if (timeWarpTimer > 0) {
+            timeWarpTimer -= Time.delta;
+            if (timeWarpTimer <= 0) {
+            	endTimeWarp();
             }
         }
-        fadeTween.update();
-        // Scale the frame time by the fade tween while the game objects update, then restore it
+        timeScale.update();
+        // Scale the frame time by the time scale while the game objects update, then restore it
         float savedDelta = Time.delta;
-        Time.delta *= fadeTween.getValue();
-        GameManager.soundSystem.update();
-        GameManager.playerBullets.update();
-        GameManager.enemyBullets.update();
-        GameManager.explosions.update();
-        GameManager.hudEntities.update();
+        Time.delta *= timeScale.getValue();
+        GameManager.scene.update();
+        GameManager.playerShips.update();
+        GameManager.playerShots.update();
+        GameManager.enemies.update();
+        GameManager.enemyShots.update();
         Time.delta = savedDelta;
-        if (GameFlags.sfxEnabled) {
-            GameManager.enemyBullets.collideWith(GameManager.explosions);
-            GameManager.hudEntities.collideWith(GameManager.playerBullets);
-            GameManager.playerBullets.collideWith(GameManager.explosions);
-            boolean savedDraw = GameManager.gameRenderer.collisionsDisabled;
-            GameManager.gameRenderer.collisionsDisabled = false;
-            GameManager.decor.collideWith(GameManager.playerBullets);
-            GameManager.gameRenderer.collisionsDisabled = savedDraw;
+        if (GameFlags.collisionsEnabled) {
+            GameManager.playerShots.collideWith(GameManager.enemies);
+            GameManager.enemyShots.collideWith(GameManager.playerShips);
+            GameManager.playerShips.collideWith(GameManager.enemies);
+            boolean savedCollisionsDisabled = GameManager.player.collisionsDisabled;
+            GameManager.player.collisionsDisabled = false;
+            GameManager.powerups.collideWith(GameManager.playerShips);
+            GameManager.player.collisionsDisabled = savedCollisionsDisabled;
         }
-        GameManager.decor.update();
-        GameManager.background.update();
+        GameManager.powerups.update();
+        GameManager.effects.update();
         GameScene.updateAll();
     }
 
@@ -246,22 +246,22 @@ public class BossControl extends Screen {
         SoundPlayer.playMusic(SoundPlayer.Track.BGM_GAME_OVER);
     }
 
-    public void resetFade() {
-        fadeTween.setValue(fadeTween.getValue());
-        fadeTween.animateTo(1, 1);
-        fadeTimer = 0;
+    public void endTimeWarp() {
+        timeScale.setValue(timeScale.getValue());
+        timeScale.animateTo(1, 1);
+        timeWarpTimer = 0;
     }
 
     public void pauseGame() {
         suspended = true;
-        ui.show();
-        paused = false;
+        pauseMenu.show();
+        running = false;
     }
 
     public void resumeGame() {
         suspended = false;
-        ui.hide();
-        paused = true;
+        pauseMenu.hide();
+        running = true;
     }
 
     public void startLevelTransition() {
@@ -272,18 +272,18 @@ public class BossControl extends Screen {
             return;
         }
         suspended = true;
-        world.setLevel(LevelRegistry.findLevel(level));
-        world.show();
-		paused = false;
+        levelCompletePanel.setLevel(LevelRegistry.findLevel(level));
+        levelCompletePanel.show();
+		running = false;
     }
 
     public void tryResume() {
-        if (!world.isDone()) {
+        if (!levelCompletePanel.isDone()) {
 			return;
 		}
-        world.hide();
+        levelCompletePanel.hide();
         suspended = false;
-		paused = true;
+		running = true;
     }
 
     public void quit() {
@@ -294,14 +294,14 @@ public class BossControl extends Screen {
         if (transitioning) {
 			return;
 		}
-        if (TouchInput.hasPending) {
+        if (TouchInput.backPressed) {
             if (GameScene.input.isBusy()) {
 				return;
 			}
             if (!suspended) {
                 instance.pauseGame();
                 return;
-            } else if (suspended && ui.active) {
+            } else if (suspended && pauseMenu.active) {
                 instance.resumeGame();
             }
             return;
@@ -309,37 +309,37 @@ public class BossControl extends Screen {
         if (TouchInput.changed) {
             if (GameScene.isScrolledIn()) {
             	// Pause button area in the far corner of the screen
-            	boolean inButton = TouchInput.lastX > ScreenLayout.designHeight - 20 && TouchInput.lastY > ScreenLayout.scaleY - 20;
-            	if (!inButton) touched = false;
-                if (!suspended && TouchInput.downPending && inButton) {
-                	touched = true;
+            	boolean inPauseButton = TouchInput.lastX > ScreenLayout.designHeight - 20 && TouchInput.lastY > ScreenLayout.scaleY - 20;
+            	if (!inPauseButton) pauseButtonTouched = false;
+                if (!suspended && TouchInput.downPending && inPauseButton) {
+                	pauseButtonTouched = true;
                     SoundPlayer.playClick();
                     pauseGame();
                 }
             }
-        	if (paused) {
-        		GameManager.gameRenderer.touchSteering = true;
-        		boolean inDragArea = TouchInput.lastX <= 25 && TouchInput.lastY <= 25;
-        		if (!inDragArea) dragging = false;
-        		if (TouchInput.downPending && inDragArea) {
-            		GameManager.gameRenderer.fireSpecialWeapon();
-            		dragging = true;
+        	if (running) {
+        		GameManager.player.touchSteering = true;
+        		boolean inSpecialButton = TouchInput.lastX <= 25 && TouchInput.lastY <= 25;
+        		if (!inSpecialButton) specialTouched = false;
+        		if (TouchInput.downPending && inSpecialButton) {
+            		GameManager.player.fireSpecialWeapon();
+            		specialTouched = true;
             	}
-        		if (!dragging) 
-        			GameManager.gameRenderer.setTarget(TouchInput.lastX, TouchInput.lastY + 20);
+        		if (!specialTouched) 
+        			GameManager.player.setTarget(TouchInput.lastX, TouchInput.lastY + 20);
         		if (TouchInput.upPending) {
-        			dragging = false;
+        			specialTouched = false;
         		}
         	}
             GameScene.handleInput(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
             if (suspended) {
-                ui.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
-                hud.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
-                world.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
+                pauseMenu.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
+                gameOverMenu.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
+                levelCompletePanel.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);
             }
         }
-        if (TouchInput.active) {
-            GameManager.gameRenderer.fireSpecialWeapon();
+        if (TouchInput.doubleTapped) {
+            GameManager.player.fireSpecialWeapon();
         }
     }
 }

@@ -168,7 +168,7 @@ public class CreditsScene extends Screen {
         if (transitioning) {
             return;
         }
-        if (TouchInput.hasPending) {
+        if (TouchInput.backPressed) {
             startGame();
             return;
         }

@@ -122,7 +122,7 @@ public class SettingsScreen extends Screen {
 	@Override
 	public void tick() {
 		if (!transitioning) {
-			if (TouchInput.hasPending) {
+			if (TouchInput.backPressed) {
 				leave();
 			} else if (TouchInput.changed) {
 				stage.handleTouch(TouchInput.lastX, TouchInput.lastY, TouchInput.action);

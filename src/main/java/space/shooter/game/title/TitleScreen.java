@@ -546,7 +546,7 @@ public class TitleScreen extends Screen {
     }
 
     public void checkStart() {
-        if (TouchInput.hasPending) {
+        if (TouchInput.backPressed) {
             RenderState.quit();
         } else {
             if (time < 0.7853982F) {

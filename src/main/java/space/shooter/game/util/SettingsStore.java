@@ -38,7 +38,7 @@ public class SettingsStore {
 		writeBoolean(BuildInfo.debugMode);
 		writeBoolean(BuildInfo.showFps);
 		writeBoolean(BuildInfo.soundAllowed);
-		writeBoolean(BuildInfo.touchAllowed);
+		writeBoolean(BuildInfo.fpsDisplay);
 		
 		writeInt(ResetCounters.coins);
 		writeBoolean(GameSetup.wantsRender);
@@ -176,7 +176,7 @@ public class SettingsStore {
 		BuildInfo.debugMode = readBoolean();
 		BuildInfo.showFps = readBoolean();
 		BuildInfo.soundAllowed = readBoolean();
-		BuildInfo.touchAllowed = readBoolean();
+		BuildInfo.fpsDisplay = readBoolean();
 		
 		ResetCounters.coins = readInt();
 		GameSetup.wantsRender = readBoolean();

@@ -18,7 +18,7 @@ public class Time {
         if (Time.delta > 1.0f) Time.delta = 1.0f;
         if (paused) Time.delta = 0.0f;
         
-        if (GameSetup.BuildInfo.touchAllowed) {
+        if (GameSetup.BuildInfo.fpsDisplay) {
             updateFps();
         }
     }

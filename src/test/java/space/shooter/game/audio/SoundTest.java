@@ -61,11 +61,11 @@ public class SoundTest {
 		device.skip(3);
 		Field script = Levels.class.getDeclaredField("script");
 		script.setAccessible(true);
-		((ScriptEvent) script.get(GameManager.soundSystem)).step = 63;
+		((ScriptEvent) script.get(GameManager.scene)).step = 63;
 		device.skip(2);
 		assertEquals(SoundPlayer.Track.BGM_S_B_S_W, get(SoundPlayer.class, "track"));
-		GameManager.gameRenderer.lives = 1;
-		GameManager.gameRenderer.onCollision(HeavyBullet.acquire(), 100000);
+		GameManager.player.lives = 1;
+		GameManager.player.onCollision(HeavyBullet.acquire(), 100000);
 		assertEquals(SoundPlayer.Track.BGM_GAME_OVER, get(SoundPlayer.class, "track"));
 
 		GameSetup.BuildInfo.soundAllowed = false;

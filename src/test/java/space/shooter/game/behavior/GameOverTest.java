@@ -22,7 +22,7 @@ public class GameOverTest {
 	Start device = new Start();
 
 	void loseEveryLife() throws Exception {
-		PlayerShip ship = GameManager.gameRenderer;
+		PlayerShip ship = GameManager.player;
 		for (int life = 3; life > 0; life--) {
 			assertEquals(life, ship.lives);
 			ship.onCollision(HeavyBullet.acquire(), ship.maxHealth);
@@ -38,11 +38,11 @@ public class GameOverTest {
 		BossControl game = BossControl.instance;
 
 		loseEveryLife();
-		assertTrue(game.suspended && game.hud.active);
+		assertTrue(game.suspended && game.gameOverMenu.active);
 		device.perform("tap 240 352");
 		device.frames(1);
 		assertFalse(game.suspended);
-		assertEquals(3, GameManager.gameRenderer.lives);
+		assertEquals(3, GameManager.player.lives);
 
 		device.skip(8);
 		loseEveryLife();

@@ -24,7 +24,7 @@ public class LevelEndTest {
 
 	// From the boss's death: the after-boss steps, the continue tap, the fly-out
 	void finish(int afterBossStep) throws Exception {
-		GameManager.soundSystem.script.step = afterBossStep;
+		GameManager.scene.script.step = afterBossStep;
 		device.skip(6);
 		device.perform("tap 240 400");
 		device.skip(6);
@@ -51,7 +51,7 @@ public class LevelEndTest {
 		device.perform("tap 240 480");
 		device.frames(1.5f);
 		device.skip(5);
-		GameManager.soundSystem.script.step = 53;
+		GameManager.scene.script.step = 53;
 		device.skip(6);
 		device.perform("tap 240 400");
 		device.skip(5);
@@ -61,8 +61,8 @@ public class LevelEndTest {
 		assertTrue(LevelRegistry.level4.started);
 
 		// The panel that ends a level in the preview fits its message: a line of text has a height
-		BossControl.instance.world.setLevel(LevelRegistry.level1);
-		assertTrue(BossControl.instance.world.messageLabel.getHeight() > 0);
+		BossControl.instance.levelCompletePanel.setLevel(LevelRegistry.level1);
+		assertTrue(BossControl.instance.levelCompletePanel.messageLabel.getHeight() > 0);
 	}
 
 }

@@ -27,10 +27,10 @@ public class PauseMenuTest {
 		BossControl game = BossControl.instance;
 
 		device.perform("back");
-		assertTrue(game.suspended && game.ui.active);
-		int step = GameManager.soundSystem.script.step;
+		assertTrue(game.suspended && game.pauseMenu.active);
+		int step = GameManager.scene.script.step;
 		device.skip(3);
-		assertEquals(step, GameManager.soundSystem.script.step);
+		assertEquals(step, GameManager.scene.script.step);
 		device.perform("tap 240 318");
 		assertFalse(game.suspended);
 
@@ -41,7 +41,7 @@ public class PauseMenuTest {
 		device.frames(1);
 		assertEquals(BossControl.instance, GameManager.currentScreen);
 		assertFalse(game.suspended);
-		assertTrue(GameManager.soundSystem.script.step < step);
+		assertTrue(GameManager.scene.script.step < step);
 
 		device.perform("back");
 		device.perform("tap 240 482");

@@ -51,12 +51,12 @@ public class PlayLevelTest {
 			device.frames(1.5f);
 			assertEquals("level " + (i + 1), BossControl.instance, GameManager.currentScreen);
 			assertEquals(Levels.Level.values()[i], BossControl.level);
-			assertEquals(scenes[i], GameManager.soundSystem.getClass());
-			GameManager.gameRenderer.invulnerable = true; // game over has its own test
+			assertEquals(scenes[i], GameManager.scene.getClass());
+			GameManager.player.invulnerable = true; // game over has its own test
 			int kills = GameSetup.ResetValues.scoreValue;
 			device.skip(20);
-			assertTrue(GameManager.soundSystem.script.step > 4);
-			PlayerShip ship = GameManager.gameRenderer;
+			assertTrue(GameManager.scene.script.step > 4);
+			PlayerShip ship = GameManager.player;
 			assertTrue(ship.firing);
 			assertFalse(ship.bullets.members.isEmpty());
 
@@ -77,14 +77,14 @@ public class PlayLevelTest {
 				steer(ship);
 				device.skip(0.2f);
 				if (t % 5 < 0.2f && boss == null) device.perform("tap 20 790");
-				for (Bullet enemy : list(GameManager.explosions)) if (enemy.getClass() == bosses[i]) boss = enemy;
+				for (Bullet enemy : list(GameManager.enemies)) if (enemy.getClass() == bosses[i]) boss = enemy;
 			}
 			for (int k = 0; k < 10; k++) {
 				steer(ship);
 				device.skip(0.1f);
 				for (Bullet shot : ship.bullets.members) assertTrue("a shot that hits is spent", shot.isDone() || !touches(shot, boss));
 			}
-			assertTrue(BossControl.instance.spawner.shots > 0);
+			assertTrue(BossControl.instance.progress.shots > 0);
 
 			device.perform("back");
 			device.perform("tap 240 482");
@@ -95,10 +95,10 @@ public class PlayLevelTest {
 	// The player's part
 	static void steer(PlayerShip ship) throws Exception {
 		Bullet target = null;
-		for (Bullet enemy : list(GameManager.explosions)) {
+		for (Bullet enemy : list(GameManager.enemies)) {
 			if (enemy.posX > 0 && enemy.posX < 100 && enemy.posY > 0 && (target == null || enemy.posY < target.posY)) target = enemy;
 		}
-		for (Bullet bonus : list(GameManager.decor)) if (bonus instanceof Powerup && bonus.health > 0) target = bonus;
+		for (Bullet bonus : list(GameManager.powerups)) if (bonus instanceof Powerup && bonus.health > 0) target = bonus;
 		if (target != null) ship.setTarget(target.posX, target instanceof Powerup ? target.posY : 15);
 	}
 

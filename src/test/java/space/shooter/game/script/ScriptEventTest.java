@@ -23,7 +23,7 @@ public class ScriptEventTest {
 				log.add(e.count() + (e.isHard() ? "h" : ""));
 			}
 			if (e.step == 2) {
-				GameManager.explosions.add(new Bullet());
+				GameManager.enemies.add(new Bullet());
 				e.finish();
 			}
 			if (e.step == 3) {
@@ -47,7 +47,7 @@ public class ScriptEventTest {
 		event.update();
 		event.update();
 		assertEquals("[3, 2h, 1]", log.toString());
-		GameManager.explosions.disposeAll();
+		GameManager.enemies.disposeAll();
 		event.update();
 		event.update();
 		assertEquals("[3, 2h, 1, held, held]", log.toString());

@@ -29,7 +29,7 @@ public class LaserEmitter extends Bullet {
 
 	public static LaserEmitter spawn() {
 		LaserEmitter emitter = (LaserEmitter) pool.obtain();
-		GameManager.background.add(emitter);
+		GameManager.effects.add(emitter);
 		return emitter;
 	}
 

@@ -27,7 +27,7 @@ public class AimedShotBuilder extends ShotBuilder {
 
 	@Override
 	protected void fireOne(float x, float y, float deg, int index) {
-		Bullet player = GameManager.gameRenderer;
+		Bullet player = GameManager.player;
 		float aim = (float) Math.toDegrees(Math.atan2(player.posY - y, player.posX - x));
 		for (int i = 0; i < ways; i++) {
 			spawn(x, y, aim + (ways > 1 ? spread * i / (ways - 1) - spread / 2 : 0));

@@ -13,7 +13,7 @@ public class FollowTween extends Tween {
 
 	@Override
 	public boolean update() {
-		Bullet player = GameManager.gameRenderer;
+		Bullet player = GameManager.player;
 		if (target != player) {
 			target.angle = (float) Math.toDegrees(Math.atan2(player.posY - target.posY, player.posX - target.posX));
 		}
