@@ -31,7 +31,7 @@ public class GameScene
     public static Backdrop backdrop;
     public static Overlay overlay;
     public static InputHandler input;
-    public static HudLayer enemyShotLayer;
+    public static HudLayer hudLayer;
     public static Hints hints;
 
     public static float[] volumeLevels = {0, 0.36f, 0.566f, 0.85f};
@@ -77,8 +77,8 @@ public class GameScene
         backdrop = new Backdrop();
         overlay = new Overlay();
         input = new InputHandler();
-        enemyShotLayer = new HudLayer();
-        enemyShotLayer.build();
+        hudLayer = new HudLayer();
+        hudLayer.build();
         hints = new Hints();
 
     }
@@ -128,7 +128,7 @@ public class GameScene
         input.reset();
         flashOverlay.setAll(0, 0, 0, 0);
         flashOverlay.animateAllTo(0, 0, 0, 0, 0);
-        enemyShotLayer.reset();
+        hudLayer.reset();
         hints.dismiss();
         updateOverlay();
     }
@@ -223,7 +223,7 @@ public class GameScene
         input.update();
         rechargeMeter.update();
         flashOverlay.update();
-        enemyShotLayer.update();
+        hudLayer.update();
         hints.update();
     }
 
@@ -238,7 +238,7 @@ public class GameScene
         glContext.begin();
 
         ambience.render();
-        enemyShotLayer.render();
+        hudLayer.render();
 
         Gl.setOrtho2D();
         float flashValue = flashOverlay.getValue();
