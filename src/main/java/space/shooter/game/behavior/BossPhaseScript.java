@@ -64,10 +64,10 @@ public class BossPhaseScript implements ScriptEvent.Listener {
     public void execute(ScriptEvent sequence) {
 
         final float scale = ScreenLayout.scaleY;
-        final float baseUnit = ScreenLayout.designHeight;
+        final float baseUnit = ScreenLayout.designWidth;
         int stepNumber = sequence.step;
 
-        Easing shake = BossControl.instance.scrollSpeed;
+        Easing scrollSpeed = BossControl.instance.scrollSpeed;
 
         if(stepNumber == 0) {
             applyTuning();
@@ -150,7 +150,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             enemy.aimAt(-48);
             enemy.speed = 70;
             enemy.hostile = true;
-            enemy.passive = true;
+            enemy.dropsOrb = true;
 
             enemy = Gunner.spawn();
             enemy.posX = -9;
@@ -210,7 +210,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                         .from(baseX, baseY)
                         .to(-40, midY)
                         .offset(midX, endY);
-                enemy.passive = sequence.count() < 8 && sequence.count()%2 == 1;
+                enemy.dropsOrb = sequence.count() < 8 && sequence.count()%2 == 1;
 
                 enemy = Gunner.spawn();
                 enemy.posX = 0;
@@ -232,7 +232,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                 if(i == 1)
                     enemy.setPowerup(Powerup.PowerupType.TIME_WARP);
                 if(i == 0)
-                    enemy.passive = true;
+                    enemy.dropsOrb = true;
 
                 ShotBuilder.of(enemy).delay(1.8f).pattern(4, 0.3f, 1.5f).speed(50)
                         .range(0, 4)
@@ -330,7 +330,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
 
             Bullet enemy = Saucer.spawn();
             enemy.inert = true;
-            enemy.passive = sequence.count() == 3 || sequence.count()==5;
+            enemy.dropsOrb = sequence.count() == 3 || sequence.count()==5;
             if(sequence.count() == 1)
                 enemy.setPowerup(Powerup.PowerupType.HELLFIRE);
             MoveTween.bind(enemy)
@@ -395,10 +395,10 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         if(stepNumber == 16) {
             sequence.setCount(3);
             Bullet enemy = Gunner.spawn();
-            enemy.passive = true;
+            enemy.dropsOrb = true;
             WaveTween.bind(enemy).duration(0.2f).loop(false).amplitude(1.5f).from(0, scale + 10).to(baseUnit * 0.6f, -5);
             enemy = Gunner.spawn();
-            enemy.passive = true;
+            enemy.dropsOrb = true;
             WaveTween.bind(enemy).duration(0.2f).loop(false).amplitude(1.5f).from(baseUnit, scale+10).to(baseUnit * 0.6f, -5);
             sequence.waitFor(0.6f);
         }
@@ -411,7 +411,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                 Bullet enemy = Turret.spawn();
                 enemy.posX = 30;
                 enemy.posY = 140;
-                enemy.passive = true;
+                enemy.dropsOrb = true;
                 ShotBurstBuilder.of(enemy).size(8, 8).delay(0).pattern(20, 0.09f, 1).speed(70)
                         .angled(0, true)
                         .shoot(ShotType.ShotPattern.SHOTA);
@@ -461,7 +461,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                         int side = j == 0 ? -1 : 1;
                         Bullet enemy = ShotEffects.createShot(x + side * 12, scale * 0.8f);
                         enemy.angle = angle;
-                        enemy.passive = (dir == 0 && j == 1) || (dir == 1 && j == 0);
+                        enemy.dropsOrb = (dir == 0 && j == 1) || (dir == 1 && j == 0);
                     }
                     sequence.waitFor(1.5f);
                 }
@@ -494,7 +494,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                 Bullet enemy = Saucer.spawn();
                 enemy.inert = true;
                 FollowTween.bind(enemy);
-                enemy.passive = true;
+                enemy.dropsOrb = true;
                 RotateTween.bind(enemy)
                         .duration(2)
                         .spin(0, 0, 10)
@@ -547,7 +547,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                     float x = width / count * adjust + 10;
 
                     bullet = Gunner.spawn();
-                    bullet.passive = i == 2;
+                    bullet.dropsOrb = i == 2;
                     TweenChain.bind(bullet).then(
                             MoveTween.create().duration(1)
                                     .from(x, scale*1.1f)
@@ -595,7 +595,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             if(left)
                 enemy.setPowerup(Powerup.PowerupType.SUPER_SHIELD);
             else
-                enemy.passive = true;
+                enemy.dropsOrb = true;
         }
 
         subSequence ++;
@@ -612,7 +612,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             int angle = side == 0 ? -90 : 90;
             Bullet enemy = Turret.spawn();
             enemy.aimAngle = angle;
-            enemy.passive = sequence.count() > 1;
+            enemy.dropsOrb = sequence.count() > 1;
             enemy.dirY = -1;
             enemy.speed = 13.7f;
             enemy.hostile = true;
@@ -682,7 +682,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
             enemy.hostile = true;
             enemy.aimAngle = 0;
             enemy.health *= 1.5f;
-            enemy.passive = true;
+            enemy.dropsOrb = true;
             FollowTween.bind(enemy);
             float angle = left ? -60 : 240;
             float x = (left ? 0.2f : 0.8f) * baseUnit;
@@ -752,8 +752,8 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         subSequence ++;
         if(stepNumber == subSequence) {
             GameScene.setMusicEnabled(false);
-            shake.restart(shake.current());
-            shake.restart(10, 2);
+            scrollSpeed.restart(scrollSpeed.current());
+            scrollSpeed.restart(10, 2);
         }
 
         subSequence ++;
@@ -889,8 +889,8 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         subSequence ++;
         if(stepNumber == subSequence) {
             GameScene.resetScrollSlow();
-            shake.restart(shake.current());
-            shake.restart(20, 2);
+            scrollSpeed.restart(scrollSpeed.current());
+            scrollSpeed.restart(20, 2);
             sequence.waitFor(1);
         }
 
@@ -977,7 +977,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
         @Override
         public void execute(ScriptEvent sequence) {
             final float scale = ScreenLayout.scaleY;
-            final float baseUnit = ScreenLayout.designHeight;
+            final float baseUnit = ScreenLayout.designWidth;
             int stepNumber = sequence.step;
 
             BossTimeWarp boss = ((BossTimeWarp)sequence.owner);

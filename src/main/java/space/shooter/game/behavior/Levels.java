@@ -74,7 +74,7 @@ public abstract class Levels {
 
 	// The ship's offset from the middle, which sways the scene
 	public float getSpeed() {
-		return (GameManager.player.posX - ScreenLayout.designHeight / 2) * 0.2f;
+		return (GameManager.player.posX - ScreenLayout.designWidth / 2) * 0.2f;
 	}
 
 	public void pause() {

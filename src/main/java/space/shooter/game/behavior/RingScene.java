@@ -126,7 +126,7 @@ public class RingScene extends Levels {
         Assets.glowMaterial.bind();
         Gl.pushMatrix();
         {
-            Gl.translate((farScroll.value() * 0.008f * ScreenLayout.designHeight) * 1.1f,
+            Gl.translate((farScroll.value() * 0.008f * ScreenLayout.designWidth) * 1.1f,
                     -phaseB, 0);
             drawRingSegmentPair();
         }
@@ -134,7 +134,7 @@ public class RingScene extends Levels {
         Gl.pushMatrix();
         {
             Gl.scale(1.6f, 1.6f, 1.6f);
-            Gl.translate(-10 + (farScroll.value() * 0.008f * ScreenLayout.designHeight) * 1.3f,
+            Gl.translate(-10 + (farScroll.value() * 0.008f * ScreenLayout.designWidth) * 1.3f,
                     -phaseC, 0);
             drawRingSegmentPair();
         }
@@ -205,11 +205,11 @@ public class RingScene extends Levels {
         Gl.depthTest.disable();
         texOffsetV = -0.04f;
         texOffsetU = -0.05f - farScroll.value() * 0.008f;
-        rectVertices[3] = ScreenLayout.designHeight;
+        rectVertices[3] = ScreenLayout.designWidth;
         rectVertices[7] = ScreenLayout.scaleY;
-        rectVertices[9] = ScreenLayout.designHeight;
+        rectVertices[9] = ScreenLayout.designWidth;
         rectVertices[10] = ScreenLayout.scaleY;
-        float scale = ScreenLayout.scaleY/ScreenLayout.designHeight/1.5941558f;
+        float scale = ScreenLayout.scaleY/ScreenLayout.designWidth/1.5941558f;
         rectUvs[0] = texOffsetU;
         rectUvs[1] = texOffsetV + scale;
         rectUvs[2] = texOffsetU + 1;

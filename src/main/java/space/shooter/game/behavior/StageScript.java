@@ -61,7 +61,7 @@ public class StageScript implements ScriptEvent.Listener {
   @Override
   public void execute(ScriptEvent event) {
     float height = ScreenLayout.scaleY;
-    float width = ScreenLayout.designHeight;
+    float width = ScreenLayout.designWidth;
     int id = event.step;
     Easing easing = BossControl.instance.scrollSpeed;
     if (id == 0) {
@@ -124,14 +124,14 @@ public class StageScript implements ScriptEvent.Listener {
       first.setAngle(-40.0F);
       first.speed = 17.0F;
       first.targetsPlayer = true;
-      first.passive = true;
+      first.dropsOrb = true;
       Bullet second = Gunner.spawn();
       second.posX = -15.0F;
       second.posY = height * 0.8F;
       second.setAngle(-40.0F);
       second.speed = 15.0F;
       second.targetsPlayer = true;
-      second.passive = true;
+      second.dropsOrb = true;
       event.finish();
     }
 
@@ -159,7 +159,7 @@ public class StageScript implements ScriptEvent.Listener {
       third.dirY = -1.0F;
       third.speed = 5.0F;
       third.targetsPlayer = true;
-      third.passive = true;
+      third.dropsOrb = true;
       Bullet fourth = Gunner.spawn();
       fourth.posX = 15.0F;
       fourth.posY = height + 60.0F;
@@ -180,7 +180,7 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 10) {
       event.setCount(6);
       Bullet gunner = Gunner.spawn();
-      gunner.passive = event.getCount() == 3;
+      gunner.dropsOrb = event.getCount() == 3;
       WaveTween.of(gunner).duration(0.15F).loop(true).period(2.0F).from(5.0F, height + 10.0F).to(width - 5.0F, -5.0F);
       event.waitFor(0.5F);
     }
@@ -211,7 +211,7 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 15) {
       Bullet saucer = Saucer.spawn();
-      saucer.passive = true;
+      saucer.dropsOrb = true;
       ZigzagTween tween = ZigzagTween.of(saucer).duration(0.25F);
       float midY = height / 2.0F;
       tween.from(-10.0F, midY).via(width / 2.0F, height * 1.3F).to(width + 10.0F, midY);
@@ -264,13 +264,13 @@ public class StageScript implements ScriptEvent.Listener {
       }
 
       Bullet left = Gunner.spawn();
-      left.passive = dropsPowerup;
+      left.dropsOrb = dropsPowerup;
       float centerX = width / 2.0F;
       float topY = height + 10.0F;
       float exitY = height - 10.0F;
       ZigzagTween.of(left).duration(0.5F).from(centerX - 10.0F, topY).via(centerX, 0.0F).to(-10.0F, exitY);
       Bullet right = Gunner.spawn();
-      right.passive = dropsPowerup;
+      right.dropsOrb = dropsPowerup;
       ZigzagTween.of(right).duration(0.5F).from(centerX + 10.0F, topY).via(centerX, 0.0F).to(width + 10.0F, exitY);
       event.waitFor(0.45F);
     }
@@ -289,7 +289,7 @@ public class StageScript implements ScriptEvent.Listener {
 
     if (id == 23) {
       Bullet saucer = Saucer.spawn();
-      saucer.passive = true;
+      saucer.dropsOrb = true;
       float centerX = width / 2.0F;
       float topY = height + 10.0F;
       ZigzagTween.of(saucer).duration(0.12F).from(centerX - 20.0F, topY).via(centerX, height / 2.0F).to(centerX + 20.0F, topY);
@@ -345,7 +345,7 @@ public class StageScript implements ScriptEvent.Listener {
       left.dirY = 1.0F;
       left.speed = 30.0F;
       left.targetsPlayer = true;
-      left.passive = true;
+      left.dropsOrb = true;
       ShotBuilder.of(left).delay(1.3F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.NEGATIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
       ShotBuilder.of(left).delay(1.4F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.POSITIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
       Bullet right = Saucer.spawn();
@@ -354,7 +354,7 @@ public class StageScript implements ScriptEvent.Listener {
       right.dirY = 1.0F;
       right.speed = 30.0F;
       right.targetsPlayer = true;
-      right.passive = true;
+      right.dropsOrb = true;
       ShotBuilder.of(right).delay(1.3F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.NEGATIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
       ShotBuilder.of(right).delay(1.4F).burst(2, 0.2F, 1.5F).speed(60.0F).offset(Float.POSITIVE_INFINITY, 4.0F).shot(ShotType.ShotPattern.SHOTB);
     }
@@ -374,7 +374,7 @@ public class StageScript implements ScriptEvent.Listener {
           .shot(ShotType.ShotPattern.SHOTA);
       Bullet rightTurret = Turret.spawn();
       rightTurret.inert = true;
-      rightTurret.passive = true;
+      rightTurret.dropsOrb = true;
       TimeoutTween.of(rightTurret).duration(6.0F);
       ZigzagTween.of(rightTurret).duration(1.0F).from(30.0F + width, midY).via(80.0F, height).to(80.0F, 140.0F);
       AimedShotBuilder.of(rightTurret).ways(4).spread(60.0F).delay(1.0F).burst(8, 0.07F, 1.0F).speed(60.0F).offset(0.0F, 4.0F)
@@ -388,7 +388,7 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 33) {
       event.setCount(10);
       Bullet saucer = Saucer.spawn();
-      saucer.passive = event.getCount() == 8 || event.getCount() == 6;
+      saucer.dropsOrb = event.getCount() == 8 || event.getCount() == 6;
       FollowTween.of(saucer);
       saucer.spinSpeed = 1.0F;
       saucer.waveX = -20.0F;
@@ -416,7 +416,7 @@ public class StageScript implements ScriptEvent.Listener {
         Bullet saucer = Saucer.spawn();
         saucer.health = 1000;
         if (event.getCount() == 10) {
-          saucer.passive = true;
+          saucer.dropsOrb = true;
         }
 
         FollowTween.of(saucer);
@@ -458,7 +458,7 @@ public class StageScript implements ScriptEvent.Listener {
       event.setCount(5);
       Bullet gunner = Gunner.spawn();
       if (event.getCount() % 2 == 0) {
-        gunner.passive = true;
+        gunner.dropsOrb = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(width * 0.2F, height + 10.0F).to(width * 0.4F, -5.0F);
@@ -473,7 +473,7 @@ public class StageScript implements ScriptEvent.Listener {
       event.setCount(5);
       Bullet gunner = Gunner.spawn();
       if (event.getCount() % 2 == 0) {
-        gunner.passive = true;
+        gunner.dropsOrb = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(0.6F * width, height + 10.0F).to(width * 0.8F, -5.0F);
@@ -488,7 +488,7 @@ public class StageScript implements ScriptEvent.Listener {
       event.setCount(5);
       Bullet gunner = Gunner.spawn();
       if (event.getCount() == 5) {
-        gunner.passive = true;
+        gunner.dropsOrb = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(width * 0.2F, height + 10.0F).to(width * 0.4F, -5.0F);
@@ -503,7 +503,7 @@ public class StageScript implements ScriptEvent.Listener {
       event.setCount(5);
       Bullet gunner = Gunner.spawn();
       if (event.getCount() == 5) {
-        gunner.passive = true;
+        gunner.dropsOrb = true;
       }
 
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(0.6F * width, height + 10.0F).to(width * 0.8F, -5.0F);
@@ -517,7 +517,7 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 45) {
       event.setCount(3);
       Bullet gunner = Gunner.spawn();
-      gunner.passive = event.getCount() == 2;
+      gunner.dropsOrb = event.getCount() == 2;
       float laneX = width * 0.2F;
       float topY = height + 10.0F;
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(laneX, topY).to(width * 0.4F, -5.0F);
@@ -531,7 +531,7 @@ public class StageScript implements ScriptEvent.Listener {
     if (id == 46) {
       event.setCount(10);
       Bullet gunner = Gunner.spawn();
-      gunner.passive = event.getCount() == 9 || event.getCount() == 3;
+      gunner.dropsOrb = event.getCount() == 9 || event.getCount() == 3;
       float topY = height + 10.0F;
       WaveTween.of(gunner).duration(0.4F).loop(true).period(3.0F).from(width * 0.2F, topY).to(width * 0.4F, -5.0F);
       WaveTween.of(Gunner.spawn()).duration(0.4F).loop(true).period(3.0F).from(0.6F * width, topY).to(width * 0.8F, -5.0F);
@@ -546,7 +546,7 @@ public class StageScript implements ScriptEvent.Listener {
       for (int i = 0; i < 3; ++i) {
         Bullet saucer = Saucer.spawn();
         saucer.inert = true;
-        saucer.passive = true;
+        saucer.dropsOrb = true;
         RotateTween.on(saucer).duration(2.0F).rotate(i == 0 ? 5.0F : -5.0F, i == 0 ? 20.0F : -20.0F, 0.0F);
         if (i == 0) {
           float topY = height + 10.0F;
@@ -823,7 +823,7 @@ public class StageScript implements ScriptEvent.Listener {
     @Override
     public void execute(ScriptEvent event) {
       float height = ScreenLayout.scaleY;
-      float width = ScreenLayout.designHeight;
+      float width = ScreenLayout.designWidth;
       int id = event.step;
       BossCore boss = (BossCore) event.owner;
       if (id == 0) {

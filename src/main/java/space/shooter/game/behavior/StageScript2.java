@@ -112,7 +112,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 		@Override
 		public void execute(ScriptEvent event) {
 			float safeX = ScreenLayout.scaleY;
-			float safeY = ScreenLayout.designHeight;
+			float safeY = ScreenLayout.designWidth;
 			int step = event.step;
 			BossSpinner target = (BossSpinner) event.owner;
 			
@@ -154,7 +154,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 				float ratio = target.health / (float)target.maxHealth;
 				
 				if (ratio > 0.75f) {
-					float targetX = target.posX > ScreenLayout.designHeight * 0.5f ? safeY * 0.2f : safeY * 0.8f;
+					float targetX = target.posX > ScreenLayout.designWidth * 0.5f ? safeY * 0.2f : safeY * 0.8f;
 
 					MoveTween.on(target).duration(1.5f).target(target.posX, target.posY).control(targetX, target.posY)
 						.ease(Easing.Anchor.QUADRATIC_START_END);
@@ -243,7 +243,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 			if (step == 14) {
 				target.orbit.setRange(290, 100);
-				boolean directedRight = GameManager.player.posX > ScreenLayout.designHeight * 0.5f;
+				boolean directedRight = GameManager.player.posX > ScreenLayout.designWidth * 0.5f;
 				boolean directedDown = target.posY > ScreenLayout.scaleY * 0.5f;
 				target.resetState();
 
@@ -313,9 +313,9 @@ public class StageScript2 implements ScriptEvent.Listener {
 	@Override
 	public void execute(ScriptEvent event) {
 		float safeX = ScreenLayout.scaleY;
-		float safeY = ScreenLayout.designHeight;
+		float safeY = ScreenLayout.designWidth;
 		int step = event.step;
-		Easing bgm = BossControl.instance.scrollSpeed;
+		Easing scrollSpeed = BossControl.instance.scrollSpeed;
 
 		if (step == 0) {
 			configureShips();
@@ -443,7 +443,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			if (event.counter() == 5) {
 				Bullet t1 = Saucer.spawn();
 				t1.inert = true;
-				t1.passive = true;
+				t1.dropsOrb = true;
 					
 				float x = safeY * 0.5f;
 					
@@ -456,7 +456,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			if (event.counter() == 4) {
 				Bullet t1 = Saucer.spawn();
 				t1.inert = true;
-				t1.passive = true;
+				t1.dropsOrb = true;
 
 				float x = safeY * 0.2f;
 
@@ -469,7 +469,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			if (event.counter() == 3) {
 				Bullet t1 = Saucer.spawn();
 				t1.inert = true;
-				t1.passive = true;
+				t1.dropsOrb = true;
 					
 				float x = safeY * 0.8f;
 
@@ -556,7 +556,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			Bullet saucer1 = Saucer.spawn();
 			saucer1.inert = true;
 			FollowTween.on(saucer1);
-			saucer1.passive = true;
+			saucer1.dropsOrb = true;
 				
 			TimeoutTween.on(saucer1).duration(6);
 	
@@ -570,7 +570,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			Bullet saucer2 = Saucer.spawn();
 			saucer2.inert = true;
 			FollowTween.on(saucer2);
-			saucer2.passive = true;
+			saucer2.dropsOrb = true;
 	
 			TimeoutTween.on(saucer2).duration(6);
 	
@@ -727,7 +727,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g1.hostile = true;
 			g1.setAngle(-90);
 			g1.speed = 40;
-			g1.passive = i <= 1;
+			g1.dropsOrb = i <= 1;
 				
 			if (i > 0) {
 				Bullet g2 = Gunner.spawn();
@@ -736,7 +736,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 				g2.hostile = true;
 				g2.setAngle(-90);
 				g2.speed = 40;
-				g2.passive = i <= 1;
+				g2.dropsOrb = i <= 1;
 			}
 				
 			event.waitFor(0.30f - i*0.06f);
@@ -753,7 +753,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g1.hostile = true;
 			g1.setAngle(-90);
 			g1.speed = 40;
-			g1.passive = i % 2 == 0;
+			g1.dropsOrb = i % 2 == 0;
 
 			event.waitFor(0.30f);
 		}
@@ -770,7 +770,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g1.hostile = true;
 			g1.setAngle(-90);
 			g1.speed = 40;
-			g1.passive = i <= 1;
+			g1.dropsOrb = i <= 1;
 				
 			if (i > 0) {
 				Bullet g2 = Gunner.spawn();
@@ -779,7 +779,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 				g2.hostile = true;
 				g2.setAngle(-90);
 				g2.speed = 40;
-				g2.passive = i <= 1;
+				g2.dropsOrb = i <= 1;
 			}
 				
 			event.waitFor(0.30f);
@@ -797,7 +797,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			g1.hostile = true;
 			g1.setAngle(-90);
 			g1.speed = 40;
-			g1.passive = i <= 1;
+			g1.dropsOrb = i <= 1;
 				
 			if (i > 0) {
 				Bullet g2 = Gunner.spawn();
@@ -806,7 +806,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 				g2.hostile = true;
 				g2.setAngle(-90);
 				g2.speed = 40;
-				g2.passive = i <= 1;
+				g2.dropsOrb = i <= 1;
 			}
 				
 			event.waitFor(0.3f);
@@ -880,7 +880,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			c.hostile = true;
 			c.drift = 0;
 			c.health = (int)(c.health * 1.5f);
-			c.passive = true;
+			c.dropsOrb = true;
 			c.posX = safeY * (left ? 0.10f : 0.90f);
 			c.posY = safeX * 1.1f;
 			c.setAngle(-90);
@@ -925,7 +925,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			Bullet t1 = Turret.spawn();
 			t1.inert = true;
 			t1.health = (int)(t1.health * 1.5f);
-			t1.passive = true;
+			t1.dropsOrb = true;
 			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeY * (left ? 0.20f : 0.80f);
@@ -945,7 +945,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			Bullet t1 = Turret.spawn();
 			t1.inert = true;
 			t1.health = (int)(t1.health * 1.5f);
-			t1.passive = true;
+			t1.dropsOrb = true;
 			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeY * 0.5f;
@@ -1032,7 +1032,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 				s.inert = true;
 
 				if (m > 0) {
-					s.passive = true;
+					s.dropsOrb = true;
 				} else {
 					s.setDrop(PowerupType.TIME_WARP);
 				}
@@ -1194,7 +1194,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			Bullet t1 = Turret.spawn();
 			t1.inert = true;
 			t1.health = (int)(t1.health * 2.5f);
-			t1.passive = true;
+			t1.dropsOrb = true;
 			TimeoutTween.on(t1).duration(6);
 	
 			float x = safeY * 0.5f;
@@ -1231,8 +1231,8 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 		if (step == 44) {
 			GameScene.setMusicEnabled(false);
-			bgm.setValue(bgm.value());
-			bgm.setRange(10, 2);
+			scrollSpeed.setValue(scrollSpeed.value());
+			scrollSpeed.setRange(10, 2);
 		}
 
 		if (step == 45) {
@@ -1345,8 +1345,8 @@ public class StageScript2 implements ScriptEvent.Listener {
 
 		if (step == 53) {
 			GameScene.resetScrollSlow();
-			bgm.setValue(bgm.value());
-			bgm.setRange(15, 2);
+			scrollSpeed.setValue(scrollSpeed.value());
+			scrollSpeed.setRange(15, 2);
 			event.waitFor(1.00f);
 		}
 

@@ -80,7 +80,7 @@ public class WaveScript implements ScriptEvent.Listener {
 
 		@Override
 		public void execute(ScriptEvent event) {
-			final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designHeight;
+			final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designWidth;
 			int s = event.step;
 			BossShielded boss = (BossShielded)event.owner;
 			if (s == 0) {
@@ -111,7 +111,7 @@ public class WaveScript implements ScriptEvent.Listener {
 				boss.syncHealthAndAim();
 				// keep repeating this phase while health stays above the threshold
 				if ((float)boss.health / (float)boss.maxHealth > 0.75f) {
-					float x = (boss.posX > ScreenLayout.designHeight * 0.5f) ? w * 0.4f : w * 0.6f;
+					float x = (boss.posX > ScreenLayout.designWidth * 0.5f) ? w * 0.4f : w * 0.6f;
 					MoveTween.on(boss).duration(1.5f).from(boss.posX, boss.posY).to(x, boss.posY).ease(Easing.Anchor.QUADRATIC_START_END);
 					event.wait(0.3f);
 					event.step -= 2;
@@ -128,7 +128,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			if (s == 6) {
 				boss.syncHealthAndAim();
 				if ((float)boss.health / (float)boss.maxHealth > 0.5f) {
-					float x = (boss.posX > ScreenLayout.designHeight * 0.5f) ? w * 0.4f : w * 0.6f;
+					float x = (boss.posX > ScreenLayout.designWidth * 0.5f) ? w * 0.4f : w * 0.6f;
 					MoveTween.on(boss).duration(1.5f).from(boss.posX, boss.posY).to(x, boss.posY).ease(Easing.Anchor.QUADRATIC_START_END);
 					event.wait(0.4f);
 					event.step -= 2;
@@ -231,7 +231,7 @@ public class WaveScript implements ScriptEvent.Listener {
 
 	@Override
 	public void execute(ScriptEvent event) {
-		final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designHeight;
+		final float scaleY = ScreenLayout.scaleY, w = ScreenLayout.designWidth;
 		int s = event.step;
 		Easing easing = BossControl.instance.scrollSpeed;
 		if (s == 0) {
@@ -317,7 +317,7 @@ public class WaveScript implements ScriptEvent.Listener {
 						.then(MoveTween.create().duration(1f).from(w + 10, scaleY * 1.1f).to(w - 10, scaleY - 10f).ease(Easing.Anchor.QUADRATIC_END))
 						.then(PauseTween.create().duration(1f))
 						.then(MoveTween.create().duration(0.8f).from(w - 10, scaleY - 10f).to(w + 10, scaleY * 1.1f).ease(Easing.Anchor.QUADRATIC_START));
-				bullet.passive = true;
+				bullet.dropsOrb = true;
 			}
 			else {
 				TweenChain.on(bullet)
@@ -368,7 +368,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			bullet.spinRate = 0.25f;
 			bullet.angle = 90f;
 			ZigzagTween.on(bullet).duration(0.3f).from(bullet.posX, bullet.posY).via(-80f, -60f).to(w / 2f + w, 50f);
-			bullet.passive = event.count() < 7;
+			bullet.dropsOrb = event.count() < 7;
 			bullet = Gunner.spawn();
 			bullet.posX = w;
 			bullet.posY = 1.1f * scaleY;
@@ -429,7 +429,7 @@ public class WaveScript implements ScriptEvent.Listener {
 					b.setPowerup(Powerup.PowerupType.TIME_WARP);
 				}
 				else {
-					b.passive = true;
+					b.dropsOrb = true;
 				}
 				x = 10f + (i * (w - 20)) / 3f;
 				TimeoutTween.on(b).duration(6f);
@@ -496,7 +496,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			WaveTween.on(b2).duration(0.09f).loop(true).amplitude(3f).from(0.1f * w + 12f, scaleY + 10f).to(0.9f * w + 12f, -5f);
 			Bullet b3 = Saucer.spawn();
 			if (event.count() > 1) {
-				b3.passive = true;
+				b3.dropsOrb = true;
 			}
 			else {
 				b3.setPowerup(Powerup.PowerupType.TIME_WARP);
@@ -636,7 +636,7 @@ public class WaveScript implements ScriptEvent.Listener {
 		if (s == 36) {
 			event.repeat(5);
 			Bullet bullet = Turret.spawn();
-			bullet.passive = true;
+			bullet.dropsOrb = true;
 			WaveTween.on(bullet).duration(0.09f).loop(true).amplitude(3f).from(0.9f * w, scaleY + 10f).to(0.1f * w, -5f);
 			AimedShotBuilder.from(bullet).count(7).spread(0f).duration(1f).burst(10, 0.04f, 0.5f).radius(160f).offset(0f, 4f).pattern(ShotType.ShotPattern.SHOTA);
 			event.wait(2f);

@@ -56,7 +56,7 @@ public class BossCore extends FlashingEnemy {
 
     public static BossCore spawn() {
         BossCore boss = obtain();
-        boss.removeFromWorld();
+        boss.addToWorld();
         return boss;
     }
 
@@ -105,7 +105,7 @@ public class BossCore extends FlashingEnemy {
     }
 
     @Override
-    public void prepareFrame() {
+    public void onDeath() {
         lastX = this.posX;
         lastY = this.posY;
         GameScene.setPaused(false);

@@ -63,7 +63,7 @@ public class BossShielded extends FlashingEnemy {
     public static BossShielded spawn() {
         BossShielded boss = obtain();
         boss.speed = 1f;
-        boss.removeFromWorld();
+        boss.addToWorld();
         boss.easeA.easeTo(190f, 100f);
         boss.easeB.setValue(0f);
         boss.easeB.easeTo(0f, 100f);
@@ -91,7 +91,7 @@ public class BossShielded extends FlashingEnemy {
             float targetAngle = 57.295776f * MathUtil.angleTo(launchX, launchZ, 0f, player.posX, player.posY);
             for (int i = 0; i < 3; ++i) {
                 HomingBullet bun = PiercingBullet.acquire();
-                bun.removeFromWorld();
+                bun.addToWorld();
                 bun.posX = launchX;
                 bun.posY = launchZ;
                 bun.setAngle(
@@ -156,7 +156,7 @@ public class BossShielded extends FlashingEnemy {
     }
 
     @Override
-    public void prepareFrame() {
+    public void onDeath() {
         lastX = this.posX;
         lastZ = this.posY;
         GameScene.setPaused(false);

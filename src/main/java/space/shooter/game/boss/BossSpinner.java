@@ -59,7 +59,7 @@ public class BossSpinner extends FlashingEnemy {
     public static BossSpinner spawn() {
         BossSpinner boss = obtain();
         boss.speed = 1f;
-        boss.removeFromWorld();
+        boss.addToWorld();
         boss.easeA.easeTo(190f, 100f);
         boss.easeB.setValue(0f);
         boss.easeB.easeTo(0f, 100f);
@@ -126,7 +126,7 @@ public class BossSpinner extends FlashingEnemy {
     }
 
     @Override
-    public void prepareFrame() {
+    public void onDeath() {
         lastX = this.posX;
         lastZ = this.posY;
         GameScene.setPaused(false);

@@ -43,7 +43,7 @@ public class BossTimeWarp extends FlashingEnemy {
 
     public static BossTimeWarp spawn() {
         BossTimeWarp boss = obtain();
-        boss.removeFromWorld();
+        boss.addToWorld();
         boss.attachArms();
         return boss;
     }
@@ -192,7 +192,7 @@ public class BossTimeWarp extends FlashingEnemy {
     }
 
     @Override
-    public void prepareFrame() {
+    public void onDeath() {
         lastX = this.posX;
         lastZ = this.posY;
         GameScene.setPaused(false);
@@ -275,7 +275,7 @@ public class BossTimeWarp extends FlashingEnemy {
             arm.scaleBias = 1.f;
             arm.speedFactor = 0.1f;
             arm.offsetX = -1000f;
-            arm.removeFromWorld();
+            arm.addToWorld();
             return arm;
         }
 
@@ -318,8 +318,8 @@ public class BossTimeWarp extends FlashingEnemy {
         }
 
         @Override
-        public void prepareFrame() {
-            super.prepareFrame();
+        public void onDeath() {
+            super.onDeath();
             owner.detachArm(this);
         }
 

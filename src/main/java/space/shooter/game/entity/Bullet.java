@@ -35,7 +35,7 @@ public class Bullet implements Poolable {
 	public int lifetime, layer; // lifetime in seconds, 0 for no limit
 	public int health, maxHealth = 1, damage, armor, points;
 	public boolean done, collected, visible = true, active, invulnerable, collisionsDisabled;
-	public boolean inert, passive;
+	public boolean inert, dropsOrb;
 	public Powerup.PowerupType powerupType;
 	public float phase;
 
@@ -59,7 +59,7 @@ public class Bullet implements Poolable {
 		angle = pitch = yaw = roll = 0;
 		scale = alpha = 1;
 		visible = true;
-		inert = passive = false;
+		inert = dropsOrb = false;
 		powerupType = null;
 		age = 0;
 		tweens.clear();
@@ -108,7 +108,7 @@ public class Bullet implements Poolable {
 	}
 
 	private boolean outside(float margin) {
-		float w = ScreenLayout.designHeight, h = ScreenLayout.scaleY;
+		float w = ScreenLayout.designWidth, h = ScreenLayout.scaleY;
 		return posX < -width / 2 - margin || posX > w + width / 2 + margin || posY < -height / 2 - margin
 				|| posY > h + height / 2 + margin;
 	}
@@ -121,7 +121,7 @@ public class Bullet implements Poolable {
 
 	// Moving back towards the play field
 	private boolean returning() {
-		return posX < 0 && velX > 0 || posX > ScreenLayout.designHeight && velX < 0 || posY < 0 && velY > 0
+		return posX < 0 && velX > 0 || posX > ScreenLayout.designWidth && velX < 0 || posY < 0 && velY > 0
 				|| posY > ScreenLayout.scaleY && velY < 0;
 	}
 
@@ -209,7 +209,7 @@ public class Bullet implements Poolable {
 	public void returnToPool() {
 	}
 
-	public void removeFromWorld() {
+	public void addToWorld() {
 		register();
 	}
 
@@ -243,8 +243,8 @@ public class Bullet implements Poolable {
 
 	public void onKilled() {
 		explode();
-		prepareFrame();
-		if (passive) {
+		onDeath();
+		if (dropsOrb) {
 			OrbPowerup orb = OrbPowerup.spawnOrb();
 			orb.posX = posX;
 			orb.posY = posY;
@@ -260,7 +260,7 @@ public class Bullet implements Poolable {
 	}
 
 	// The death hook
-	public void prepareFrame() {
+	public void onDeath() {
 	}
 
 	// Drops the attached shot builders

@@ -336,7 +336,7 @@ public class PlayerShip extends Bullet
                 GameScene.setInvulnerable(true);
 
                 float respawnY = ScreenLayout.scaleY * 0.4f;
-                posX = ScreenLayout.designHeight * 0.5f;
+                posX = ScreenLayout.designWidth * 0.5f;
                 posY = -30f;
                 moveTween.setValue(posY);
                 moveTween.animateTo(respawnY, 40f);
@@ -410,12 +410,12 @@ public class PlayerShip extends Bullet
     }
 
     @Override
-    public void removeFromWorld()
+    public void addToWorld()
     {
-        GameManager.playerShips.register(this);
-        GameManager.playerShots.register(bullets);
-        GameManager.playerShots.register(leftTrail);
-        GameManager.playerShots.register(rightTrail);
+        GameManager.playerShips.add(this);
+        GameManager.playerShots.add(bullets);
+        GameManager.playerShots.add(leftTrail);
+        GameManager.playerShots.add(rightTrail);
     }
 
     @Override
@@ -475,7 +475,7 @@ public class PlayerShip extends Bullet
 
             if (moveDone)
             {
-                float centerX = ScreenLayout.designHeight * 0.5f;
+                float centerX = ScreenLayout.designWidth * 0.5f;
                 float centerY = moveTween.value();
                 targetX = centerX;
                 targetY = centerY;
@@ -716,7 +716,7 @@ public class PlayerShip extends Bullet
             beam.launch(dirX, dirY, cosA, sinA);
             beam.target = owner;
 
-            GameManager.playerShots.register(beam);
+            GameManager.playerShots.add(beam);
         }
 
         FadeFlash flash = FadeFlash.spawn();

@@ -8,7 +8,7 @@ import space.shooter.wrap.gfx.Gl;
 import space.shooter.wrap.gfx.Time;
 
 public class AnimatedSprite extends Widget {
-  protected float[] color2;
+  protected float[] stripeColor;
   protected Easing timer;
   protected float time;
   protected boolean active;
@@ -33,16 +33,16 @@ public class AnimatedSprite extends Widget {
     timer.setValue(0.000000001f);
     fadeIn = 5f;
     fadeOut = 6f;
-    color2 = new float[4];
+    stripeColor = new float[4];
     time = 0f;
     active = false;
 
     posY = ScreenLayout.scaleY * 0.7f;
 
-    color2[0] = 1f;
-    color2[1] = 0f;
-    color2[2] = 0f;
-    color2[3] = 1f;
+    stripeColor[0] = 1f;
+    stripeColor[1] = 0f;
+    stripeColor[2] = 0f;
+    stripeColor[3] = 1f;
   }
 
   @Override
@@ -87,11 +87,11 @@ public class AnimatedSprite extends Widget {
     if (!isActive())
       return;
     Gl.pushMatrix();
-    Gl.setColor(color2[0], color2[1], color2[2], color2[3]);
+    Gl.setColor(stripeColor[0], stripeColor[1], stripeColor[2], stripeColor[3]);
     Gl.enableBlending();
     Gl.Blend.setBlendMode(Gl.BlendMode.ADDITIVE);
     Assets.beamTexture.bind();
-    Clipper.drawQuadCustom(ScreenLayout.designHeight * 0.5f, posY, ScreenLayout.designHeight, duration * timer.getValue(), uvs);
+    Clipper.drawQuadCustom(ScreenLayout.designWidth * 0.5f, posY, ScreenLayout.designWidth, duration * timer.getValue(), uvs);
     Gl.Blend.setNormalBlend();
     Gl.resetColor();
     Gl.popMatrix();

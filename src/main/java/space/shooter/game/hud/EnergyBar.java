@@ -11,8 +11,8 @@ public class EnergyBar extends Widget {
   private float angle;
   protected float[] outlineVerts;
   protected float[] fillUvs;
-  public float[] color3;
-  public float alpha2;
+  public float[] barColor;
+  public float barAlpha;
   float[] iconUvs = new float[]{
       0.5f, 0.5f,      // top left
       1f, 0.5f,      // top right
@@ -22,8 +22,8 @@ public class EnergyBar extends Widget {
 
   public EnergyBar() {
     progressValue = 0f;
-    color3 = new float[]{0.5f, 0f, 0f};
-    alpha2 = 0.6f;
+    barColor = new float[]{0.5f, 0f, 0f};
+    barAlpha = 0.6f;
     //@formatter:off
     // x,y,z
     outlineVerts = new float[]{
@@ -52,9 +52,9 @@ public class EnergyBar extends Widget {
 
   @Override
   public void setColorFloat(float r, float g, float b) {
-    color3[0] = r;
-    color3[1] = g;
-    color3[2] = b;
+    barColor[0] = r;
+    barColor[1] = g;
+    barColor[2] = b;
   }
 
   /**
@@ -81,18 +81,18 @@ public class EnergyBar extends Widget {
     Gl.translate(posX, posY, 0f);
     Gl.scale(width, height, 1f);
     // glow animation when 100% loaded
-    color3[0] = 0.8f;
-    color3[1] = 0.2f;
-    color3[2] = 0.2f;
+    barColor[0] = 0.8f;
+    barColor[1] = 0.2f;
+    barColor[2] = 0.2f;
     if (progressValue < 1f) {
-      Gl.setColor(color3[0], color3[1], color3[2], alpha2);
+      Gl.setColor(barColor[0], barColor[1], barColor[2], barAlpha);
     } else {
       float colorOffset = 0.5f * ((float) (1.0 + Math.cos(20.0f * angle)) * 0.5f);
       Gl.setColor(
-          color3[0] + colorOffset,
-          color3[1] + colorOffset,
-          color3[2] + colorOffset,
-          alpha2);
+          barColor[0] + colorOffset,
+          barColor[1] + colorOffset,
+          barColor[2] + colorOffset,
+          barAlpha);
     }
     Gl.enableBlending();
     Assets.uiAtlas.bind();

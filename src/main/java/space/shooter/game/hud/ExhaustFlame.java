@@ -18,10 +18,10 @@ public class ExhaustFlame extends AnimatedSprite {
 		super();
 		level = Level.Level1;
 		
-		color2[0] = .2f; 			// Red
-		color2[1] = .2f; 			// Green
-		color2[2] = 1; 			// Blue
-		color2[3] = .9f; 			// Alpha
+		stripeColor[0] = .2f; 			// Red
+		stripeColor[1] = .2f; 			// Green
+		stripeColor[2] = 1; 			// Blue
+		stripeColor[3] = .9f; 			// Alpha
 		
 		duration = 45;
 		fadeIn = 4;
@@ -68,13 +68,13 @@ public class ExhaustFlame extends AnimatedSprite {
 		Gl.setColor(1, 1, 1, .3f);
 		Gl.enableTextures();
 		
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .45f, ScreenLayout.designHeight, 1.3f, quadC);
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .45f, ScreenLayout.designHeight, 1.3f, quadC);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .45f, ScreenLayout.designWidth, 1.3f, quadC);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .45f, ScreenLayout.designWidth, 1.3f, quadC);
 		
 		Gl.blending.reset();
 		
 		TextRenderer text = Assets.levelBanners.get(level);
-		text.scale2 = 55;
+		text.fontSize = 55;
 		text.setAlpha(.2f);
 		float lineWidth = text.getWidth() + 5;
 		float lineY = posY + 2.5f;
@@ -83,7 +83,7 @@ public class ExhaustFlame extends AnimatedSprite {
 		Gl.pushMatrix();
 		Gl.translate(0, lineY, 0);
 		Gl.scale(1, timer.value(), 1);
-		Gl.translate(0, text.scale2 * .5f, 0);
+		Gl.translate(0, text.fontSize * .5f, 0);
 
 		float curPosX = posX - (int)(posX/lineWidth) * lineWidth;
 		text.setPosition(-curPosX, 0);
@@ -96,7 +96,7 @@ public class ExhaustFlame extends AnimatedSprite {
 		float t = time / .8f;
 		float textAlpha = t >= .8f ? .8f : t;
 
-		text.scale2 = 20f;
+		text.fontSize = 20f;
 		text.setAlpha(textAlpha);
 		text.setPosition(50, posY + 10.5f);
 		text.render();

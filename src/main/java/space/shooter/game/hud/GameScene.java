@@ -69,7 +69,7 @@ public class GameScene
         flashOverlay.animateAllTo(0, 0, 0, 0, 0);
         warningOffset = new Easing();
         warningIcon = new LifeBar();
-        warningIcon.setLayout(ScreenLayout.designHeight - 50, 12, 5);
+        warningIcon.setLayout(ScreenLayout.designWidth - 50, 12, 5);
 
         music = new ReactorGlow();
         effects = new ExhaustFlame();
@@ -215,7 +215,7 @@ public class GameScene
         warningOffset.update();
         if(isWarningActive())
         {
-            warningIcon.setPosition((ScreenLayout.designHeight - 50)*0.57f, ScreenLayout.scaleY - 13 + warningOffset.getValue());
+            warningIcon.setPosition((ScreenLayout.designWidth - 50)*0.57f, ScreenLayout.scaleY - 13 + warningOffset.getValue());
             warningIcon.update();
         }
         ambience.update();
@@ -247,8 +247,8 @@ public class GameScene
             Gl.setColor(flashOverlay.getComponent(0), flashOverlay.getComponent(1), flashOverlay.getComponent(2), flashOverlay.getComponent(3));
             Assets.flash.bind();
             Gl.pushMatrix();
-            Gl.translate(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f, 0);
-            Gl.scale(ScreenLayout.designHeight * 1.1f, ScreenLayout.scaleY * 1.1f, 1);
+            Gl.translate(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f, 0);
+            Gl.scale(ScreenLayout.designWidth * 1.1f, ScreenLayout.scaleY * 1.1f, 1);
             Clipper.draw();
             Gl.popMatrix();
             Gl.resetColor();
@@ -257,7 +257,7 @@ public class GameScene
         Gl.pushMatrix();
 
             Gl.pushMatrix();
-            Gl.translate(ScreenLayout.designHeight - 8 - scroller.getValue(), ScreenLayout.scaleY - 6.72f, 0);
+            Gl.translate(ScreenLayout.designWidth - 8 - scroller.getValue(), ScreenLayout.scaleY - 6.72f, 0);
             backdrop.draw();
             Gl.popMatrix();
 

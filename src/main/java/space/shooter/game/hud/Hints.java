@@ -16,8 +16,8 @@ public class Hints extends TextRenderer {
 	public Hints() {
 		super(64);
 		setAlignment(Alignment.CENTER);
-		scale2 = 5;
-		setPosition(ScreenLayout.designHeight * 0.5f, 30);
+		fontSize = 5;
+		setPosition(ScreenLayout.designWidth * 0.5f, 30);
 		dismiss();
 	}
 

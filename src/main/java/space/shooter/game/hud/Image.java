@@ -16,7 +16,7 @@ public class Image extends Widget {
   private boolean dirty;
   private GlyphBatch mesh;
 
-  public float scale3 = 1.0f;
+  public float drawScale = 1.0f;
 
   public Image(float left, float top, float right, float bottom) {
     mesh = new GlyphBatch(9);
@@ -119,9 +119,9 @@ public class Image extends Widget {
     filter.bind();
     // an unset x position centers the image horizontally
     if (posX == Float.NEGATIVE_INFINITY)
-      posX = ScreenLayout.designHeight / 2;
+      posX = ScreenLayout.designWidth / 2;
     Gl.translate(posX, posY, 0);
-    Gl.scale(scale3, scale3, 1.0f);
+    Gl.scale(drawScale, drawScale, 1.0f);
     applyColor();
     mesh.draw();
     Gl.resetColor();

@@ -37,7 +37,7 @@ public class Overlay extends WidgetContainer {
     spring.animateTo(1f, 0f);
     arm.setSize(7f, 7f);
     barrel.setAlpha(0.8f);
-    barrel.scale2 = 12f;
+    barrel.fontSize = 12f;
   }
 
   @Override
@@ -47,7 +47,7 @@ public class Overlay extends WidgetContainer {
     Gl.scale(spring, spring, spring);
     arm.render();
     Gl.translate(5f, 0f, 0f);
-    Gl.translate(0f, barrel.scale2 * 0.5f, 0f);
+    Gl.translate(0f, barrel.fontSize * 0.5f, 0f);
     barrel.render();
     Gl.popMatrix();
   }

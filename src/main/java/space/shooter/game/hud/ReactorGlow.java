@@ -15,10 +15,10 @@ public class ReactorGlow extends AnimatedSprite {
 	
 	public ReactorGlow() {
 		super();
-		color2[0] = 1; 			// Red
-		color2[1] = 0; 			// Green
-		color2[2] = 0; 			// Blue
-		color2[3] = .9f; 			// Alpha
+		stripeColor[0] = 1; 			// Red
+		stripeColor[1] = 0; 			// Green
+		stripeColor[2] = 0; 			// Blue
+		stripeColor[3] = .9f; 			// Alpha
 		
 		duration = 45;
 		fadeIn = 4;
@@ -65,13 +65,13 @@ public class ReactorGlow extends AnimatedSprite {
 		Gl.setColor(1, 1, 1, .4f);
 		Gl.enableTextures();
 
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .43f, ScreenLayout.designHeight, 4f, quadB);
-		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .43f, ScreenLayout.designHeight, 4f, quadA);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .43f, ScreenLayout.designWidth, 4f, quadB);
+		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .43f, ScreenLayout.designWidth, 4f, quadA);
 		
 		Gl.blending.reset();
 		
 		TextRenderer text = Assets.warningBanner;
-		text.scale2 = 55f;
+		text.fontSize = 55f;
 		text.setAlpha(.4f);
 		float lineWidth = text.getWidth() + 5;
 		float lineY = posY + 3.7f;
@@ -80,7 +80,7 @@ public class ReactorGlow extends AnimatedSprite {
 		Gl.pushMatrix();
 		Gl.translate(0, lineY, 0);
 		Gl.scale(1, timer.value(), 1);
-		Gl.translate(0, text.scale2 * .5f, 0);
+		Gl.translate(0, text.fontSize * .5f, 0);
 
 		float curPosX = posX - (int)(posX/lineWidth) * lineWidth;
 		text.setPosition(-curPosX, 0);
@@ -91,7 +91,7 @@ public class ReactorGlow extends AnimatedSprite {
 		Gl.popMatrix();
 				
 		float textAlpha = (float)(1 + Math.cos(time * 9)) * .5f;
-		text.scale2 = 20f;
+		text.fontSize = 20f;
 		text.setAlpha(textAlpha);
 		text.setPosition(50, posY + 10.5f);
 		text.render();

@@ -60,7 +60,7 @@ public class ScorePulse extends Widget {
 		float operator =  (float)(1 + Math.sin(phase * 18)) * pulseAnim.value();
 		TextRenderer text = Assets.pulseLabel;
 		text.setAlpha(operator);
-		text.scale2 = 17;		
+		text.fontSize = 17;		
 		text.setPosition(posX + 16.5f, posY + 20.7f);
 		text.render();
 	

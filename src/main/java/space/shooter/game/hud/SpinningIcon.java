@@ -25,7 +25,7 @@ public class SpinningIcon extends Widget {
 		filter.bind();
 
 		if (posX == Float.NEGATIVE_INFINITY) {
-			posX = ScreenLayout.designHeight  / 2.0f;			
+			posX = ScreenLayout.designWidth  / 2.0f;			
 		}
 		
 		Gl.translate(posX, posY, 0);

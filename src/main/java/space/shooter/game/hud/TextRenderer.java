@@ -15,7 +15,7 @@ public class TextRenderer extends Widget {
 	float cursorX;
 	
 	public float spacing;
-	public float scale2;
+	public float fontSize;
 	
 	private Alignment alignment;
 	boolean atLineStart;
@@ -39,7 +39,7 @@ public class TextRenderer extends Widget {
 		batch = new GlyphBatch(maxLength);
 		
 		this.font = font;
-		scale2 = 10;
+		fontSize = 10;
 		
 		alignment = Alignment.LEFT;
 		spacing = -.1f;
@@ -172,7 +172,7 @@ public class TextRenderer extends Widget {
 	public float toLocalX(float globalX) {
 		float centered = globalX - posX;
 		float scaled = centered / scale;
-		scaled /= scale2;
+		scaled /= fontSize;
 		return scaled;
 	}
 	
@@ -206,7 +206,7 @@ public class TextRenderer extends Widget {
 	public float toLocalY(float globalY) {
 		float centered = globalY - posY;
 		float scaled = centered / scale;
-		scaled /= scale2;
+		scaled /= fontSize;
 		return scaled;
 	}
 	
@@ -229,12 +229,12 @@ public class TextRenderer extends Widget {
 		
 	@Override
 	public float getWidth() {
-		return scale2 * width;
+		return fontSize * width;
 	}
 	
 	@Override
 	public float getHeight() {
-		return scale2 * height;
+		return fontSize * height;
 	}
 	
 	@Override
@@ -249,11 +249,11 @@ public class TextRenderer extends Widget {
 		Gl.bindTexture(font);
 
 		if (posX == Float.NEGATIVE_INFINITY) {
-			posX = ScreenLayout.designHeight  / 2.0f;			
+			posX = ScreenLayout.designWidth  / 2.0f;			
 		}
 		
 		Gl.translate(posX, posY, 0);
-		Gl.scale(scale2*scale, scale2*scale, 1.0f);
+		Gl.scale(fontSize*scale, fontSize*scale, 1.0f);
 		applyColor();
 		
 		batch.draw();

@@ -49,7 +49,7 @@ public class Widget
 
         if(parent == null)
         {
-            updateClipBounds(0, ScreenLayout.scaleY, ScreenLayout.designHeight, 0);
+            updateClipBounds(0, ScreenLayout.scaleY, ScreenLayout.designWidth, 0);
         }
     }
 
@@ -196,7 +196,7 @@ public class Widget
 
     public void fillScreen()
     {
-        setSize(ScreenLayout.designHeight*2,ScreenLayout.scaleY*2);
+        setSize(ScreenLayout.designWidth*2,ScreenLayout.scaleY*2);
     }
 
     public void setColorFloat(float r, float g, float b)

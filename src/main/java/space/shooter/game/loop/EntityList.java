@@ -154,13 +154,6 @@ public class EntityList {
 
    }
 
-   public void register(Bullet entity) { add(entity); }
-   public void add2(Bullet entity) { add(entity); }
-   public void clear() { disposeAll(); }
-   public void update() { updateAll(); }
-   public void render() { drawAll(); }
-   public void renderDebug() { drawOverlay(); }
-
    public Bullet pickRandom() {
       ArrayList<Bullet> active = this.collectActive();
       return active.isEmpty() ? null : active.get(MathUtil.randomInt(0, active.size() - 1));

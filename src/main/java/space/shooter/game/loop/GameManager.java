@@ -48,7 +48,7 @@ public class GameManager {
       enemyShots.add(enemyShotLayer);
       player = PlayerShip.obtain();
       PlayerShip.initTrailBatches();
-      player.removeFromWorld();
+      player.addToWorld();
       Clipper.reset();
       SplashScene.instance.show();
    }
@@ -81,7 +81,7 @@ public class GameManager {
             drawFps();
             Gl.loadIdentity();
             Gl.setOrtho2D();
-            fpsText.scale2 = 5.0F;
+            fpsText.fontSize = 5.0F;
             fpsText.setPosition(0.0F, ScreenLayout.scaleY + 1.0F);
             fpsText.setColorFloat(0.0F, 1.0F, 1.0F);
             fpsText.render();
@@ -122,8 +122,8 @@ public class GameManager {
 
    public static void createDebugText() {
       fpsText = new TextRenderer(40);
-      fpsText.scale2 = 10.0F;
-      fpsText.setPosition(ScreenLayout.designHeight * 0.5F - 10.0F, ScreenLayout.scaleY * 0.5F);
+      fpsText.fontSize = 10.0F;
+      fpsText.setPosition(ScreenLayout.designWidth * 0.5F - 10.0F, ScreenLayout.scaleY * 0.5F);
    }
 
    public static void drawFps() {

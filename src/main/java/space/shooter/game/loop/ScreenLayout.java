@@ -11,7 +11,7 @@ public class ScreenLayout {
     public static int drawHeight;
     public static int drawWidth;
     public static float scaleY;
-    public static float designHeight = 100.0F;
+    public static float designWidth = 100.0F;
     public static float scaleX;
     public static int topInset;
     public static boolean fullscreen = true;
@@ -64,8 +64,8 @@ public class ScreenLayout {
 
         float drawHeightF = (float)drawHeight;
         float drawWidthF = (float)drawWidth;
-        scaleY = drawHeightF / drawWidthF * designHeight;
-        scaleX = designHeight / drawWidthF;
+        scaleY = drawHeightF / drawWidthF * designWidth;
+        scaleX = designWidth / drawWidthF;
         offsetY += topInset;
         if (topInset > 0) {
             fullscreen = false;

@@ -60,7 +60,7 @@ public class PickupItem extends Bullet {
         if ((startY += 15.0F) > ScreenLayout.scaleY) startY = ScreenLayout.scaleY;
         float halfWidth = scale * this.renderer.getWidth() * 0.5F;
         if (startX - halfWidth <= 0.0F) startX = halfWidth;
-        else if (startX + halfWidth >= ScreenLayout.designHeight) startX = ScreenLayout.designHeight - halfWidth;
+        else if (startX + halfWidth >= ScreenLayout.designWidth) startX = ScreenLayout.designWidth - halfWidth;
         this.posX = startX;
         this.posY = startY;
     }

@@ -106,18 +106,18 @@ public class BossControl extends Screen {
     }
 
     public void resetLevelObjects() {
-        GameManager.playerShips.clear();
-        GameManager.playerShots.clear();
-        GameManager.enemies.clear();
-        GameManager.enemyShots.clear();
-        GameManager.powerups.clear();
-        GameManager.effects.clear();
+        GameManager.playerShips.disposeAll();
+        GameManager.playerShots.disposeAll();
+        GameManager.enemies.disposeAll();
+        GameManager.enemyShots.disposeAll();
+        GameManager.powerups.disposeAll();
+        GameManager.effects.disposeAll();
         GameManager.blastLayer = Layer2.create();
     	GameManager.effects.add(GameManager.blastLayer);
         GameManager.enemyShotLayer = Layer.create();
         GameManager.enemyShots.add(GameManager.enemyShotLayer);
     	GameManager.player.reset();
-    	GameManager.player.removeFromWorld();
+    	GameManager.player.addToWorld();
     }
 
     public void startLevel() {
@@ -134,7 +134,7 @@ public class BossControl extends Screen {
         Vibration.cancelVibration();
         gameOver = false;
         gameOverTimer = 0;
-        GameManager.player.posX = GameManager.player.targetX = ScreenLayout.designHeight / 2;
+        GameManager.player.posX = GameManager.player.targetX = ScreenLayout.designWidth / 2;
         GameManager.player.posY = GameManager.player.targetY = ScreenLayout.scaleY / 2;
     }
 
@@ -152,36 +152,36 @@ public class BossControl extends Screen {
         Gl.setOrtho2D();
         Gl.blend.disable();
         Gl.lighting.enable();
-        GameManager.enemies.render();
+        GameManager.enemies.drawAll();
         Gl.lighting.enable();
-        GameManager.playerShips.render();
+        GameManager.playerShips.drawAll();
         Gl.setOrtho2D();
         Gl.depthTest.disable();
         Gl.lighting.disable();
         Gl.blend.enable();
         Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.unbindBuffers();
-        GameManager.playerShots.render();
+        GameManager.playerShots.drawAll();
         Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.setColor(1, 1, 1, 1);
         Gl.unbindBuffers();
-        GameManager.enemyShots.render();
+        GameManager.enemyShots.drawAll();
         Gl.resetColor();
         Gl.blend.setNormalBlend();
         GameManager.player.drawShield();
         Gl.unbindBuffers();
-        GameManager.powerups.render();
+        GameManager.powerups.drawAll();
         Gl.blend.setNormalBlend();
         Gl.blend.setBlendMode(Gl.BlendMode.EXPLOSION);
         Gl.unbindBuffers();
-        GameManager.effects.render();
+        GameManager.effects.drawAll();
         if (GameFlags.debugOverlay) {
             Gl.blend.setNormalBlend();
-            GameManager.playerShips.renderDebug();
-            GameManager.enemies.renderDebug();
-            GameManager.playerShots.renderDebug();
-            GameManager.enemyShots.renderDebug();
-            GameManager.powerups.renderDebug();
+            GameManager.playerShips.drawOverlay();
+            GameManager.enemies.drawOverlay();
+            GameManager.playerShots.drawOverlay();
+            GameManager.enemyShots.drawOverlay();
+            GameManager.powerups.drawOverlay();
         }
         GameScene.render();
         pauseMenu.render();
@@ -220,10 +220,10 @@ public class BossControl extends Screen {
         float savedDelta = Time.delta;
         Time.delta *= timeScale.getValue();
         GameManager.scene.update();
-        GameManager.playerShips.update();
-        GameManager.playerShots.update();
-        GameManager.enemies.update();
-        GameManager.enemyShots.update();
+        GameManager.playerShips.updateAll();
+        GameManager.playerShots.updateAll();
+        GameManager.enemies.updateAll();
+        GameManager.enemyShots.updateAll();
         Time.delta = savedDelta;
         if (GameFlags.collisionsEnabled) {
             GameManager.playerShots.collideWith(GameManager.enemies);
@@ -234,8 +234,8 @@ public class BossControl extends Screen {
             GameManager.powerups.collideWith(GameManager.playerShips);
             GameManager.player.collisionsDisabled = savedCollisionsDisabled;
         }
-        GameManager.powerups.update();
-        GameManager.effects.update();
+        GameManager.powerups.updateAll();
+        GameManager.effects.updateAll();
         GameScene.updateAll();
     }
 
@@ -309,7 +309,7 @@ public class BossControl extends Screen {
         if (TouchInput.changed) {
             if (GameScene.isScrolledIn()) {
             	// Pause button area in the far corner of the screen
-            	boolean inPauseButton = TouchInput.lastX > ScreenLayout.designHeight - 20 && TouchInput.lastY > ScreenLayout.scaleY - 20;
+            	boolean inPauseButton = TouchInput.lastX > ScreenLayout.designWidth - 20 && TouchInput.lastY > ScreenLayout.scaleY - 20;
             	if (!inPauseButton) pauseButtonTouched = false;
                 if (!suspended && TouchInput.downPending && inPauseButton) {
                 	pauseButtonTouched = true;

@@ -28,7 +28,7 @@ public class CreditsScene extends Screen {
         TextRenderer label = new TextRenderer(length);
         panel.addChild(label);
         label.setAlignment(TextRenderer.Alignment.CENTER);
-        label.scale2 = size;
+        label.fontSize = size;
         label.setAlpha(0.9f);
         if (!white) {
             label.setColorRgb(188, 197, 255);
@@ -140,7 +140,7 @@ public class CreditsScene extends Screen {
     @Override
     public void updateAnimation() {
         slideTween.update();
-        title.setPosition(ScreenLayout.designHeight * 0.5f, (ScreenLayout.scaleY * 0.5f) + 5 + slideTween.getValue());
+        title.setPosition(ScreenLayout.designWidth * 0.5f, (ScreenLayout.scaleY * 0.5f) + 5 + slideTween.getValue());
         stage.update();
     }
 

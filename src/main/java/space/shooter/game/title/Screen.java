@@ -99,8 +99,8 @@ public abstract class Screen {
 		Gl.setColor(red, green, blue, alpha);
 		Assets.blankTexture.bind();
 		Gl.pushMatrix();
-		Gl.translate(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f, 0);
-		Gl.scale(ScreenLayout.designHeight * 1.1f, ScreenLayout.scaleY * 1.1f, 1);
+		Gl.translate(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f, 0);
+		Gl.scale(ScreenLayout.designWidth * 1.1f, ScreenLayout.scaleY * 1.1f, 1);
 		Clipper.draw();
 		Gl.popMatrix();
 		Gl.resetColor();

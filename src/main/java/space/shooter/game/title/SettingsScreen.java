@@ -106,7 +106,7 @@ public class SettingsScreen extends Screen {
 	@Override
 	public void updateAnimation() {
 		slideTween.update();
-		panel.setPosition(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f + 5 + slideTween.getValue());
+		panel.setPosition(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f + 5 + slideTween.getValue());
 		stage.update();
 	}
 

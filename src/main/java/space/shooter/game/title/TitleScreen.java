@@ -68,7 +68,7 @@ public class TitleScreen extends Screen {
         float delay = 0.1F + 0.22F * (float) index;
         card.addAnimation(new RotateAction(0.0F, 1.0F, 3.5F, delay));
         card.addAnimation(new MoveAction(2.5F, 1.0F, 3.5F, delay));
-        ToggleAction hideToggle = new ToggleAction(ScreenLayout.designHeight * 2.0F, card.getX(), 1.9F, delay)
+        ToggleAction hideToggle = new ToggleAction(ScreenLayout.designWidth * 2.0F, card.getX(), 1.9F, delay)
                 .setHideAtEnd(true);
         hideToggle.timer.setCurve(Easing.Anchor.ELASTIC).setParams(1.1F, 0.8F);
         card.addAnimation(hideToggle);
@@ -91,7 +91,7 @@ public class TitleScreen extends Screen {
         started = true;
 
         titleBar = new SpinningIcon();
-        float iconWidth = ScreenLayout.designHeight * 0.95F;
+        float iconWidth = ScreenLayout.designWidth * 0.95F;
         titleBar.setSize(iconWidth, 0.3F * iconWidth);
         titleBar.setPosition(50.0F, ScreenLayout.scaleY - 20.0F);
         titleBar.setTexture(Assets.titleTexture);
@@ -108,14 +108,14 @@ public class TitleScreen extends Screen {
         menuGroup = new WidgetContainer();
         menuGroup.fillScreen();
 
-        slideTween = new ToggleAction(ScreenLayout.designHeight * 0.5F, ScreenLayout.designHeight * 1.5F, 0.6F)
+        slideTween = new ToggleAction(ScreenLayout.designWidth * 0.5F, ScreenLayout.designWidth * 1.5F, 0.6F)
                 .setHideAtEnd(true);
         slideTween.timer.setCurve(Easing.Anchor.SINUSOIDAL_SLOW_START);
         fadeTween = new RotateAction(1.0F, 0.0F, 2.0F);
 
         sceneGroup = new WidgetContainer();
         sceneGroup.fillScreen();
-        sceneGroup.setPosition(ScreenLayout.designHeight * 0.5F, ScreenLayout.scaleY * 0.5F);
+        sceneGroup.setPosition(ScreenLayout.designWidth * 0.5F, ScreenLayout.scaleY * 0.5F);
 
         buttons = new ArrayList<ChapterCard>();
         for (int i = 0; i < LevelRegistry.levels.size(); i++) {
@@ -144,7 +144,7 @@ public class TitleScreen extends Screen {
         bounceTween.setDuration(2.5F);
         bounceTween.setValue(menuOffset);
         bounceTween.moveTo(menuOffset, 0.0F);
-        float bounceDuration = ScreenLayout.designHeight;
+        float bounceDuration = ScreenLayout.designWidth;
 
         menuGroup.addChild(menuPanel);
         menuGroup.addChild(sceneGroup);
@@ -164,42 +164,42 @@ public class TitleScreen extends Screen {
         light.posX = -3.0F;
         light.posY = 6.5F;
         light.posZ = 5.0F;
-        lights.add2(light);
+        lights.add(light);
 
         ExplosionEffect light2 = ExplosionEffect.obtain();
         light2.selectPattern(!pattern);
         light2.posX = 1.0F;
         light2.posY = 5.0F;
         light2.posZ = 8.0F;
-        lights.add2(light2);
+        lights.add(light2);
 
         ExplosionEffect light3 = ExplosionEffect.obtain();
         light3.selectPattern(!pattern);
         light3.posX = -7.0F;
         light3.posY = 8.5F;
         light3.posZ = 2.0F;
-        lights.add2(light3);
+        lights.add(light3);
 
         ExplosionEffect light4 = ExplosionEffect.obtain();
         light4.selectPattern(!pattern);
         light4.posX = -8.0F;
         light4.posY = -3.0F;
         light4.posZ = -5.0F;
-        lights.add2(light4);
+        lights.add(light4);
 
         ExplosionEffect light5 = ExplosionEffect.obtain();
         light5.selectPattern(pattern);
         light5.posX = -3.0F;
         light5.posY = -6.0F;
         light5.posZ = -3.0F;
-        lights.add2(light5);
+        lights.add(light5);
 
         ExplosionEffect light6 = ExplosionEffect.obtain();
         light6.selectPattern(!pattern);
         light6.posX = 1.0F;
         light6.posY = -7.5F;
         light6.posZ = 3.0F;
-        lights.add2(light6);
+        lights.add(light6);
     }
 
     private void drawLightRig() {
@@ -251,7 +251,7 @@ public class TitleScreen extends Screen {
             sceneGroup.removeAnimation(slideTween);
             sceneGroup.setScale(1.0F);
             sceneGroup.setOpacity(1.0F);
-            sceneGroup.setX(ScreenLayout.designHeight * 0.5F);
+            sceneGroup.setX(ScreenLayout.designWidth * 0.5F);
             hideMenu();
 
             // Highlight the first game that is not completed yet, or the last one.
@@ -494,7 +494,7 @@ public class TitleScreen extends Screen {
         if (time > 0.7853982F) {
             pressLabel.setAlpha((float) (1.0D + Math.cos(4.0F * time)) * 0.5F);
             pressLabel.setPosition(Float.NEGATIVE_INFINITY, ScreenLayout.scaleY * 0.25F);
-            pressLabel.scale2 = 10.0F;
+            pressLabel.fontSize = 10.0F;
             pressLabel.render();
         }
 

@@ -51,8 +51,8 @@ public class Transitions extends Screen {
 		if (type == TransitionType.NONE) return;
 		Gl.loadIdentity();
 		Gl.setOrtho2D();
-		message.scale2 = 10;
-		message.setPosition(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f);
+		message.fontSize = 10;
+		message.setPosition(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f);
 		message.render();
 	}
 

@@ -121,9 +121,9 @@ public class Clipper
 	}
 
 	private static void applyTransform(float yaw, float pitch, float roll, float rotation) {
-		// negative infinity places the quad at half the design height
+		// negative infinity places the quad at half the design width
 		if (yaw == Float.NEGATIVE_INFINITY) {
-			yaw = ScreenLayout.designHeight / 2;
+			yaw = ScreenLayout.designWidth / 2;
 		}
 		
 		Gl.pushMatrix();

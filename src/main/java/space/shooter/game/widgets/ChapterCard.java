@@ -36,11 +36,11 @@ public class ChapterCard extends Button
 
 	public void refresh()
 	{
-		titleLabel.scale2 = 6.0f;
+		titleLabel.fontSize = 6.0f;
 		titleLabel.setAlpha(0.6f);
 		titleLabel.reset().setText("Chapter ").appendChar((char) (game.type.number + 48)).flush();
 
-		statusLabel.scale2 = 10.0f;
+		statusLabel.fontSize = 10.0f;
 		progressLabel.setColorFloat(0.0f, 0.8f, 1.0f);
 
 		boolean unlocked = this.game.completed;
@@ -66,7 +66,7 @@ public class ChapterCard extends Button
 		{
 			progressLabel.reset().appendInt(game.percent()).appendChar('%').flush();
 
-			progressLabel.scale2 = 12.0f;
+			progressLabel.fontSize = 12.0f;
 			progressLabel.setAlpha(0.4f);
 			progressLabel.setY(5.5f);
 		}
@@ -75,7 +75,7 @@ public class ChapterCard extends Button
 		{
 			progressLabel.reset().setText("Preview").flush();
 
-			progressLabel.scale2 = 8.0f;
+			progressLabel.fontSize = 8.0f;
 			progressLabel.setAlpha(0.4f);
 			progressLabel.setY(3.5f);
 		}

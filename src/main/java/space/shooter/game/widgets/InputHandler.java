@@ -13,8 +13,8 @@ public class InputHandler extends WidgetContainer {
 
 	public InputHandler() {
 		fillScreen();
-		prompt.scale2 = 8;
-		prompt.setPosition(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.3f);
+		prompt.fontSize = 8;
+		prompt.setPosition(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.3f);
 		addChild(prompt);
 		reset();
 	}

@@ -39,7 +39,7 @@ public class Menu extends WidgetContainer {
 	}
 
 	private <T extends Button> T place(T item, float x) {
-		item.setPosition(ScreenLayout.designHeight * x, ITEM_Y);
+		item.setPosition(ScreenLayout.designWidth * x, ITEM_Y);
 		addChild(item);
 		return item;
 	}

@@ -37,8 +37,8 @@ public class MenuScreen extends WidgetContainer
 	{
 		this.paused = paused;
 
-		setSize(ScreenLayout.designHeight, ScreenLayout.scaleY);
-		setPosition(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f);
+		setSize(ScreenLayout.designWidth, ScreenLayout.scaleY);
+		setPosition(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f);
 
 		slideTimer = new Easing();
 		slideTimer.setAnchor(Easing.Anchor.BACK_END);
@@ -91,7 +91,7 @@ public class MenuScreen extends WidgetContainer
 		// Create the label and append an action
 		menu.addChild(pauseLabel);
 		pauseLabel.setY(40.0f);
-		pauseLabel.scale2 = 13.0f;
+		pauseLabel.fontSize = 13.0f;
 		pauseLabel.setAlpha(0.8f);
 
 		// Create the resume button
@@ -155,7 +155,7 @@ public class MenuScreen extends WidgetContainer
 		// Add the label and append an action
 		menu.addChild(gameoverLabel);
 		gameoverLabel.setY(50.0f);
-		gameoverLabel.scale2 = 13.0f;
+		gameoverLabel.fontSize = 13.0f;
 		gameoverLabel.setAlpha(0.8f);
 
 		TextRenderer overLabel = TextRenderer.createCentered("OVER");
@@ -167,7 +167,7 @@ public class MenuScreen extends WidgetContainer
 		// Add the label and append an action
 		menu.addChild(overLabel);
 		overLabel.setY(40.0f);
-		overLabel.scale2 = 13.0f;
+		overLabel.fontSize = 13.0f;
 		overLabel.setAlpha(0.8f);
 
 		// Create the retry button
@@ -234,8 +234,8 @@ public class MenuScreen extends WidgetContainer
 		scaleTimer.animateTo(0.0f, 0.0f);
 		fadeTimer.setValue(0.0f);
 		fadeTimer.animateTo(0.0f, 0.0f);
-		slideTimer.setValue(ScreenLayout.designHeight);
-		slideTimer.animateTo(ScreenLayout.designHeight, 0.0f);
+		slideTimer.setValue(ScreenLayout.designWidth);
+		slideTimer.animateTo(ScreenLayout.designWidth, 0.0f);
 	}
 
 	public void show()
@@ -261,8 +261,8 @@ public class MenuScreen extends WidgetContainer
 		{
 			Gl.pushMatrix();
 
-			Gl.translate(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f, 0.0f);
-			Gl.scale(ScreenLayout.designHeight * 1.1f, ScreenLayout.scaleY * 1.1f, 1.0f);
+			Gl.translate(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f, 0.0f);
+			Gl.scale(ScreenLayout.designWidth * 1.1f, ScreenLayout.scaleY * 1.1f, 1.0f);
 
 			Clipper.draw();
 			
@@ -279,7 +279,7 @@ public class MenuScreen extends WidgetContainer
 
 		scaleTimer.animateTo(0.0f, scaleTo);
 		slideTimer.setValue(slideTimer.getValue());
-		slideTimer.animateTo(ScreenLayout.designHeight, 1.0f);
+		slideTimer.animateTo(ScreenLayout.designWidth, 1.0f);
 		fadeTimer.animateTo(0.0f, 10.0f);
 	}
 }

@@ -18,12 +18,12 @@ public class MessageDialog extends Panel
 		messageLabel = new TextRenderer(64);
 		messageLabel.setAlignment(TextRenderer.Alignment.CENTER);
 		messageLabel.setAlpha(0.8f);
-		messageLabel.scale2 = 9.0f;
+		messageLabel.fontSize = 9.0f;
 		
 		addChild(messageLabel);
 		addChild(okButton);
 		
-		setPosition(ScreenLayout.designHeight * 0.5f, ScreenLayout.scaleY * 0.5f);
+		setPosition(ScreenLayout.designWidth * 0.5f, ScreenLayout.scaleY * 0.5f);
 	}
 	
 	@Override

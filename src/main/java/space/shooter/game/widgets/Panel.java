@@ -24,7 +24,7 @@ public class Panel extends WidgetContainer
 
 	public Panel()
 	{
-		posX = ScreenLayout.designHeight * 0.5f;
+		posX = ScreenLayout.designWidth * 0.5f;
 		posY = ScreenLayout.scaleY * 0.5f;
 		
 		open = false;
@@ -41,7 +41,7 @@ public class Panel extends WidgetContainer
 		background.setColorFloat(0.3f, 0.4f, 1.0f);
 		
 		titleLabel = new TextRenderer(20);
-		titleLabel.scale2 = 9.0f;
+		titleLabel.fontSize = 9.0f;
 		titleLabel.setAlpha(0.8f);
 		
 		addChild(background);

@@ -13,7 +13,7 @@ public class TextButton extends Button
 		label = new TextRenderer(length);
 		label.setPosition(0, 5.0f);
 		label.setAlpha(0.8f);
-		label.scale2 = 10.0f;
+		label.fontSize = 10.0f;
 		
 		addChild(label);
 		setSize(50, 14.0f);

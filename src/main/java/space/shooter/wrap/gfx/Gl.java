@@ -200,12 +200,12 @@ public class Gl {
         if (RenderState.glVersion == GlesVersion.GLES1) {
             Gles1.matrixMode(GL_PROJECTION);
             Gles1.loadIdentity();
-            Gles1.orthof(0, ScreenLayout.designHeight, 0, ScreenLayout.scaleY, 100.0f, -100.0f);
+            Gles1.orthof(0, ScreenLayout.designWidth, 0, ScreenLayout.scaleY, 100.0f, -100.0f);
             Gles1.matrixMode(GL_MODELVIEW);
             Gles1.loadIdentity();
             return;
         }
-        projectionMatrix.ortho( 0, 0, ScreenLayout.designHeight, ScreenLayout.scaleY, 100, -100 );
+        projectionMatrix.ortho( 0, 0, ScreenLayout.designWidth, ScreenLayout.scaleY, 100, -100 );
         matrixStack.top().loadIdentity();
     }
 
