@@ -1000,7 +1000,7 @@ public class BossPhaseScript implements ScriptEvent.Listener {
                 FollowTween.bind(boss);
                 boss.setArmsVisible(false);
 
-                GameScene.setPaused(true);
+                GameScene.setWarningShown(true);
                 fireAimedShot(boss.leftArm, 55);
                 fireAimedShot(boss.rightArm, -70);
             }

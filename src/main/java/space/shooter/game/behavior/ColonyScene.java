@@ -137,9 +137,9 @@ public class ColonyScene extends Levels
     }
 
     @Override
-    public ScriptEvent.Listener getType()
+    public ScriptEvent.Listener getScript()
     {
-        return this.listener.type;
+        return this.level.script;
     }
 
     @Override

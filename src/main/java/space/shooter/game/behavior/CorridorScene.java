@@ -109,7 +109,7 @@ public class CorridorScene extends Levels {
     }
 
     @Override
-    public ScriptEvent.Listener getType() {
+    public ScriptEvent.Listener getScript() {
         return BossPhaseScript.INSTANCE;
     }
 

@@ -17,11 +17,11 @@ public abstract class Levels {
 		Level4(4, WaveScript.INSTANCE);
 
 		public final int number;
-		public final ScriptEvent.Listener type;
+		public final ScriptEvent.Listener script;
 
-		Level(int number, ScriptEvent.Listener type) {
+		Level(int number, ScriptEvent.Listener script) {
 			this.number = number;
-			this.type = type;
+			this.script = script;
 		}
 
 		public Level next() {
@@ -37,7 +37,7 @@ public abstract class Levels {
 		}
 	}
 
-	public Level listener;
+	public Level level;
 	public ArrayList<Model> models = new ArrayList<Model>();
 	public ArrayList<Material> textures = new ArrayList<Material>();
 	public Fog params = new Fog();
@@ -45,7 +45,7 @@ public abstract class Levels {
 
 	public static Levels create(Level l) {
 		Levels scene = l == Level.Level2 ? CorridorScene.INSTANCE : l == Level.Level3 ? RingScene.INSTANCE : ColonyScene.instance;
-		scene.listener = l;
+		scene.level = l;
 		return scene;
 	}
 
@@ -57,7 +57,7 @@ public abstract class Levels {
 	}
 
 	public void setup() {
-		script.bind(getType());
+		script.bind(getScript());
 	}
 
 	public void update() {
@@ -68,7 +68,7 @@ public abstract class Levels {
 
 	public abstract void setupLighting();
 
-	public abstract ScriptEvent.Listener getType();
+	public abstract ScriptEvent.Listener getScript();
 
 	public abstract SoundPlayer.Track getMusic();
 

@@ -191,7 +191,7 @@ public class RingScene extends Levels {
     }
 
     @Override
-    public ScriptEvent.Listener getType() {
+    public ScriptEvent.Listener getScript() {
         return StageScript2.instance;
     }
 

@@ -852,7 +852,7 @@ public class StageScript implements ScriptEvent.Listener {
 
       if (id == 2) {
         boss.active = false;
-        GameScene.setPaused(true);
+        GameScene.setWarningShown(true);
         MoveTween.of(boss).duration(1.5F).from(boss.posX, boss.posY).to(width / 2.0F + 0.4F * width, height * 0.8F);
         FadeFlash flash = FadeFlash.spawn();
         flash.posX = boss.posX;

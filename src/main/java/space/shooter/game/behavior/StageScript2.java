@@ -138,7 +138,7 @@ public class StageScript2 implements ScriptEvent.Listener {
 			/* Battle start. */
 			if (step == 1) {
 				target.shielded = false;
-				GameScene.setPaused(true);
+				GameScene.setWarningShown(true);
 			}
 			
 			/* Charge and fire. (100 bullets) */

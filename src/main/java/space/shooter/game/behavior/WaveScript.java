@@ -100,7 +100,7 @@ public class WaveScript implements ScriptEvent.Listener {
 			}
 			if (s == 1) {
 				boss.active = false;
-				GameScene.setPaused(true);
+				GameScene.setWarningShown(true);
 			}
 			if (s == 2) {
 				boss.tweenY.ease(Easing.Anchor.ASYMPTOTIC);

@@ -108,7 +108,7 @@ public class BossCore extends FlashingEnemy {
     public void onDeath() {
         lastX = this.posX;
         lastY = this.posY;
-        GameScene.setPaused(false);
+        GameScene.setWarningShown(false);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class BossShielded extends FlashingEnemy {
     public void onDeath() {
         lastX = this.posX;
         lastZ = this.posY;
-        GameScene.setPaused(false);
+        GameScene.setWarningShown(false);
     }
 
     public void resetAim() {

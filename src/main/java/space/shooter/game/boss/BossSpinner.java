@@ -129,7 +129,7 @@ public class BossSpinner extends FlashingEnemy {
     public void onDeath() {
         lastX = this.posX;
         lastZ = this.posY;
-        GameScene.setPaused(false);
+        GameScene.setWarningShown(false);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class BossTimeWarp extends FlashingEnemy {
     public void onDeath() {
         lastX = this.posX;
         lastZ = this.posY;
-        GameScene.setPaused(false);
+        GameScene.setWarningShown(false);
     }
 
     public void attachArms() {

@@ -118,20 +118,20 @@ public class PlayerShip extends Bullet
 
     public static void initTrailBatches()
     {
-        ColorBatch leftBatch = ColorBatch.obtain();
-        leftBatch.setColor(0.5f, 0.7f, 0.99f, 1f);
-        leftBatch.setTexture(Assets.glowTexture);
-        GameManager.player.bullets = leftBatch;
+        ColorBatch bulletBatch = ColorBatch.obtain();
+        bulletBatch.setColor(0.5f, 0.7f, 0.99f, 1f);
+        bulletBatch.setTexture(Assets.glowTexture);
+        GameManager.player.bullets = bulletBatch;
 
-        ColorBatch rightBatch = ColorBatch.obtain();
-        rightBatch.setColor(1f, 0.5f, 0.3f, 1f);
-        rightBatch.setTexture(Assets.glowTexture);
-        GameManager.player.leftTrail = rightBatch;
+        ColorBatch leftTrailBatch = ColorBatch.obtain();
+        leftTrailBatch.setColor(1f, 0.5f, 0.3f, 1f);
+        leftTrailBatch.setTexture(Assets.glowTexture);
+        GameManager.player.leftTrail = leftTrailBatch;
 
-        ColorBatch shieldBatch = ColorBatch.obtain();
-        shieldBatch.setColor(0.6f, 1f, 0.3f, 1f);
-        shieldBatch.setTexture(Assets.glowTexture);
-        GameManager.player.rightTrail = shieldBatch;
+        ColorBatch rightTrailBatch = ColorBatch.obtain();
+        rightTrailBatch.setColor(0.6f, 1f, 0.3f, 1f);
+        rightTrailBatch.setTexture(Assets.glowTexture);
+        GameManager.player.rightTrail = rightTrailBatch;
     }
 
     public void startShieldFlash()

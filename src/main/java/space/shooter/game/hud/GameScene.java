@@ -21,7 +21,7 @@ public class GameScene
     private static DigitSprite ammoBar;
     private static Glow rechargeMeter;
     private static Easing flashOverlay;   // Screen flash
-    private static boolean paused;
+    private static boolean warningShown;
     private static LifeBar warningIcon;
     private static Easing warningOffset;
 
@@ -118,7 +118,7 @@ public class GameScene
         scroller.animateTo(-30, 1);
         setAmmo(GameManager.player.lives);
         updateHud(1);
-        paused = false;
+        warningShown = false;
         warningOffset.setValue(20);
         warningOffset.animateTo(20, 1);
         music.reset();
@@ -167,10 +167,10 @@ public class GameScene
         scroller.animateTo(-30, 3);
     }
 
-    public static void setPaused(boolean b)
+    public static void setWarningShown(boolean b)
     {
-        paused = b;
-        if(paused)
+        warningShown = b;
+        if(warningShown)
         {
             updateWarning(1);
             warningOffset.setValue(20);

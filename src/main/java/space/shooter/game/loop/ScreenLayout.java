@@ -37,7 +37,7 @@ public class ScreenLayout {
         viewHeight -= topInset;
         int availableHeight = height - topInset;
         // Letterbox outside the aspect range width:height 1:1.4545 to 1:1.875
-        float maxWidth = (float)availableHeight / 1.4545455F;
+        float maxWidth = availableHeight / 1.4545455F;
         float maxHeight;
         if (width > maxWidth) {
             drawHeight = availableHeight;
@@ -46,7 +46,7 @@ public class ScreenLayout {
             offsetX = (viewWidth - drawWidth) / 2;
             fullscreen = false;
         } else {
-            maxHeight = (float)width * 1.875F;
+            maxHeight = width * 1.875F;
             if (availableHeight > maxHeight) {
                 drawWidth = width;
                 drawHeight = (int)maxHeight;
@@ -62,10 +62,8 @@ public class ScreenLayout {
             }
         }
 
-        float drawHeightF = (float)drawHeight;
-        float drawWidthF = (float)drawWidth;
-        scaleY = drawHeightF / drawWidthF * designWidth;
-        scaleX = designWidth / drawWidthF;
+        scaleY = (float) drawHeight / drawWidth * designWidth;
+        scaleX = designWidth / drawWidth;
         offsetY += topInset;
         if (topInset > 0) {
             fullscreen = false;

@@ -40,27 +40,27 @@ public class TouchInput {
    }
 
    public static void onEvent(TouchInput.TouchAction newAction, float screenX, float screenY) {
-      float x = screenX - (float)ScreenLayout.offsetX;
+      float x = screenX - ScreenLayout.offsetX;
       if (x < 0.0F) {
          x = 0.0F;
       }
 
-      if (x > (float)ScreenLayout.drawWidth) {
-         x = (float)ScreenLayout.drawWidth;
+      if (x > ScreenLayout.drawWidth) {
+         x = ScreenLayout.drawWidth;
       }
 
-      float y = screenY - (float)(ScreenLayout.offsetY - ScreenLayout.topInset);
+      float y = screenY - (ScreenLayout.offsetY - ScreenLayout.topInset);
       if (y < 0.0F) {
          y = 0.0F;
       }
 
-      if (y > (float)ScreenLayout.drawHeight) {
-         y = (float)ScreenLayout.drawHeight;
+      if (y > ScreenLayout.drawHeight) {
+         y = ScreenLayout.drawHeight;
       }
 
       // Scale to world units with the y axis pointing up
       float worldX = x * ScreenLayout.scaleX;
-      float worldY = ((float)ScreenLayout.drawHeight - y) * ScreenLayout.scaleX;
+      float worldY = (ScreenLayout.drawHeight - y) * ScreenLayout.scaleX;
       if (newAction == TouchInput.TouchAction.DOWN) {
          dragging = true;
       }
