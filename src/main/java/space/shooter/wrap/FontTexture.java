@@ -2,6 +2,7 @@ package space.shooter.wrap;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -33,7 +34,7 @@ public class FontTexture {
 		paint.setAntiAlias(true);
 		// Fills the texture green so its bounds are visible
 		if (Debug.drawBounds) {
-			paint.setColor(-16711936);
+			paint.setColor(Color.GREEN);
 			canvas.drawRect(0.0F, 0.0F, width, height, paint);
 		}
 	}

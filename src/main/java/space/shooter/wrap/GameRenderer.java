@@ -32,10 +32,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			Assets.reload();
 		}
 		// No dithering, fastest perspective correction, black clear color, depth test on
-		Gles1.disable(3024);
-		Gles1.hint(3152, 4353);
+		Gles1.disable(GL10.GL_DITHER);
+		Gles1.hint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
 		Gles1.clearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		Gles1.enable(2929);
+		Gles1.enable(GL10.GL_DEPTH_TEST);
 		Gl.enableVertexArrays();
 		Gl.enableTextures();
 	}

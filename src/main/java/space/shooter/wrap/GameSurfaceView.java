@@ -35,7 +35,7 @@ public class GameSurfaceView extends GLSurfaceView {
 		setRenderer(new GameRenderer());
 
 		// Keeps textures alive across pauses where the platform supports it
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setPreserveEGLContextOnPause(true);
 	}
 

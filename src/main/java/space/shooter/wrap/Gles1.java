@@ -141,10 +141,6 @@ public class Gles1 {
 		gl.glBindBuffer(target, buffer);
 	}
 
-	public static void glBindBuffer(int target, int buffer) {
-		bindBuffer(target, buffer);
-	}
-
 	public static void vertexPointer(int size, int type, int stride, int offset) {
 		gl.glVertexPointer(size, type, stride, offset);
 	}

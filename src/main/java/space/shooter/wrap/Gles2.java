@@ -86,10 +86,6 @@ public class Gles2 {
 		GLES20.glBindBuffer(target, buffer);
 	}
 
-	public static final void glBindBuffer(int target, int buffer) {
-		bindBuffer(target, buffer);
-	}
-
 	public static final void viewport(int x, int y, int width, int height) {
 		GLES20.glViewport(x, y, width, height);
 	}

@@ -3,8 +3,12 @@ package space.shooter.wrap;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import space.shooter.game.R;
 import space.shooter.game.loop.GameManager;
@@ -19,11 +23,11 @@ public class MainActivity extends Activity {
 	// No title, fullscreen, screen kept on, low-profile system bar
 	@SuppressLint("NewApi")
 	private void setupWindow() {
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
-		getWindow().setFlags(128, 128);
-		if (Build.VERSION.SDK_INT >= 14) {
-			getWindow().getDecorView().setSystemUiVisibility(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 	}
 
@@ -37,7 +41,7 @@ public class MainActivity extends Activity {
 		Preferences.init();
 		GameManager.paused = false;
 		// Volume keys control the music stream
-		setVolumeControlStream(3);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setupWindow();
 		setContentView(R.layout.activity_android);
 		view = (GameSurfaceView) findViewById(R.id.game_view);

@@ -1,5 +1,6 @@
 package space.shooter.wrap;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Preferences {
@@ -7,7 +8,7 @@ public class Preferences {
 	private static SharedPreferences preferences;
 
 	public static final void init() {
-		preferences = MainActivity.instance.getSharedPreferences("PREF", 0);
+		preferences = MainActivity.instance.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 	}
 
 	public static final void save(String value) {

@@ -1,5 +1,9 @@
 package space.shooter.wrap;
 
+import android.opengl.GLES20;
+
+import javax.microedition.khronos.opengles.GL10;
+
 import space.shooter.wrap.gfx.Gl;
 
 public class Texture {
@@ -32,10 +36,10 @@ public class Texture {
 
 	public void bind() {
 		if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
-			Gles1.bindTexture(3553, id);
+			Gles1.bindTexture(GL10.GL_TEXTURE_2D, id);
 			return;
 		}
-		Gles2.bindTexture(3553, id);
+		Gles2.bindTexture(GLES20.GL_TEXTURE_2D, id);
 	}
 
 }

@@ -7,14 +7,14 @@ public class Vibration {
 
 	private static Vibrator vibrator = null;
 	
-	public static void vibrate(int milis) {
+	public static void vibrate(int millis) {
 		if(!RenderState.vibrateEnabled) return;
 
 		if(vibrator == null) {
 			vibrator = (Vibrator)MainActivity.instance.getSystemService(
 					Context.VIBRATOR_SERVICE);
 		}
-		vibrator.vibrate(milis);
+		vibrator.vibrate(millis);
 	}
 
 	public static void cancelVibration() {

@@ -72,7 +72,7 @@ public class FlashingEnemy extends Bullet {
     public void beginHitFlash() {
         if (flashTimer > 0.0F) {
             Gl.stencil.enable();
-            Gl.color(1.0F, 0.0F, 0.0F, 1.0F);
+            Gl.setColor(1.0F, 0.0F, 0.0F, 1.0F);
             this.applyMaterial();
         }
     }

@@ -183,7 +183,7 @@ public class PlayerShip extends Bullet
             }
         }
 
-        Gl.flush();
+        Gl.unbindBuffers();
         Gl.resetColor();
     }
 
@@ -207,9 +207,9 @@ public class PlayerShip extends Bullet
         Gl.scale(scale, scale, scale);
         Gl.translate(0f, -7.5f, 0f);
         Gl.depthTest.disable();
-        Gl.flush();
+        Gl.unbindBuffers();
         Gl.blend.enable();
-        Gl.blend.setMode(Gl.BlendMode.ADDITIVE);
+        Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.culling.disable();
         Gl.setColor(1.0f, 0.6f, 0.5f, 1f);
         Assets.glowTexture.bind();

@@ -88,7 +88,7 @@ public class AnimatedSprite extends Widget {
       return;
     Gl.pushMatrix();
     Gl.setColor(stripeColor[0], stripeColor[1], stripeColor[2], stripeColor[3]);
-    Gl.enableBlending();
+    Gl.blend.enable();
     Gl.Blend.setBlendMode(Gl.BlendMode.ADDITIVE);
     Assets.beamTexture.bind();
     Clipper.drawQuadCustom(ScreenLayout.designWidth * 0.5f, posY, ScreenLayout.designWidth, duration * timer.getValue(), uvs);

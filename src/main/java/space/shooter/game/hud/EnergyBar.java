@@ -94,7 +94,7 @@ public class EnergyBar extends Widget {
           barColor[2] + colorOffset,
           barAlpha);
     }
-    Gl.enableBlending();
+    Gl.blend.enable();
     Assets.uiAtlas.bind();
     Clipper.drawPositionsAndTexCoords(outlineVerts, fillUvs);
     Gl.resetColor();

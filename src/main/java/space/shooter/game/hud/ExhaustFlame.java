@@ -64,14 +64,14 @@ public class ExhaustFlame extends AnimatedSprite {
 			return;
 		
 		Gl.pushMatrix();
-		Gl.blending.setBlendMode(Gl.BlendMode.ADDITIVE);
+		Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
 		Gl.setColor(1, 1, 1, .3f);
 		Gl.enableTextures();
 		
 		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .45f, ScreenLayout.designWidth, 1.3f, quadC);
 		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .45f, ScreenLayout.designWidth, 1.3f, quadC);
 		
-		Gl.blending.reset();
+		Gl.blend.setNormalBlend();
 		
 		TextRenderer text = Assets.levelBanners.get(level);
 		text.fontSize = 55;

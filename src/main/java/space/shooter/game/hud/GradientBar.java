@@ -76,7 +76,7 @@ public class GradientBar extends Widget {
     if (!isVisible())
       return;
     Gl.pushMatrix();
-    Gl.enableBlending();
+    Gl.blend.enable();
     Assets.uiAtlas.bind();
     Gl.translate(posX, posY, 0f);
     setColor(colors);

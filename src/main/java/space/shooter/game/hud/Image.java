@@ -115,7 +115,7 @@ public class Image extends Widget {
     if (dirty)
       rebuild();
     Gl.pushMatrix();
-    Gl.enableBlending();
+    Gl.blend.enable();
     filter.bind();
     // an unset x position centers the image horizontally
     if (posX == Float.NEGATIVE_INFINITY)

@@ -61,14 +61,14 @@ public class ReactorGlow extends AnimatedSprite {
 			return;
 		
 		Gl.pushMatrix();
-		Gl.blending.setBlendMode(Gl.BlendMode.ADDITIVE);
+		Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
 		Gl.setColor(1, 1, 1, .4f);
 		Gl.enableTextures();
 
 		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY + duration * timer.value() * .43f, ScreenLayout.designWidth, 4f, quadB);
 		Clipper.drawQuad(Float.NEGATIVE_INFINITY, posY - duration * timer.value() * .43f, ScreenLayout.designWidth, 4f, quadA);
 		
-		Gl.blending.reset();
+		Gl.blend.setNormalBlend();
 		
 		TextRenderer text = Assets.warningBanner;
 		text.fontSize = 55f;

@@ -49,7 +49,7 @@ public class ScorePulse extends Widget {
 		if (pulseAnim.value() < .005f)
 			return;
 		
-		Gl.blending.reset();
+		Gl.blend.setNormalBlend();
 		Gl.pushMatrix();	
 		Gl.enableTextures();
 

@@ -115,17 +115,17 @@ public class OrbPowerup extends Powerup {
         Gl.pushMatrix();
         Gl.translate(posX, posY, 0.0F);
         Gl.scale(height * glowScale, width * glowScale, 0.0F);
-        Gl.enableBlending();
+        Gl.blend.enable();
         Gl.pushMatrix();
         Gl.rotate(age * 54.0F, 0.0F, 0.0F, 1.0F);
         Clipper.setUv(BODY_UV);
         Gl.popMatrix();
-        Gl.blend.setMode(Gl.BlendMode.ADDITIVE);
+        Gl.blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Assets.orbCore.bind();
-        Gl.color(tintR, tintG, tintB, pulseScale * 0.8F);
+        Gl.setColor(tintR, tintG, tintB, pulseScale * 0.8F);
         orbMesh.draw();
         Assets.orbRing.bind();
-        Gl.color(1.0F, 1.0F, 1.0F, pulseScale * 0.5F);
+        Gl.setColor(1.0F, 1.0F, 1.0F, pulseScale * 0.5F);
         Clipper.setUv(BODY_UV);
         Gl.popMatrix();
     }

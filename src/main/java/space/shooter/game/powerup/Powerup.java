@@ -89,18 +89,18 @@ public class Powerup extends Bullet {
     }
 
     public void renderGlow() {
-        Gl.blend.reset();
+        Gl.blend.setNormalBlend();
         if (active) {
             pulseScale = pulseTimer.value();
             glowScale = glowTimer.value() * MathUtil.lerp(0.6F, 0.75F, age * 5.0F);
         }
-        Gl.color(tintR, tintG, tintB, pulseScale);
+        Gl.setColor(tintR, tintG, tintB, pulseScale);
     }
 
     public void renderSprite() {}
 
     public void renderEffects() {
         Gl.unbindBuffers();
-        Gl.blend.reset();
+        Gl.blend.setNormalBlend();
     }
 }

@@ -74,7 +74,7 @@ public class SpritePowerup extends Powerup {
         Assets.sparkMesh.bind();
         Clipper.setUv(UV_QUAD);
         mesh.draw();
-        Gl.color(0.9F, 0.9F, 0.9F, 0.8F);
+        Gl.setColor(0.9F, 0.9F, 0.9F, 0.8F);
         Gl.rotate(spinAngle * 50.0F, 0.0F, 0.0F, 1.0F);
         Clipper.setUv(UV_QUAD);
         Gl.popMatrix();

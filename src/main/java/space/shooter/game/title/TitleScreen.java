@@ -213,7 +213,7 @@ public class TitleScreen extends Screen {
         Gl.rotate(40.0F, 0.0F, 1.0F, 0.0F);
         lights.drawAll();
 
-        Gl.flush();
+        Gl.unbindBuffers();
         Gl.popMatrix();
     }
 
@@ -414,9 +414,9 @@ public class TitleScreen extends Screen {
             Gl.resetColor();
         }
 
-        Gl.flush();
+        Gl.unbindBuffers();
         Gl.Blend.enable();
-        Gl.Blend.setMode(Gl.BlendMode.ADDITIVE);
+        Gl.Blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.Depth.setWriteEnabled(false);
         drawWaves();
         Gl.Depth.setWriteEnabled(true);
@@ -435,10 +435,10 @@ public class TitleScreen extends Screen {
         Gl.rotate(30.0F, 1.0F, 0.0F, 0.0F);
         Gl.rotate((float) Math.cos(time * 0.4F) * 15.0F + 40.0F, 0.0F, 1.0F, 0.0F);
         Gl.rotate(90.0F, 1.0F, 0.0F, 0.0F);
-        Gl.flush();
+        Gl.unbindBuffers();
         Gl.Lighting.disable();
         Gl.Blend.enable();
-        Gl.Blend.setMode(Gl.BlendMode.ADDITIVE);
+        Gl.Blend.setBlendMode(Gl.BlendMode.ADDITIVE);
         Gl.Depth.disable();
         Gl.setColor(1.0F, 0.6F, 0.5F, 1.0F);
         Assets.flameTexture.bind();
@@ -476,7 +476,7 @@ public class TitleScreen extends Screen {
         PlayerShip.getHullModel().draw();
         Gl.popMatrix();
         Gl.popMatrix();
-        Gl.flush();
+        Gl.unbindBuffers();
         Gl.unbindTextures();
         Gl.resetColor();
         if (isInverted) {

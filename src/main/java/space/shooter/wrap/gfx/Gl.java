@@ -56,7 +56,6 @@ public class Gl {
     public static float alpha = 1;
 
     public static final Blend blend = new Blend();
-    public static final Blend blending = blend;
     public static final Depth depthTest = new Depth();
     public static final Lighting lighting = new Lighting();
     public static final Scissor scissor = new Scissor();
@@ -101,9 +100,6 @@ public class Gl {
             blue = b;
             alpha = a;
         }
-    }
-    public static void color(float r, float g, float b, float a) {
-        setColor(r, g, b, a);
     }
     public static void resetColor() {
         if (RenderState.glVersion == GlesVersion.GLES1) {
@@ -263,14 +259,6 @@ public class Gl {
         }
     }
 
-    public static void flush() {
-        unbindBuffers();
-    }
-
-    public static void enableBlending() {
-        Blend.enable();
-    }
-
     public static void bindTexture(Font font) {
         currentMaterial = null;
         font.texture.bind();
@@ -353,12 +341,6 @@ public class Gl {
         }
         public static void enable(BlendMode mode) {
             enable();
-            setBlendMode(mode);
-        }
-        public static void reset() {
-            setNormalBlend();
-        }
-        public static void setMode(BlendMode mode) {
             setBlendMode(mode);
         }
         public static void setNormalBlend() {

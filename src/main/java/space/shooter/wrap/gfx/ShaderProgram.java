@@ -1,5 +1,10 @@
 package space.shooter.wrap.gfx;
 
+import static android.opengl.GLES20.GL_COMPILE_STATUS;
+import static android.opengl.GLES20.GL_FRAGMENT_SHADER;
+import static android.opengl.GLES20.GL_LINK_STATUS;
+import static android.opengl.GLES20.GL_VERTEX_SHADER;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
@@ -23,11 +28,11 @@ public class ShaderProgram {
 
 	public ShaderProgram(String vertexSource, String fragmentSource) {
 		program = Gles2.createProgram();
-		Gles2.attachShader(program, compile(35633, vertexSource)); // GL_VERTEX_SHADER
-		Gles2.attachShader(program, compile(35632, fragmentSource)); // GL_FRAGMENT_SHADER
+		Gles2.attachShader(program, compile(GL_VERTEX_SHADER, vertexSource));
+		Gles2.attachShader(program, compile(GL_FRAGMENT_SHADER, fragmentSource));
 		Gles2.linkProgram(program);
 		IntBuffer status = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
-		Gles2.getProgramiv(program, 35714, status); // GL_LINK_STATUS
+		Gles2.getProgramiv(program, GL_LINK_STATUS, status);
 		if (status.get(0) == 0) Log.error("ShaderProgram", Gles2.getProgramInfoLog(program));
 		for (String name : ATTRIBUTES) {
 			int location = Gles2.getAttribLocation(program, name);
@@ -44,7 +49,7 @@ public class ShaderProgram {
 		Gles2.shaderSource(shader, source);
 		Gles2.compileShader(shader);
 		IntBuffer status = ByteBuffer.allocateDirect(4).order(ByteOrder.nativeOrder()).asIntBuffer();
-		Gles2.getShaderiv(shader, 35713, status); // GL_COMPILE_STATUS
+		Gles2.getShaderiv(shader, GL_COMPILE_STATUS, status);
 		if (status.get(0) == 0) Log.error("ShaderProgram", Gles2.getShaderInfoLog(shader));
 		return shader;
 	}

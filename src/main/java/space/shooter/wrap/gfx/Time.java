@@ -11,9 +11,7 @@ public class Time {
 
     public static void update() {
         long now = RenderState.getNanoTime();
-        float delta = now - lastNanos;
-        delta /= 1000000000.0f;
-        Time.delta = delta;
+        delta = (now - lastNanos) / 1000000000.0f;
         lastNanos = now;
         if (Time.delta > 1.0f) Time.delta = 1.0f;
         if (paused) Time.delta = 0.0f;

@@ -1,5 +1,13 @@
 package space.shooter.wrap.gfx;
 
+import static android.opengl.GLES20.GL_ARRAY_BUFFER;
+import static android.opengl.GLES20.GL_ELEMENT_ARRAY_BUFFER;
+import static android.opengl.GLES20.GL_FLOAT;
+import static android.opengl.GLES20.GL_STATIC_DRAW;
+import static android.opengl.GLES20.GL_TRIANGLES;
+import static android.opengl.GLES20.GL_UNSIGNED_BYTE;
+import static android.opengl.GLES20.GL_UNSIGNED_SHORT;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -37,10 +45,10 @@ public class VertexBufferObject {
             int dataType = 0;
             switch (type) {
                 case FLOAT:
-                    dataType = 5126; // GL_FLOAT
+                    dataType = GL_FLOAT;
                     break;
                 case UNSIGNED_SHORT:
-                    dataType = 5123; // GL_UNSIGNED_SHORT
+                    dataType = GL_UNSIGNED_SHORT;
                     break;
                 default:
                     Log.error("VBO", "Format not supported");
@@ -49,31 +57,31 @@ public class VertexBufferObject {
             
             if (attribute == VertexAttribute.POSITION) {
                 
-                Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles1.bindBuffer(GL_ARRAY_BUFFER, handle);
                 Gles1.vertexPointer(numberPos, dataType, stride, offset);
                 
             } else if (attribute == VertexAttribute.TEXTURE) {
                 
-                Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles1.bindBuffer(GL_ARRAY_BUFFER, handle);
                 Gles1.texCoordPointerOffset(numberPos, dataType, stride, offset);
                 
             } else if (attribute == VertexAttribute.NORMAL) {
                 
-                Gles1.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles1.bindBuffer(GL_ARRAY_BUFFER, handle);
                 Gles1.normalPointer(dataType, stride, offset);
                 
             } else if (attribute == VertexAttribute.INDEX) {
                 
-                Gles1.glBindBuffer(34963, handle); // GL_ELEMENT_ARRAY_BUFFER
+                Gles1.bindBuffer(GL_ELEMENT_ARRAY_BUFFER, handle);
             }
         } else {
             int dataType = 0;
             switch (type) {
                 case FLOAT:
-                    dataType = 5126; // GL_FLOAT
+                    dataType = GL_FLOAT;
                     break;
                 case UNSIGNED_SHORT:
-                    dataType = 5123; // GL_UNSIGNED_SHORT
+                    dataType = GL_UNSIGNED_SHORT;
                     break;
                 default:
                     Log.error("VBO", "Format not supported");
@@ -82,12 +90,12 @@ public class VertexBufferObject {
             
             if (attribute == VertexAttribute.POSITION) {
                 
-                Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles2.bindBuffer(GL_ARRAY_BUFFER, handle);
                 Gles2.vertexAttribPointer(ShaderProgram.current.attributes.get("a_Position").intValue(), numberPos, dataType, false, stride, offset);
                 
             } else if (attribute == VertexAttribute.TEXTURE) {
                 
-                Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                Gles2.bindBuffer(GL_ARRAY_BUFFER, handle);
                 Gles2.vertexAttribPointer(ShaderProgram.current.attributes.get("a_TexCoordinate").intValue(), numberPos, dataType, false, stride, offset);
                 
             } else if (attribute == VertexAttribute.NORMAL) {
@@ -95,12 +103,12 @@ public class VertexBufferObject {
                 // normals are only bound when the current shader declares them
                 if (ShaderProgram.current.hasAttribute("a_Normal")) {
                     
-                    Gles2.glBindBuffer(34962, handle); // GL_ARRAY_BUFFER
+                    Gles2.bindBuffer(GL_ARRAY_BUFFER, handle);
                     Gles2.vertexAttribPointer(ShaderProgram.current.attributes.get("a_Normal").intValue(), numberPos, dataType, false, stride, offset);
                 }
             } else if (attribute == VertexAttribute.INDEX) {
                 
-                Gles2.glBindBuffer(34963, handle); // GL_ELEMENT_ARRAY_BUFFER
+                Gles2.bindBuffer(GL_ELEMENT_ARRAY_BUFFER, handle);
             }
         }
     }
@@ -155,18 +163,16 @@ public class VertexBufferObject {
     public void upload() {
         if (RenderState.glVersion == Gl.GlesVersion.GLES1) {
             
-            // GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER
-            int ext = (attribute == VertexAttribute.INDEX ? 34963 : 34962);
+            int target = attribute == VertexAttribute.INDEX ? GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER;
             
-            Gles1.glBindBuffer(ext, handle);
-            Gles1.bufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
+            Gles1.bindBuffer(target, handle);
+            Gles1.bufferData(target, dataSize, data, GL_STATIC_DRAW);
             
         } else {
-            // GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER
-            int ext = (attribute == VertexAttribute.INDEX ? 34963 : 34962);
+            int target = attribute == VertexAttribute.INDEX ? GL_ELEMENT_ARRAY_BUFFER : GL_ARRAY_BUFFER;
             
-            Gles2.glBindBuffer(ext, handle);
-            Gles2.bufferData(ext, dataSize, data, 35044); // GL_STATIC_DRAW
+            Gles2.bindBuffer(target, handle);
+            Gles2.bufferData(target, dataSize, data, GL_STATIC_DRAW);
         }
     }
     
@@ -179,30 +185,30 @@ public class VertexBufferObject {
             int t = 0;
             switch (type) {
                 case UNSIGNED_SHORT:
-                    t = 5123; // GL_UNSIGNED_SHORT
+                    t = GL_UNSIGNED_SHORT;
                     break;
                 case UNSIGNED_BYTE:
-                    t = 5121; // GL_UNSIGNED_BYTE
+                    t = GL_UNSIGNED_BYTE;
                     break;
                 default:
                     Log.error("VBO", "Format not supported");
                     break;
             }
-            Gles1.drawElements(4, numberVert, t, 0); // GL_TRIANGLES
+            Gles1.drawElements(GL_TRIANGLES, numberVert, t, 0);
         } else {
             int t = 0;
             switch (type) {
                 case UNSIGNED_SHORT:
-                    t = 5123; // GL_UNSIGNED_SHORT
+                    t = GL_UNSIGNED_SHORT;
                     break;
                 case UNSIGNED_BYTE:
-                    t = 5121; // GL_UNSIGNED_BYTE
+                    t = GL_UNSIGNED_BYTE;
                     break;
                 default:
                     Log.error("VBO", "Format not supported");
                     break;
             }
-            Gles2.drawElements(4, numberVert, t, 0); // GL_TRIANGLES
+            Gles2.drawElements(GL_TRIANGLES, numberVert, t, 0);
         }
     }
 }
