@@ -234,8 +234,7 @@ public class GameScene
 
     public static void render()
     {
-        Gl.GlContext glContext = null;
-        glContext.begin();
+        Gl.GlContext.begin();
 
         ambience.render();
         hudLayer.render();
@@ -288,7 +287,7 @@ public class GameScene
         input.render();
         hints.render();
 
-        glContext.end();
+        Gl.GlContext.end();
     }
 
     private static boolean isWarningActive()
