@@ -62,7 +62,7 @@ public class ColonyScene extends Levels
         params.limit = 30.0f;
 
 
-        // fpsText orbit tween speed constants
+        // seed orbit tween speed constants
         BossControl.instance.scrollSpeed.setValue(this.orbitSpeed);
         BossControl.instance.scrollSpeed.easeTo(this.orbitSpeed, 0.0f);
     }
@@ -128,8 +128,8 @@ public class ColonyScene extends Levels
         // Unless paused, ease both wobbles toward getSway() scaled by
         // WobbleLeft / WobbleRight (0.4 / 0.5).
         if (!GameManager.player.isPaused()) {
-            this.leftWobble.easeTo(getSpeed() * WobbleLeft, WobbleDamp);
-            this.rightWobble.easeTo(getSpeed() * WobbleRight, WobbleDamp);
+            this.leftWobble.easeTo(getSway() * WobbleLeft, WobbleDamp);
+            this.rightWobble.easeTo(getSway() * WobbleRight, WobbleDamp);
         }
 
         this.leftWobble.update();

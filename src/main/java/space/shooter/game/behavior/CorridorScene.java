@@ -101,8 +101,8 @@ public class CorridorScene extends Levels {
             offset -= 40.482f;
         }
         if (!GameManager.player.isPaused()) {
-            nearScroll.moveTo(getSpeed() * 0.2f, 5);
-            farScroll.moveTo(getSpeed() * 0.6f, 5);
+            nearScroll.moveTo(getSway() * 0.2f, 5);
+            farScroll.moveTo(getSway() * 0.6f, 5);
         }
         nearScroll.step();
         farScroll.step();

@@ -73,7 +73,7 @@ public abstract class Levels {
 	public abstract SoundPlayer.Track getMusic();
 
 	// The ship's offset from the middle, which sways the scene
-	public float getSpeed() {
+	public float getSway() {
 		return (GameManager.player.posX - ScreenLayout.designWidth / 2) * 0.2f;
 	}
 

@@ -183,8 +183,8 @@ public class RingScene extends Levels {
             phaseC -= period;
         }
         if (!GameManager.player.isPaused()) {
-            nearScroll.moveTo(getSpeed() * 0.2f, 5);
-            farScroll.moveTo(getSpeed() * 0.6f, 5);
+            nearScroll.moveTo(getSway() * 0.2f, 5);
+            farScroll.moveTo(getSway() * 0.6f, 5);
         }
         nearScroll.step();
         farScroll.step();
